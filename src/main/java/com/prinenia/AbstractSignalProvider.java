@@ -1,0 +1,11 @@
+package com.prinenia;
+
+public abstract class AbstractSignalProvider implements SignalSource<SignalsData>
+{
+    public abstract SignalsBuilder createBuilder(SignalsRequest request, SignalsParams params);
+
+    @Override
+    public abstract SignalsFuture<SignalsData> getSignals();
+
+    public abstract SignalsWorker getWorker();
+}

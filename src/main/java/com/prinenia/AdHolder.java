@@ -1,0 +1,8 @@
+package com.prinenia;
+
+public final class AdHolder<AdT extends LoadedAd> {
+   public AdT ad;
+   public SignalsFuture<AdT> loader;
+   public ResourcePair requestInfo;
+   public long loadTimestamp;
+}

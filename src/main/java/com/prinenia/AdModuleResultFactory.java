@@ -1,0 +1,25 @@
+package com.prinenia;
+
+public final class AdModuleResultFactory
+        implements Provider
+{
+    public final Provider2<AdModuleHolder> adModule;
+
+    public AdModuleResultFactory(AdModule module, Provider2<AdModuleHolder> holderProvider)
+    {
+        this.adModule = holderProvider;
+    }
+
+    public static AdModuleResultFactory create(AdModule module, Provider2<AdModuleHolder> holderProvider)
+    {
+        return new AdModuleResultFactory(module, holderProvider);
+    }
+
+    @Override
+    public final Object get()
+    {
+        AdModuleResult result = adModule.get().moduleResult;
+        CheckUtil.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+}

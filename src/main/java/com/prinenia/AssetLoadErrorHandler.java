@@ -1,0 +1,22 @@
+package com.prinenia;
+
+import com.google.android.gms.ads.internal.util.zzd;
+
+/**
+ * Logs the failure and resolves with emptyValue instead of propagating it. The input is cast to
+ * Exception, so any other type throws.
+ */
+public final class AssetLoadErrorHandler implements AsyncFunction {
+
+    public AssetLoadErrorHandler(Object emptyValue) {
+    }
+
+    public final Object emptyValue = null;
+
+    @Override
+    public final ListenableFuture apply(Object obj) {
+        Object obj2 = this.emptyValue;
+        zzd.zza("Error during loading assets.", (Exception) obj);
+        return FutureUtils.immediateFuture(obj2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.prinenia;
+
+import com.google.android.gms.internal.ads.zzvp;
+
+public final class ConfigInjector implements Injector {
+    public final zzvp config;
+
+    public ConfigInjector(zzvp config) {
+        this.config = config;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        ((AdEventListener2) obj).setConfig(this.config);
+    }
+}

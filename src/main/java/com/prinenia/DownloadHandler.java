@@ -1,0 +1,515 @@
+package com.prinenia;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.donhtirado.muse.R;
+
+import java.io.File;
+
+/**
+ * Turns download results and service intents into state updates in the item store and tracker,
+ * then posts a message to the service for each step.
+ */
+public class DownloadHandler extends BaseDownloadHandler {
+
+    public DownloadTracker downloadTracker;
+    public ItemStore itemStore;
+    public VideoStore videoStore;
+    public DownloadService activity;
+    public SpeedMeter speedMeter;
+
+    public DownloadHandler(BaseService activity) {
+        super(activity);
+        this.activity = (DownloadService) activity;
+        this.itemStore = this.activity.getItemStore();
+        this.videoStore = this.activity.getVideoStore();
+        this.downloadTracker = this.activity.getDownloadTracker();
+        this.speedMeter = new SpeedMeter();
+    }
+
+    /**
+     * Marks the item as state 5 in both stores before the writability check, so a non-writable
+     * path still leaves it recorded and then failed with reason 116.
+     */
+    public void retryDownload(DownloadItem item) {
+        try {
+            Message msg = Message.obtain();
+
+            this.itemStore.updateState(item, 5);
+            this.downloadTracker.update(item.getVideoId(), 5, item.getDownloadedBytes(), item.getTimestamp());
+            if (!FileUtil.isWritable(item.getFilePath())) {
+                FileUtil.delete(new File(item.getFilePath()));
+                this.notifyFailedGeneric(item, 116);
+                return;
+            }
+            this.notifyPaused(item);
+
+            msg.what = R.id.o6;
+            msg.obj = item;
+            item.refresh();
+            this.service.dispatch(msg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Accepts a finished download only when the file on disk has exactly as many bytes as were
+     * counted as downloaded. A zero count or any mismatch is sent through handleFailure with code
+     * 4.
+     */
+    public final void verifyCompleted(DownloadItem item) {
+
+        try {
+            long localFileSize = FileUtil.getFileSize(item.getFilePath());
+            long trackerItemSize = (long) item.getDownloadedBytes();
+            if ((trackerItemSize == 0) || (localFileSize != trackerItemSize)) {
+                this.handleFailure(4, item);
+                return;
+            }
+            this.itemStore.updateState(item, 4);
+            // The tracker gets the total byte count here, not the downloaded count used by the
+            // other state updates.
+            this.downloadTracker.update(item.getVideoId(), 4, item.getTotalBytes(), item.getTimestamp());
+
+            Message msg = Message.obtain();
+            msg.obj = item;
+            item.refresh();
+            msg.what = R.id.o1;
+            this.service.dispatch(msg);
+
+            EventLogger.log(this.service, "fun", "download", "R.string.l_download_success");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public int getMaxConcurrent() {
+
+        if (((DownloadService) service).getSettings().isHighCapacity()) {
+            return 5;
+        }
+        return 3;
+
+
+    }
+
+    public void resume(DownloadItem item) {
+        this.startDownload(item);
+
+    }
+
+    /**
+     * Drops the item from the item store and the tracker after notifyStarted has run, then
+     * dispatches message o0.
+     */
+    public void startDownload(DownloadItem item) {
+
+
+        try {
+            this.notifyStarted(item);
+
+            this.itemStore.remove(item.getVideoId());
+            this.downloadTracker.remove(item.getVideoId());
+            Message msg = Message.obtain();
+
+            msg.what = R.id.o0;
+            msg.obj = item;
+
+
+            item.refresh();
+
+            service.dispatch(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Records state 6 in both stores and dispatches o2, with the failure reason carried in arg2.
+     */
+    public final void notifyFailedGeneric(DownloadTask downloadItem, int reason) {
+        try {
+            itemStore.updateState(downloadItem, 6);
+            downloadTracker.update(downloadItem.getVideoId(), 6, Math.ceil(downloadItem.getDownloadedBytes()), downloadItem.getTimestamp());
+            Message msg = Message.obtain();
+            msg.obj = downloadItem;
+            ((DownloadItem) downloadItem).refresh();
+            msg.what = R.id.o2;
+            msg.arg2 = reason;
+
+            EventLogger.log(service, "fun", "download", "R.string.l_download_failed");
+
+            service.dispatch(msg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The item store gets state 9 here but the tracker gets 6, so the two stores hold different
+     * states for this failure.
+     */
+    public final void notifyFailed(DownloadItem item, int reason) {
+
+        EventLogger.log(service, "fun", "download", "R.string.l_download_failed");
+        try {
+            itemStore.updateState(item, 9);
+            downloadTracker.update(item.getVideoId(), 6, Math.ceil(item.getDownloadedBytes()), item.getTimestamp());
+            Message msg = Message.obtain();
+            msg.obj = item;
+            item.refresh();
+            msg.what = R.id.l4;
+            msg.arg2 = reason;
+            service.dispatch(msg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Inserts a new tracker record and stores the returned id on the item before any writability
+     * check, so the record exists even when the start fails.
+     */
+    public void notifyStarted(DownloadItem item) {
+
+
+        try {
+            itemStore.updateState(item, 5);
+            item.setRecordId(downloadTracker.insert(item));
+
+            if (!FileUtil.isWritable(item.getFilePath())) {
+                String errorMessage = "failed_sdcard_not_writable";
+                EventLogger.log(service, "fun", "download", errorMessage);
+                notifyFailedGeneric(item, 116);
+
+                return;
+            }
+            notifyPaused(item);
+            Message msg = Message.obtain();
+            msg.what = R.id.o7;
+            msg.obj = item;
+
+            item.refresh();
+            service.dispatch(msg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public void notifySuccess(DownloadItem item) {
+        try {
+            itemStore.remove(item.getVideoId());
+            downloadTracker.remove(item.getVideoId());
+
+            Message msg = Message.obtain();
+            msg.what = R.id.l3;
+            msg.obj = item;
+            item.refresh();
+            this.service.dispatch(msg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Calls resume first, which in turn runs startDownload and notifyStarted, and only then writes
+     * state 6.
+     */
+    public void notifyPaused(DownloadItem item) {
+        try {
+            this.resume(item);
+
+            itemStore.updateState(item, 6);
+
+            downloadTracker.update(item.getVideoId(), 6, Math.ceil(item.getDownloadedBytes()), item.getTimestamp());
+
+            Message msg = Message.obtain();
+
+            msg.what = R.id.o5;
+            msg.obj = item;
+
+            item.refresh();
+            service.dispatch(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void notifyQueued(DownloadItem item) {
+
+
+        try {
+            itemStore.updateState(item, 6);
+            item.setRecordId(downloadTracker.insert(item));
+            Message msg = Message.obtain();
+
+            msg.what = R.id.o3;
+            msg.obj = item;
+
+            item.refresh();
+            service.dispatch(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onIdle() {
+
+        Message msg = Message.obtain();
+        msg.what = R.id.l5;
+        service.dispatch(msg);
+
+    }
+
+    /**
+     * The speed sample is the new byte count minus the stored count, so it must be taken before
+     * updateProgress overwrites the stored value. For example, 5000 bytes reported against 3000
+     * stored gives a sample of 2000.
+     */
+    @Override
+    public void onProgress(DownloadTask downloadItem, long downloadedBytes) {
+
+        super.onProgress(downloadItem, downloadedBytes);
+
+        long downSpeed = (long) ((double) downloadedBytes - downloadItem.getDownloadedBytes());
+
+        itemStore.updateProgress(downloadItem, (double) downloadedBytes);
+
+        VideoItem appItem = videoStore.findVideo(downloadItem.getVideoId());
+
+        // Copies the task's total size onto the video and the tracker only when the two differ,
+        // which avoids a write on every progress tick.
+        if (appItem != null && appItem.getTotalBytes() != downloadItem.getTotalBytes()) {
+
+            appItem.setTotalBytes(downloadItem.getTotalBytes());
+
+            downloadTracker.updateTotalBytes(downloadItem.getVideoId(), downloadItem.getTotalBytes());
+        }
+
+        this.speedMeter.add(downSpeed);
+
+    }
+
+    @Override
+    public void onAdded(DownloadTask task) {
+
+    }
+
+    @Override
+    public void onRemoved(DownloadTask task) {
+
+    }
+
+    @Override
+    public void onResult(int code, DownloadTask item) {
+        handleFailure(code, (DownloadItem) item);
+    }
+
+    @Override
+    public void prepare(DownloadTask item) {
+        this.onPrepare((DownloadItem) item);
+    }
+
+    public void onPrepare(DownloadItem item) {
+    }
+
+    /**
+     * Maps result codes to actions: 0 verifies, 2 fails with 117, 4 fails with 122, 5 restarts, 3
+     * pauses, and any other code fails with 115.
+     */
+    public void handleFailure(int errorCode, DownloadItem item) {
+        EventLogger.log(this.service, "fun", "download", "R.string.l_download_failed:" + errorCode);
+
+        if (errorCode == 0) {
+
+            this.verifyCompleted(item);
+        } else if (errorCode == 2) {
+            this.notifyFailedGeneric(item, 117);
+        } else if (errorCode == 4) {
+            this.notifyFailed(item, 122);
+        } else if (errorCode == 5) {
+            this.startDownload(item);
+        } else if (errorCode == 3) {
+            this.notifyPaused(item);
+        } else {
+            this.notifyFailedGeneric(item, 115);
+        }
+
+
+    }
+
+    @Override
+    public void handleIntent(Intent intent, int startId) {
+
+        String dataString = "action: " + intent.getAction()
+                + " Starting intent:" + intent.getExtras();
+
+        if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST".equals(intent.getAction())) {
+
+            // A missing extra yields -1111111, which matches no stored video, so the check below
+            // throws.
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+
+            VideoItem videoItem = videoStore.findVideo(dsId);
+
+            if (videoItem == null) {
+                throw new IllegalStateException("appItem is invalid: " + videoItem);
+            }
+
+            DownloadItem item = this.createItem(videoItem, (DownloadSource) intent.getSerializableExtra("download_item_buss_id"));
+
+            EventLogger.log(service, "fun", "download", "R.string.l_new_download");
+
+            if (item != null) {
+                // Items already in state 4 are not restarted; a toast is shown instead.
+                if (item.getState() != 4) {
+                    this.notifyStarted(item);
+                } else {
+                    String ss = TextUtil.getString(service, R.string.lo);
+                    ToastUtil.show(service, ss);
+                }
+
+            }
+
+
+        } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_CANCEL".equals(intent.getAction())) {
+
+
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+
+            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+
+            if (item != null) {
+                this.startDownload(item);
+            } else {
+                throw new IllegalStateException("downloadItem is invalid: ");
+            }
+        } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_RETRY".equals(intent.getAction())) {
+
+
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+
+            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+
+            // A retry is accepted only for items in state 6; any other state throws.
+            if (item != null && item.getState() == 6) {
+                this.retryDownload(item);
+            } else {
+                throw new IllegalStateException("downloadItem is invalid: " + item);
+            }
+
+        } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_LATER".equals(intent.getAction())) {
+
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+
+            VideoItem appItem = videoStore.findVideo(dsId);
+            if (appItem == null || appItem.getState() != 0) {
+                throw new IllegalStateException("videoItem is invalid: " + appItem);
+            }
+
+            DownloadItem item = this.createItem(appItem, (DownloadSource) intent.getSerializableExtra("download_item_buss_id"));
+
+            if (item != null) {
+                this.notifyQueued(item);
+            }
+
+        } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_PAUSE".equals(intent.getAction())) {
+
+
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+
+            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+
+            if (item == null || item.getState() != 5) {
+                throw new IllegalStateException("downloadItem is invalid: " + item);
+            }
+
+            this.notifyPaused(item);
+
+        } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_DELETE".equals(intent.getAction())) {
+
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+
+            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+
+
+            if (item == null || item.getState() != 4) {
+                throw new IllegalStateException("downloadItem is invalid: " + item);
+            }
+
+            this.notifySuccess(item);
+
+        } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_RESTORE".equals(intent.getAction())) {
+            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+
+            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+
+            if (item == null || (item.getState() != 6 && item.getState() != 4)) {
+                throw new IllegalStateException("downloadItem is invalid: " + item);
+            }
+            this.resume(item);
+        }
+    }
+
+    /**
+     * Returns the existing item for this video if there is one. Otherwise it builds a new one in
+     * state 6, but only when the file index supplies a path.
+     */
+    public final DownloadItem createItem(VideoItem appItem, DownloadSource dsBizId) {
+        DownloadItem item = (DownloadItem) itemStore.find(appItem.getId());
+
+        if (item == null) {
+            String filePath = activity.getFileIndex().getFilePath(appItem.getId());
+
+            if (filePath != null) {
+                item = new DownloadItem();
+
+                item.setVideoId(appItem.getId());
+                item.setState(6);
+                item.setFilePath(filePath);
+                item.setTitle(appItem.getTitle());
+                item.setUrl(appItem.getUrl());
+                item.setTotalBytes(appItem.getTotalBytes());
+                item.setSource(dsBizId);
+                item.setCoverUrl(appItem.getCoverUrl());
+                item.setType(appItem.getType());
+                item.setCreatedAt(System.currentTimeMillis());
+            } else {
+                // When there is no path, o4 is dispatched with a null item and the method returns
+                // null.
+                Message msg = Message.obtain();
+                msg.what = R.id.o4;
+                msg.obj = item;
+                service.dispatch(msg);
+            }
+
+
+        }
+        return item;
+    }
+
+
+}

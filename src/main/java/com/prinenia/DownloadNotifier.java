@@ -1,0 +1,290 @@
+package com.prinenia;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Vibrator;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.donhtirado.muse.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class DownloadNotifier {
+
+    public BrowserContract application;
+    public HandlerThread workerThread;
+    public DownloadNotifier.DownloadHandler handler;
+    public NotificationManagerCompat notificationManager;
+    private static final String CHANNEL_ID = "deerrose_download";
+    private static final String CHANNEL_ID_COMPLETE = "deerrose_download_completed";
+    public Uri soundUri;
+
+    public DownloadNotifier(RequestContext context) {
+        application = (BrowserContract) context.getApplicationContext();
+        notificationManager = NotificationManagerCompat.from(application);
+
+        workerThread = new HandlerThread("download");
+        workerThread.start();
+        handler = new DownloadNotifier.DownloadHandler(workerThread.getLooper());
+        soundUri = Uri
+                .parse("android.resource://" + application.getPackageName() + "/2131689472");
+    }
+
+    public void onMessage(Message msg) {
+        createChannels();
+        switch (msg.what) {
+            case R.id.o7:
+            case R.id.ms:
+            case R.id.o6: {
+                final DownloadItem task = (DownloadItem) msg.obj;
+                if (task != null) {
+                    showStartedNotification(task);
+                }
+                List<DownloadItem> downloads = getActiveDownloads();
+                if (!downloads.isEmpty()) {
+                    handler.sendEmptyMessageDelayed(0, 2000);
+                }
+                break;
+            }
+            case R.id.mr:
+            case R.id.l4:
+            case R.id.o0:
+            case R.id.l3:
+            case R.id.o2: {
+                final DownloadItem task = (DownloadItem) msg.obj;
+                if (task != null) {
+                    // hide this task's notification if it exists
+                    cancelNotification(task);
+                }
+                break;
+            }
+
+            case R.id.o1: {
+                final DownloadItem taskBase =
+                        (DownloadItem) msg.obj;
+                if (taskBase != null) {
+                    cancelNotification(taskBase);
+                    showCompletedNotification(taskBase);
+                }
+                break;
+            }
+        }
+    }
+
+    public final void showStartedNotification(DownloadItem task) {
+        int id = (int) task.getId();
+
+        Intent intent = new Intent(application, ActivityRoutes.getHomeActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("video_id", 0);
+        intent.putExtra("from", 2);
+        intent.putExtra("show_style", 1);
+        PendingIntent pendingIntent =
+                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(application, CHANNEL_ID);
+        applyDefaults(builder);
+        builder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
+        boolean indeterminate = false;
+        builder.setProgress(100, 0, indeterminate);
+        notificationManager.notify(id, builder.build());
+    }
+
+    public final void showProgressNotification(DownloadItem task) {
+        int id = (int) task.getId();
+
+        Intent intent = new Intent(application, ActivityRoutes.getHomeActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("video_id", task.getId());
+        intent.putExtra("from", 2);
+        intent.putExtra("show_style", 1);
+
+        PendingIntent pendingIntent =
+                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder ntfBuilder = new NotificationCompat.Builder(application, CHANNEL_ID);
+        applyDefaults(ntfBuilder);
+        ntfBuilder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
+
+        int maxvalue = 100;
+        boolean indeterminate = false;
+        ntfBuilder.setProgress(maxvalue, getProgressPercent(task), indeterminate);
+        notificationManager.notify(id, ntfBuilder.build());
+    }
+
+    /**
+     * @return percentage 0 - 100
+     */
+    public final int getProgressPercent(DownloadItem task) {
+        double downloaded = 0;
+        long total = 0;
+        if (task instanceof TransferTask) {
+            TransferTask downloading = (TransferTask) task;
+            downloaded = downloading.getDownloadedBytes();
+            total = downloading.getTotalBytes();
+
+        } else if (task instanceof TaskRecord) {
+            TaskRecord parent = (TaskRecord) task;
+            downloaded = parent.getProgress();
+            total = parent.getPageCount();
+        }
+        if (total == 0) {
+            return 0;
+        } else {
+            return (int) (((double) downloaded / (double) total) * 100.0f);
+        }
+    }
+
+    /**
+     * handle sound and vibration when download finished
+     */
+    public final void showCompletedNotification(DownloadItem task) {
+        if (task == null) {
+            return;
+        }
+
+        if (task instanceof TaskRecord) {
+            TaskRecord al = (TaskRecord) task;
+            al.getUrl();
+        } else if (task instanceof ChunkItem) {
+            ChunkItem task1 = (ChunkItem) task;
+            task1.getSourceUrl();
+        }
+
+        Intent intent = new Intent(application, ActivityRoutes.getHomeActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("show_style", 2);
+
+        // assume that no notification id equal Integer.MAX_VALUE
+        int id = (int) (Integer.MAX_VALUE - task.getId());
+        PendingIntent pendingIntent =
+                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder ntfBuilder =
+                new NotificationCompat.Builder(application, CHANNEL_ID_COMPLETE);
+        ntfBuilder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
+        ntfBuilder.setContentText(application.getResources().getString(R.string.fh));
+        ntfBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        ntfBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        ntfBuilder.setSmallIcon(R.drawable.h2);
+        ntfBuilder.setAutoCancel(true);
+        if (Build.VERSION.SDK_INT < 26) {
+            try {
+                playCompletionSound();
+                vibrate2();
+            } catch (Exception ignore) {
+            }
+        }
+
+        notificationManager.notify(id, ntfBuilder.build());
+    }
+
+    public final void playCompletionSound() {
+        Ringtone ringtone = RingtoneManager.getRingtone(application, soundUri);
+        ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
+        ringtone.play();
+    }
+
+    public final void vibrate2() {
+        Vibrator vibrator = (Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(500);
+    }
+
+    public final void cancelNotification(DownloadItem task) {
+        int id = (int) task.getId();
+        notificationManager.cancel(id);
+    }
+
+    public final void applyDefaults(NotificationCompat.Builder builder) {
+        builder
+                .setContentText("")
+
+                .setSmallIcon(R.drawable.h2)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
+    }
+
+    public final List<DownloadItem> getActiveDownloads() {
+        TransferManager mgr = application.getTransferManager();
+        LocalTaskManager localTaskManager =
+                application.getLocalTaskManager();
+        List<DownloadItem> active = new ArrayList<>();
+        List<TransferTask> bts = mgr.getTasksByState(5);
+        active.addAll(bts);
+        List<TaskRecord> otherActives = localTaskManager.getTasksByState(2);
+        active.addAll(otherActives);
+
+        return active;
+    }
+
+    public final void createChannels() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String name = StringHelper.formatString(application, R.string.bz);
+            String description = StringHelper.formatString(application, R.string.c3);
+            int importance = NotificationManager.IMPORTANCE_LOW;
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            channel.enableLights(false);
+            channel.enableVibration(false);
+            channel.setShowBadge(false);
+            channel.setSound(null, null);
+            channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_SECRET);
+            int importanceHigh = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel channelComplete =
+                    new NotificationChannel(CHANNEL_ID_COMPLETE, name, importanceHigh);
+            channelComplete.setLightColor(Color.GRAY);
+            channelComplete.enableVibration(true);
+            channelComplete.enableLights(true);
+            channelComplete.setDescription(description);
+            channelComplete.setVibrationPattern(new long[]{1000, 500});
+            channelComplete.setShowBadge(false);
+
+            AudioAttributes audioAttributes =
+                    new AudioAttributes.Builder()
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
+                            .build();
+            channelComplete.setSound(soundUri, audioAttributes);
+
+            NotificationManager notificationManager =
+                    application.getSystemService(NotificationManager.class);
+            List<NotificationChannel> channels = Arrays.asList(channelComplete, channel);
+            notificationManager.createNotificationChannels(channels);
+        }
+    }
+
+    public class DownloadHandler extends Handler {
+
+        public DownloadHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            List<DownloadItem> downloads = getActiveDownloads();
+            for (DownloadItem task : downloads) {
+                showProgressNotification(task);
+            }
+            if (!downloads.isEmpty()) {
+                handler.sendEmptyMessageDelayed(0, 2000);
+            }
+        }
+    }
+}

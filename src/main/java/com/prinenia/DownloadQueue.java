@@ -1,0 +1,263 @@
+package com.prinenia;
+
+import android.os.Message;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+public abstract class DownloadQueue <T extends DownloadItem> implements DownloadProgressListener, DownloadTaskHost {
+
+    public List<DownloadTask> runningTasks = new Vector<DownloadTask>();
+    public List<DownloadTask> pendingTasks = new Vector<DownloadTask>();
+
+    public ServiceLocator listener;
+
+    public DownloadQueue(ServiceLocator callback) {
+        this.listener = callback;
+    }
+
+    public void enqueue(T item) {
+        boolean contains = containsTask(item);
+        DebugLog.log("ADownloadPart", "taskExist: " + contains + " downloadableItemId:" + (item.getId()));
+        if (!contains) {
+            try {
+                prepare(item);
+                DownloadTask m = new DownloadTask(item);
+                int count = runningTasks.size();
+                if (count < getMaxConcurrent()) {
+                    if (canAddTask(m)) {
+                        runningTasks.add(m);
+                        m.execute();
+                    } else {
+                        onTaskFailed(2, (T) (m.getItem()));
+                    }
+                } else {
+                    pendingTasks.add(m);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void cancel(T item) {
+        boolean flag = false;
+        for (DownloadTask m : runningTasks) {
+            if ((m.getItem().getId()) == (item.getId())) {
+                m.cancelTask();
+                flag = true;
+                break;
+            }
+        }
+
+        if (!flag) {
+            for (DownloadTask m : pendingTasks) {
+                if ((m.getItem().getId()) == (item.getId())) {
+                    pendingTasks.remove(m);
+                    break;
+                }
+            }
+        }
+        DebugLog.log("ADownloadPart", "cancel handle: " + flag + " downloadItemId: " + item.getId());
+    }
+
+    public void stop(T item) {
+        boolean found = false;
+        for (DownloadTask m : runningTasks) {
+            if ((m.getItem().getId()) == (item.getId())) {
+                m.stopTask();
+                found = true;
+                break;
+            }
+        }
+
+        if (!found) {
+            for (DownloadTask m : pendingTasks) {
+                if ((m.getItem().getId()) == (item.getId())) {
+                    pendingTasks.remove(m);
+                    break;
+                }
+            }
+        }
+        DebugLog.log("ADownloadPart", "stop handle: " + found + " getDownloadId: " + item.getId());
+    }
+
+    public abstract int getMaxConcurrent();
+
+    public final boolean canAddTask(DownloadTask m) {
+        long sum = 0;
+        for (DownloadTask m1 : runningTasks) {
+            sum += getItemSize(m1.getItem());
+        }
+        boolean b = FileUtils.hasFreeSpace(sum + getItemSize(m.getItem()));
+        return b;
+    }
+
+    public final long getItemSize(DownloadItem item) {
+        return item.getSize();
+    }
+
+    public final boolean containsTask(T item) {
+        for (DownloadTask m : runningTasks) {
+            if ((m.getItem().getId()) == (item.getId())) {
+                return true;
+            }
+        }
+        for (DownloadTask m : pendingTasks) {
+            if ((m.getItem().getId()) == (item.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onTaskStart(DownloadItem a) {
+    }
+
+    @Override
+    public void onTaskProgress(DownloadItem a, long total) {
+    }
+
+    @Override
+    public void onTaskComplete(DownloadItem a) {
+    }
+
+    public abstract void prepare(T item);
+
+    public abstract void onTaskFailed(int error, T item);
+
+    public class DownloadTask extends AsyncJob {
+        public boolean active = true;
+        public Downloader downloader;
+        public DownloadItem item;
+
+        public DownloadTask(T item){
+            this.item = item;
+        }
+
+
+        @Override
+        public Object doInBackground(Object... params) {
+            Integer state = 1;
+            try {
+                DownloadInfo info = item.getInfo();
+                if (info != null) {
+                    if (info.getRetryCount() == 0) {
+                        Message msg = Message.obtain();
+                        msg.what = MessageIds.msg_mob_status_download_start;
+                        msg.obj = item;
+                        listener.sendMessage(msg);
+                    }
+                }
+                synchronized (this) {
+                    if (active) {
+                        downloader = new DownloadRequestHandler(listener, DownloadQueue.this);
+                    }
+                }
+                if (downloader != null) {
+                    downloader.download(item);
+                    state = 0;
+                    state = resolveState(state);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                state = resolveState(state);
+            }
+            return state;
+        }
+
+        public synchronized void cancelTask() {
+            active = false;
+            if (downloader != null) {
+                downloader.cancel();
+            }
+            scheduleNext();
+        }
+
+        public DownloadItem getItem(){
+            return item;
+        }
+
+        public final void scheduleNext() {
+            runningTasks.remove(this);
+            if (pendingTasks.size() > 0) {
+                int count = pendingTasks.size();
+                for (int i = 0; i < count; i++) {
+                    DownloadTask next = pendingTasks.remove(0);
+                    if (canAddTask(next)) {
+                        runningTasks.add(next);
+                        next.execute();
+                        return;
+                    } else {
+                        onTaskFailed(2, (T) (next.getItem()));
+                    }
+                }
+            }
+        }
+
+        public synchronized void stopTask() {
+            active = false;
+            if (downloader != null) {
+                downloader.stop();
+            }
+            if (item != null) {
+                DownloadInfo info = item.getInfo();
+                if (info != null) {
+                    info.setRetryCount(0);
+                }
+            }
+            scheduleNext();
+        }
+
+        public final int resolveState(Integer state) {
+            if (downloader == null) {
+                state = 1;
+            } else if (downloader.isCancelled()) {
+                state = 4;
+            } else if (downloader.isStopped()) {
+                state = 3;
+            } else if (downloader.hasError()) {
+                state = 5;
+            }
+            return state;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            Integer state = (Integer) o;
+
+            DownloadInfo info = item.getInfo();
+
+            // Retry a failed download while fewer than three retries have been made
+            if (state == 1 && (info.getRetryCount() < 3)) {
+                retry(item, info, false);
+                return;
+            }
+
+            onTaskFailed(state, (T) item);
+            scheduleNext();
+        }
+
+        public final void retry(DownloadItem item, DownloadInfo info, boolean deleteFail) {
+            try {
+                info.incrementRetryCount();
+                if (deleteFail) {
+                    File fileName = new File(item.getFilePath());
+                    boolean b = fileName.exists();
+                    if (b) {
+                        b = fileName.delete();
+                    }
+                }
+                runningTasks.remove(this);
+                DownloadTask retryTask = new DownloadTask((T) item);
+                runningTasks.add(retryTask);
+                retryTask.execute();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

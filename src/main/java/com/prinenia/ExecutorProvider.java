@@ -1,0 +1,16 @@
+package com.prinenia;
+
+public final class ExecutorProvider implements Provider {
+  public static ExecutorProvider getInstance() {
+    return ExecutorProviderHolder.instance();
+  }
+
+  @Override
+  public final Object get() {
+    NetworkConfig executor = ConfigManager.getInstance().getValue(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR)
+        ? ThreadPools.activeViewExecutor
+        : (ConfigManager.getInstance().getValue(ConfigKeys.USE_DEFAULT_EXECUTOR) ? ThreadPools.defaultExecutor : ThreadPools.directExecutor);
+    ProviderChecks.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
+    return (NetworkConfig) executor;
+  }
+}

@@ -1,0 +1,534 @@
+package com.prinenia;
+
+import android.net.Uri;
+import android.os.SystemClock;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+public class HlsChunkSource {
+
+  /**
+   * Holds the result of {@link #getNextChunk}.
+   */
+  public static final class ChunkHolder {
+
+    public ChunkHolder() {
+      clear();
+    }
+
+    /** The chunk to be loaded next. */
+    @Nullable
+    public Chunk2 chunk;
+
+    /**
+     * Indicates whether the end of the stream has been reached.
+     */
+    public boolean endOfStream;
+
+    /** The url of a playlist whose metadata should be refreshed. */
+    @Nullable
+    public Uri playlistUrl;
+
+    /** Clears the holder. */
+    public void clear() {
+      chunk = null;
+      endOfStream = false;
+      playlistUrl = null;
+    }
+  }
+
+  public final ExtractorFactory2 extractorFactory;
+  public final PlaylistTracker2 playlistTracker;
+  public final Uri[] playlistUrls;
+  public final Format[] playlistFormats;
+  public final TimestampAdjusterProvider2 timestampAdjusterProvider;
+  public final DataSource2 mediaDataSource;
+  public final DataSource2 keyDataSource;
+  public final TrackGroup trackGroup;
+
+  @Nullable public final List<Format> muxedCaptionFormats;
+  public final UriByteCache keyCache;
+
+  @Nullable public IOException playlistError;
+  @Nullable public Uri pendingPlaylistUri;
+  public boolean pendingRefresh;
+
+  public TrackSelection2 trackSelection;
+  public byte[] encryptionKeyData;
+
+  public boolean hasEndTag;
+  public long liveEdgeTimeUs;
+
+  /**
+   * @param extractorFactory A factory for creating extractors to use when loading segments.
+   * @param playlistTracker The {@link PlaylistTracker2} from which to obtain media playlists.
+   * @param playlistUrls The {@link Uri}s of the media playlists that can be adapted between by this
+   *     {@link HlsChunkSource}.
+   * @param playlistFormats The {@link Format}s corresponding to the {@code playlistUrls}.
+   * @param timestampAdjusterProvider Provides timestamp adjusters for use by the source.
+   * @param muxedCaptionFormats List of muxed caption {@link Format}s, or null.
+   */
+  public HlsChunkSource(ExtractorFactory2 extractorFactory,
+                        PlaylistTracker2 playlistTracker,
+                        Uri[] playlistUrls,
+                        Format[] playlistFormats,
+                        DataSourceFactory2 dataSourceFactory,
+                        @Nullable TransferListener2 mediaTransferListener,
+                        TimestampAdjusterProvider2 timestampAdjusterProvider,
+                        @Nullable List<Format> muxedCaptionFormats) {
+    this.extractorFactory = extractorFactory;
+    this.playlistTracker = playlistTracker;
+    this.playlistUrls = playlistUrls;
+    this.playlistFormats = playlistFormats;
+    this.timestampAdjusterProvider = timestampAdjusterProvider;
+    this.muxedCaptionFormats = muxedCaptionFormats;
+    keyCache = new UriByteCache(4);
+    encryptionKeyData = MathUtil.EMPTY_BYTES;
+    liveEdgeTimeUs = -9223372036854775807L;
+
+    mediaDataSource = dataSourceFactory.createDataSource(1);
+    if (mediaTransferListener != null) {
+      mediaDataSource.addTransferListener(mediaTransferListener);
+    }
+    keyDataSource = dataSourceFactory.createDataSource(3);
+    trackGroup = new TrackGroup(playlistFormats);
+    int[] initialTrackSelection = new int[playlistUrls.length];
+    for (int i = 0; i < playlistUrls.length; i++) {
+      initialTrackSelection[i] = i;
+    }
+    trackSelection = new AdaptiveTrackSelection(trackGroup, initialTrackSelection);
+  }
+
+  /** Returns the track group exposed by the source. */
+  public TrackGroup getTrackGroup() {
+    return trackGroup;
+  }
+
+  /** Returns the current track selection. */
+  public TrackSelection2 getTrackSelection() {
+    return trackSelection;
+  }
+
+  /** Sets a new track selection, see {@link #getTrackSelection()}. */
+  public void setTrackSelection(TrackSelection2 trackSelection) {
+    this.trackSelection = trackSelection;
+  }
+
+  /** Enables or disables chunk switching. */
+  public void setAllowChunkSwitch(boolean allowChunkSwitch) {
+    this.allowChunkSwitch = allowChunkSwitch;
+  }
+
+  /** Whether chunk switching is allowed. */
+  public boolean allowChunkSwitch;
+
+  /** Throws an error that prevented a playlist from loading. */
+  public void maybeThrowError() {
+    try {
+      if (playlistError != null) {
+        throw playlistError;
+      } else if (pendingPlaylistUri != null && pendingRefresh) {
+        playlistTracker.maybeThrowPlaylistRefreshError(pendingPlaylistUri);
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  /** Clears an error that prevents a playlist from loading. */
+  public void clearPlaylistError() {
+    playlistError = null;
+  }
+
+  /**
+   * Returns the next chunk to load.
+   *
+   * <p>If a chunk is available then {@link ChunkHolder#chunk} is set. If the end of the stream has
+   * been reached then {@link ChunkHolder#endOfStream} is set. If a playlist has to be refreshed
+   * first then {@link ChunkHolder#playlistUrl} is set.
+   *
+   * @param positionUs The current playback position in microseconds.
+   * @param loadPositionUs The position of the load being considered.
+   * @param queue The queue of buffered {@link HlsMediaChunk2}s.
+   * @param allowEndOfStream Whether the end of the stream may be signalled.
+   * @param out A holder to populate.
+   */
+  public void getNextChunk(
+      long positionUs,
+      long loadPositionUs,
+      List<HlsMediaChunk2> queue,
+      boolean allowEndOfStream,
+      ChunkHolder out) {
+    HlsMediaChunk2 previous = queue.isEmpty() ? null : queue.get(queue.size() - 1);
+
+    int oldTrackIndex = previous == null ? -1 : trackGroup.indexOf(previous.trackFormat);
+
+    long bufferedDurationUs = loadPositionUs - positionUs;
+    long timeToLiveEdgeUs = getLiveEdgeOffsetUs(positionUs);
+    if (previous != null && !hasEndTag) {
+      // Leave the previous chunk's duration out of the buffered and live edge durations.
+      long chunkDurationUs = previous.getDurationUs();
+      bufferedDurationUs = Math.max(0L, bufferedDurationUs - chunkDurationUs);
+      if (timeToLiveEdgeUs != -9223372036854775807L) {
+        timeToLiveEdgeUs = Math.max(0L, timeToLiveEdgeUs - chunkDurationUs);
+      }
+    }
+
+    // Select the variant.
+    MediaChunkIterator2[] mediaChunkIterators = createMediaChunkIterators(previous, loadPositionUs);
+
+    trackSelection.updateSelectedTrack(positionUs, bufferedDurationUs,  timeToLiveEdgeUs, queue,
+        mediaChunkIterators);
+    int selectedTrackIndex = trackSelection.getSelectedIndexInTrackGroup();
+
+    boolean switchingTrack = oldTrackIndex != selectedTrackIndex;
+    Uri selectedPlaylistUrl = playlistUrls[selectedTrackIndex];
+    if (!playlistTracker.isSnapshotValid(selectedPlaylistUrl)) {
+      out.playlistUrl = selectedPlaylistUrl;
+      pendingRefresh &= selectedPlaylistUrl.equals(pendingPlaylistUri);
+      pendingPlaylistUri = selectedPlaylistUrl;
+      // Retry when playlist is refreshed.
+      return;
+    }
+    MediaPlaylist2 mediaPlaylist =
+        playlistTracker.getPlaylistSnapshot(selectedPlaylistUrl, true);
+    Checks.checkNotNull(mediaPlaylist);
+    hasEndTag = mediaPlaylist.hasEndTag;
+
+    updateLiveEdgeTimeUs(mediaPlaylist);
+
+    long startOfPlaylistInPeriodUs =
+        mediaPlaylist.startTimeUs - playlistTracker.getInitialStartTimeUs();
+    long chunkMediaSequence =
+        getChunkMediaSequence(
+            previous, switchingTrack, mediaPlaylist, startOfPlaylistInPeriodUs, loadPositionUs);
+
+    // The chunk is not available in the newly selected playlist, so continue on the previous
+    // track instead.
+    if (chunkMediaSequence < mediaPlaylist.mediaSequence && previous != null && switchingTrack) {
+      selectedTrackIndex = oldTrackIndex;
+      selectedPlaylistUrl = playlistUrls[selectedTrackIndex];
+      mediaPlaylist = playlistTracker.getPlaylistSnapshot(selectedPlaylistUrl, true);
+      Checks.checkNotNull(mediaPlaylist);
+      startOfPlaylistInPeriodUs =
+          mediaPlaylist.startTimeUs - playlistTracker.getInitialStartTimeUs();
+      chunkMediaSequence = previous.getNextChunkIndex();
+    }
+
+    if (chunkMediaSequence < mediaPlaylist.mediaSequence) {
+      playlistError = new PlaylistStuckException();
+      return;
+    }
+
+    int chunkIndex = (int) (chunkMediaSequence - mediaPlaylist.mediaSequence);
+    int availableSegmentCount = mediaPlaylist.segments.size();
+    if (chunkIndex >= availableSegmentCount) {
+      if (mediaPlaylist.hasEndList) {
+        if (allowEndOfStream || availableSegmentCount == 0) {
+          out.endOfStream = true;
+          return;
+        }
+        chunkIndex = availableSegmentCount - 1;
+      } else /* Live */ {
+        // Retry when the playlist is refreshed.
+        out.playlistUrl = selectedPlaylistUrl;
+        pendingRefresh &= selectedPlaylistUrl.equals(pendingPlaylistUri);
+        pendingPlaylistUri = selectedPlaylistUrl;
+        return;
+      }
+    }
+
+    pendingRefresh = false;
+    pendingPlaylistUri = null;
+
+    // Handle encryption.
+    MediaPlaylist2.Segment2 segment = mediaPlaylist.segments.get(chunkIndex);
+    Uri initSegmentKeyUri = getInitSegmentUri(mediaPlaylist, segment.initSegment);
+    out.chunk = createEncryptionKeyChunk(initSegmentKeyUri, selectedTrackIndex);
+    if (out.chunk != null) {
+      return;
+    }
+
+    Uri mediaSegmentKeyUri = getInitSegmentUri(mediaPlaylist, segment);
+    out.chunk = createEncryptionKeyChunk(mediaSegmentKeyUri, selectedTrackIndex);
+    if (out.chunk != null) {
+      return;
+    }
+
+    out.chunk =
+        HlsMediaChunk2.createInstance(
+            extractorFactory,
+            mediaDataSource,
+            playlistFormats[selectedTrackIndex],
+            startOfPlaylistInPeriodUs,
+            mediaPlaylist,
+            chunkIndex,
+            selectedPlaylistUrl,
+            muxedCaptionFormats,
+            trackSelection.getSelectionReason(),
+            trackSelection.getSelectionData(),
+            allowChunkSwitch,
+            timestampAdjusterProvider,
+            previous,
+            keyCache.get(mediaSegmentKeyUri),
+            keyCache.get(initSegmentKeyUri));
+  }
+
+  public void onChunkLoaded(Chunk2 chunk) {
+    if (chunk instanceof KeyChunk) {
+      KeyChunk keyChunk = (KeyChunk) chunk;
+      this.encryptionKeyData = keyChunk.getBuffer();
+      byte[] result = keyChunk.getResult();
+      Checks.checkNotNull(result);
+      this.keyCache.put(keyChunk.dataSpec.uri, result);
+    }
+  }
+
+  /**
+   * Called when a chunk load encounters an error.
+   *
+   * @param chunk The chunk whose load encountered the error.
+   * @param exclusionDurationMs The duration for which the associated track should be blacklisted.
+   * @return Whether the track was blacklisted.
+   */
+  public boolean onChunkLoadError(Chunk2 chunk, long exclusionDurationMs) {
+    return trackSelection.blacklist(
+        trackSelection.indexOf(trackGroup.indexOf(chunk.trackFormat)), exclusionDurationMs);
+  }
+
+  /**
+   * Called when a playlist load encounters an error.
+   *
+   * @param url The {@link Uri} of the playlist whose load encountered an error.
+   * @param exclusionDurationMs The duration for which the playlist should be excluded, or
+   *     -9223372036854775807 if the playlist should not be excluded.
+   * @return True if the playlist is not excluded or was blacklisted successfully.
+   */
+  public boolean onPlaylistError(Uri url, long exclusionDurationMs) {
+    int trackGroupIndex = -1;
+    for (int i = 0; i < playlistUrls.length; i++) {
+      if (playlistUrls[i].equals(url)) {
+        trackGroupIndex = i;
+        break;
+      }
+    }
+    if (trackGroupIndex == -1) {
+      // This playlist isn't one of this source's playlists.
+      return true;
+    }
+    int trackSelectionIndex = trackSelection.indexOf(trackGroupIndex);
+    if (trackSelectionIndex == -1) {
+      // This playlist isn't in the current track selection.
+      return true;
+    }
+    pendingRefresh |= url.equals(pendingPlaylistUri);
+    return exclusionDurationMs == -9223372036854775807L
+        || trackSelection.blacklist(trackSelectionIndex, exclusionDurationMs);
+  }
+
+  /** Returns an array of {@link MediaChunkIterator2} for the given {@link #trackSelection}. */
+  public MediaChunkIterator2[] createMediaChunkIterators(
+      @Nullable HlsMediaChunk2 previous, long loadPositionUs) {
+    int oldTrackIndex = previous == null ? -1 :
+            trackGroup.indexOf(previous.trackFormat);
+    MediaChunkIterator2[] chunkIterators = new MediaChunkIterator2[trackSelection.length()];
+    for (int i = 0; i < chunkIterators.length; i++) {
+      int trackIndex = trackSelection.getIndexInTrackGroup(i);
+      Uri playlistUrl = playlistUrls[trackIndex];
+      if (!playlistTracker.isSnapshotValid(playlistUrl)) {
+        chunkIterators[i] = MediaChunkIterator2.EMPTY;
+        continue;
+      }
+      MediaPlaylist2 playlist = playlistTracker.getPlaylistSnapshot(playlistUrl, false);
+      Checks.checkNotNull(playlist);
+      long startOfPlaylistInPeriodUs = playlist.startTimeUs
+          - playlistTracker.getInitialStartTimeUs();
+      boolean switchingTrack = trackIndex != oldTrackIndex;
+      long chunkMediaSequence = getChunkMediaSequence(
+              previous, switchingTrack, playlist, startOfPlaylistInPeriodUs, loadPositionUs);
+      if (chunkMediaSequence < playlist.mediaSequence) {
+        chunkIterators[i] = MediaChunkIterator2.EMPTY;
+      } else {
+        chunkIterators[i] = new PlaylistChunkIterator(
+                playlist, startOfPlaylistInPeriodUs,
+                (int) (chunkMediaSequence - playlist.mediaSequence));
+      }
+    }
+    return chunkIterators;
+  }
+
+
+  /**
+   * Returns the media sequence of the chunk to load given the current position and queue state.
+   *
+   * @param previous The previous chunk in the queue.
+   * @param switchingTrack Whether we are switching playlists.
+   * @param mediaPlaylist The current playlist.
+   * @param startOfPlaylistInPeriodUs The start of the playlist in the period, in microseconds.
+   * @param loadPositionUs The position of the load being considered.
+   * @return The media sequence of the chunk to load.
+   */
+  public final long getChunkMediaSequence(
+          @Nullable HlsMediaChunk2 previous, boolean switchingTrack,
+          MediaPlaylist2 mediaPlaylist, long startOfPlaylistInPeriodUs, long loadPositionUs) {
+    if (previous == null || switchingTrack) {
+      long endOfPlaylistUs = mediaPlaylist.durationUs + startOfPlaylistInPeriodUs;
+      long targetPositionUs = previous == null || hasEndTag
+          ? loadPositionUs
+          : previous.endTimeUs;
+      if (!mediaPlaylist.hasEndList && targetPositionUs >= endOfPlaylistUs) {
+        // If the playlist is too old to contain the chunk, we need to refresh it.
+        return mediaPlaylist.mediaSequence + mediaPlaylist.segments.size();
+      }
+      long positionInPlaylistUs = targetPositionUs - startOfPlaylistInPeriodUs;
+      return mediaPlaylist.mediaSequence + MathUtil.binarySearch(mediaPlaylist.segments,
+              positionInPlaylistUs,true,
+          !playlistTracker.isLive() || previous == null);
+    }
+    return previous.getNextChunkIndex();
+  }
+
+  public final long getLiveEdgeOffsetUs(long positionUs) {
+    return liveEdgeTimeUs != -9223372036854775807L
+        ? liveEdgeTimeUs - positionUs
+        : -9223372036854775807L;
+  }
+
+  public final void updateLiveEdgeTimeUs(MediaPlaylist2 mediaPlaylist) {
+    liveEdgeTimeUs =
+        mediaPlaylist.hasEndList
+            ? -9223372036854775807L
+            : (mediaPlaylist.getEndTimeUs() - playlistTracker.getInitialStartTimeUs());
+  }
+
+  @Nullable
+  public final Chunk2 createEncryptionKeyChunk(
+          @Nullable Uri keyUri, int selectedTrackIndex) {
+    if (keyUri == null) {
+      return null;
+    }
+    byte[] keyData = keyCache.remove(keyUri);
+    if (keyData != null) {
+      keyCache.put(keyUri, keyData);
+      return null;
+    }
+    DataSpec2 dataSpec = new DataSpec2(keyUri, 0L, -1L, null, 1);
+    return new KeyChunk(
+        keyDataSource,
+        dataSpec,
+        playlistFormats[selectedTrackIndex],
+        trackSelection.getSelectionReason(),
+        trackSelection.getSelectionData(),
+        encryptionKeyData);
+  }
+
+  @Nullable
+  public static Uri getInitSegmentUri(
+          MediaPlaylist2 playlist, @Nullable MediaPlaylist2.Segment2 segment) {
+    if (segment == null || segment.url == null) {
+      return null;
+    }
+    return UriBuilder.resolve(playlist.baseUri, segment.url);
+  }
+
+  /** Rethrows a checked exception without declaring it. */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+  public static final class KeyChunk extends ByteArrayLoadable {
+
+    public byte[] result;
+
+    public KeyChunk(
+        DataSource2 dataSource,
+        DataSpec2 dataSpec,
+        Format trackFormat,
+        int trackSelectionReason,
+        @Nullable Object trackSelectionData,
+        byte[] scratchSpace) {
+      super(dataSource, dataSpec, 3, trackFormat, trackSelectionReason,
+          trackSelectionData, scratchSpace);
+    }
+
+    @Override
+    public void consume(byte[] data, int limit) {
+      this.result = Arrays.copyOf(data, limit);
+    }
+
+    @Nullable
+    public byte[] getResult() {
+      return result;
+    }
+  }
+
+  public static final class AdaptiveTrackSelection
+      extends BaseSelection2 {
+
+    public int selectedIndex;
+
+    public AdaptiveTrackSelection(TrackGroup group, int[] tracks) {
+      super(group, tracks);
+      selectedIndex = indexOf(group.getFormat(0));
+    }
+
+    @Override
+    public void updateSelectedTrack(
+            long playbackPositionUs,
+            long bufferedDurationUs,
+            long availableDurationUs,
+            List<? extends MediaChunk2> queue,
+            MediaChunkIterator2[] mediaChunkIterators) {
+      long nowMs = SystemClock.elapsedRealtime();
+      if (!isBlacklisted(selectedIndex, nowMs)) {
+        return;
+      }
+      // The selected track is blacklisted; pick the highest index that is not.
+      for (int i = length - 1; i >= 0; i--) {
+        if (!isBlacklisted(i, nowMs)) {
+          selectedIndex = i;
+          return;
+        }
+      }
+      throw new IllegalStateException();
+    }
+
+    @Override
+    public int getSelectionReason() {
+      return 0;
+    }
+
+    @Override
+    @Nullable
+    public Object getSelectionData() {
+      return null;
+    }
+
+    @Override
+    public int getSelectedIndex() {
+      return selectedIndex;
+    }
+  }
+
+  public static final class PlaylistChunkIterator extends BaseChunkIterator2 {
+
+    /**
+     * Creates iterator.
+     *
+     * @param playlist The {@link MediaPlaylist2} to wrap.
+     * @param playlistStartTimeUs The start time of the playlist in the period, in microseconds.
+     * @param chunkIndex The index of the chunk that the iterator will start at.
+     */
+    public PlaylistChunkIterator(MediaPlaylist2 playlist,
+                                 long playlistStartTimeUs, int chunkIndex) {
+      super(/* fromIndex= */ chunkIndex, /* toIndex= */ playlist.segments.size() - 1);
+    }
+  }
+}

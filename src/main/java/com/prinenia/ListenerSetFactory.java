@@ -1,0 +1,28 @@
+package com.prinenia;
+
+import com.google.android.gms.ads.doubleclick.AppEventListener;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public final class ListenerSetFactory implements Provider {
+
+    public final Provider2<AppEventSource> sourceProvider;
+    public final Provider2<Executor> executorProvider;
+
+    public ListenerSetFactory(AppEventModule module, Provider2<AppEventSource> sourceProvider, Provider2<Executor> executorProvider) {
+        this.sourceProvider = sourceProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    public static ListenerSetFactory create(AppEventModule module, Provider2<AppEventSource> sourceProvider, Provider2<Executor> executorProvider) {
+        return new ListenerSetFactory(module, sourceProvider, executorProvider);
+    }
+
+    @Override
+    public final Object get() {
+        Set<ValueExecutorPair<AppEventListener>> set = AppEventModule.provideAppEventListeners(sourceProvider.get(), executorProvider.get());
+        CheckUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        return set;
+    }
+}

@@ -1,0 +1,58 @@
+package com.prinenia;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class M3u8Parser {
+
+    public final String baseUrl;
+    public List<DownloadItem> items;
+
+    public M3u8Parser(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * items is replaced on every call. Any exception is printed and rethrown as RequestException
+     * code 5, leaving items partly filled.
+     */
+    public void parse(byte[] data) throws RequestException {
+        try {
+            items = new ArrayList<DownloadItem>();
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+            MediaPlaylist baseMediaChunks = PlaylistParser.parse(inputStream);
+
+            List<MediaSegment> list = baseMediaChunks.getSegments();
+
+            for (MediaSegment item : list) {
+                String url = item.getUri().toString();
+
+                // Relative segment paths are resolved against the playlist's base URL.
+                if (!ResourceLoader.isAbsoluteUrl(url)) {
+                    url = baseUrl + "/" + url;
+                }
+                String name = ResourceLoader.toFileName(url);
+                DownloadItem currentItem = new DownloadItem();
+                currentItem.setUrl(url);
+                currentItem.setName(name);
+                currentItem.setDuration(item.getDuration());
+                currentItem.setSequence(item.getSequence());
+                items.add(currentItem);
+            }
+            return;
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        throw new RequestException(5, "parse M3u8 failed");
+    }
+
+    /**
+     * This is null until parse has been called.
+     */
+    public List<DownloadItem> getItems()
+    {
+        return items;
+    }
+}

@@ -1,0 +1,12 @@
+package com.prinenia;
+
+/**
+ * Typed provider. Unlike the Provider implementations here, get() returns T instead of Object.
+ */
+public interface Provider2<T> {
+
+  /**
+   * Provides an instance of {@code T}.
+   */
+  T get();
+}

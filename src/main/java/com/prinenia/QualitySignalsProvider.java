@@ -1,0 +1,53 @@
+package com.prinenia;
+
+import android.os.Bundle;
+
+/** Adds quality signals, the sequence number and the session id to a bundle. */
+public final class QualitySignalsProvider implements SignalSource<Object> {
+  public final String seqNum;
+  public final String sessionId;
+  public final AdSignalCollector signalBundleProvider;
+  public final AdFlagger flagger;
+  public static final Object LOCK = new Object();
+  public final AdRequestInfo requestInfo;
+
+  public QualitySignalsProvider(
+          String seqNum,
+          String sessionId,
+          AdFlagger flagger,
+          AdSignalCollector signalBundleProvider,
+          AdRequestInfo requestInfo) {
+    this.seqNum = seqNum;
+    this.sessionId = sessionId;
+    this.flagger = flagger;
+    this.signalBundleProvider = signalBundleProvider;
+    this.requestInfo = requestInfo;
+  }
+
+  @Override
+  public final ResultFuture<Object> collect() {
+    Bundle bundle = new Bundle();
+    if (ConfigManager.getInstance().get(ConfigKeys.QUALITY_SIGNALS_EARLY)) {
+      flagger.flag(requestInfo.requestId);
+      bundle.putAll(signalBundleProvider.collectSignals());
+    }
+    return FutureUtils.completed(
+        (SignalWriter<Bundle>) bundle1 -> {
+          if (ConfigManager.getInstance().get(ConfigKeys.QUALITY_SIGNALS_EARLY)) {
+            bundle1.putBundle("quality_signals", bundle);
+          } else {
+            if (ConfigManager.getInstance().get(ConfigKeys.QUALITY_SIGNALS_SYNCHRONIZED)) {
+              synchronized (LOCK) {
+                flagger.flag(requestInfo.requestId);
+                bundle1.putBundle("quality_signals", signalBundleProvider.collectSignals());
+              }
+            } else {
+              flagger.flag(requestInfo.requestId);
+              bundle1.putBundle("quality_signals", signalBundleProvider.collectSignals());
+            }
+          }
+          bundle1.putString("seq_num", seqNum);
+          bundle1.putString("session_id", sessionId);
+        });
+  }
+}

@@ -1,0 +1,33 @@
+package com.prinenia;
+
+import java.util.Set;
+
+public final class RewardedAdEventDispatcher extends ListenerDispatcher<RewardedAdListener> {
+  public RewardedAdEventDispatcher(Set<ValueExecutorPair<RewardedAdListener>> prepareErrCallbackSet) {
+    super(prepareErrCallbackSet);
+  }
+
+  public final void notifyAdClosed() {
+    dispatch(RewardedAdListener::onAdClosed);
+  }
+
+  public final void notifyAdLeftApplication() {
+    dispatch(RewardedAdListener::onAdLeftApplication);
+  }
+
+  public final void notifyAdOpened() {
+    dispatch(RewardedAdListener::onAdOpened);
+  }
+
+  public final void notifyRewardedVideoCompleted() {
+    dispatch(RewardedAdListener::onRewardedVideoCompleted);
+  }
+
+  public final void notifyRewardedVideoStarted() {
+    dispatch(RewardedAdListener::onRewardedVideoStarted);
+  }
+
+  public final void dispatchEvent(AdReward reward, String type, String data) {
+    dispatch(new RewardCallback(reward, type, data));
+  }
+}

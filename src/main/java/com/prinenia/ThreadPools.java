@@ -1,0 +1,73 @@
+package com.prinenia;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class ThreadPools {
+
+  public static final ScheduledExecutorService scheduledExecutor;
+
+  public static final NetworkConfig directExecutor;
+
+  public static final NetworkConfig defaultExecutor;
+  public static final NetworkConfig activeViewExecutor;
+  public static final NetworkConfig loaderExecutor;
+  public static final NetworkConfig uiExecutor;
+
+  static {
+    ExecutorService service;
+    if (ExecutorFlags.isEnabled()) {
+      service = ExecutorFactories.getInstance().newThreadPool(namedThreadFactory("Default"), PoolPriority.STANDARD);
+    } else {
+      service = new ThreadPoolExecutor(
+              2,
+              Integer.MAX_VALUE,
+              10L,
+              TimeUnit.SECONDS,
+              new SynchronousQueue<Runnable>(),
+              namedThreadFactory("Default"));
+    }
+    defaultExecutor = toListeningExecutor(service);
+    ExecutorService loaderService;
+    if (ExecutorFlags.isEnabled()) {
+      loaderService = ExecutorFactories.getInstance().newFixedThreadPool(5, namedThreadFactory("Loader"), PoolPriority.LOW);
+    } else {
+      ThreadPoolExecutor loaderPool = new ThreadPoolExecutor(5, 5, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(),
+          namedThreadFactory("Loader"));
+      loaderPool.allowCoreThreadTimeOut(true);
+      loaderService = loaderPool;
+    }
+
+    loaderExecutor = toListeningExecutor(loaderService);
+    ExecutorService activeViewService;
+    if (ExecutorFlags.isEnabled()) {
+      activeViewService = ExecutorFactories.getInstance().newSingleThreadExecutor(namedThreadFactory("Activeview"), PoolPriority.LOW);
+    } else {
+      ThreadPoolExecutor activeViewPool = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(),
+          namedThreadFactory("Activeview"));
+      activeViewPool.allowCoreThreadTimeOut(true);
+      activeViewService = activeViewPool;
+    }
+    activeViewExecutor = toListeningExecutor(activeViewService);
+    scheduledExecutor = new NamedScheduledExecutor(3, namedThreadFactory("Schedule"));
+    directExecutor = toListeningExecutor(new InlineExecutor());
+    uiExecutor = toListeningExecutor(ExecutorSource.get());
+  }
+
+  public static ThreadFactory namedThreadFactory(String name) {
+    return new NamedThreadFactory(name);
+  }
+
+  /**
+   * Wraps the given {@link Executor} in a {@link NetworkConfig}.
+   */
+  public static NetworkConfig toListeningExecutor(Executor executor) {
+      return new ExecutorWrapper(executor, null);
+  }
+}

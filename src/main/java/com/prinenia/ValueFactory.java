@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/**
+ * Value source that produces values.
+ */
+public interface ValueFactory<T> extends ValueSource<T> {
+}

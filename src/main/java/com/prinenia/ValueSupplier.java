@@ -1,0 +1,5 @@
+package com.prinenia;
+
+public interface ValueSupplier<V> {
+    V get();
+}

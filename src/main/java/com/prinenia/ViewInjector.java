@@ -1,0 +1,5 @@
+package com.prinenia;
+
+public interface ViewInjector extends MembersInjector2<ExtractorOutput> {
+  void injectMembers(ExtractorOutput output);
+}
