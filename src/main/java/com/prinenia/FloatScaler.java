@@ -5,7 +5,7 @@ public class FloatScaler implements ValueParser<Float> {
    public static final FloatScaler instance = new FloatScaler();
 
    @Override
-   public Float multiply(ValueReader object, float scale) {
+   public Float multiply(JsonStreamReader object, float scale) {
       return ValueReaders.readFloat(object) * scale;
    }
 }

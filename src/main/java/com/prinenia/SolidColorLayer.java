@@ -50,7 +50,7 @@ public class SolidColorLayer extends StrokeContentBase {
     public <T> void addValueCallback(T property, @Nullable KeyframeValues<T> callback) {
         super.addValueCallback(property, callback);
         if (property == AnimProperty.COLOR) {
-            colorAnimation.setValueCallback((KeyframeValues<Integer>)callback);
+            colorAnimation.setKeyframeValues((KeyframeValues<Integer>)callback);
         } else if (property == AnimProperty.COLOR_FILTER) {
             if (colorFilterAnimation != null) {
                 layer.removeAnimation(colorFilterAnimation);
@@ -58,7 +58,7 @@ public class SolidColorLayer extends StrokeContentBase {
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new ValueCallbackAnimation<>((KeyframeValues<ColorFilter>) callback);
+                colorFilterAnimation = new FixedKeyframeAnimation<>((KeyframeValues<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
                 layer.addAnimation(colorAnimation);
             }
