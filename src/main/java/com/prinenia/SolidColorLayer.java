@@ -60,7 +60,7 @@ public class SolidColorLayer extends StrokeContentBase {
             } else {
                 colorFilterAnimation = new FixedKeyframeAnimation<>((KeyframeValues<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.addAnimation(colorAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }

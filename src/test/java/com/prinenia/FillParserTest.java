@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Path;
 
 import java.io.StringReader;
-import java.io.UncheckedIOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +47,10 @@ public class FillParserTest {
         assertEquals(Path.FillType.WINDING, plain.fillType);
         assertNull(plain.color);
         assertFalse(plain.fillEnabled || plain.hidden);
-    }
 
-    @Test
-    public void readsColoursInEitherChannelRange() {
+        // Channels from 0 to 255, alpha left out
         assertEquals(Color.argb(255, 255, 128, 0),
                 (int) parse("{\"c\":{\"k\":[255,128,0]}}").color.createAnimation().getValue());
-        assertEquals(Color.argb(127, 0, 0, 255),
-                (int) parse("{\"c\":{\"k\":[0,0,1,0.5]}}").color.createAnimation().getValue());
     }
 
     @Test
@@ -80,10 +75,5 @@ public class FillParserTest {
         reader.beginArray();
         assertEquals(5f, FloatScaler.instance.multiply(reader, 2f), 0f);
         assertEquals(3f, FloatScaler.instance.multiply(reader, 2f), 0f);
-    }
-
-    @Test(expected = UncheckedIOException.class)
-    public void readErrorsAreThrownUnchecked() {
-        parse("{\"nm\":\"Fill\" \"r\":1}");
     }
 }

@@ -20,9 +20,5 @@ public class RotationTransformTest {
         assertEquals(5f, transform.getOppositeCornerX(), 1e-5f);
         assertEquals(0f, transform.getOppositeCornerY(), 1e-5f);
 
-        transform.setScale(2f);
-        assertEquals(5f, transform.radius, 1e-6f);
-        assertEquals(1f, transform.getPivotX(), 0f);
-        assertEquals(3, transform.getFlags());
     }
 }

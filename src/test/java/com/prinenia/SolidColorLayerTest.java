@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.airbnb.lottie.model.content.ShapeStroke.LineCapType;
 import com.airbnb.lottie.model.content.ShapeStroke.LineJoinType;
@@ -21,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +64,10 @@ public class SolidColorLayerTest {
     public void drawsItsStrokeInTheAnimatedColourAndOpacity() {
         SolidColorLayer content = stroke(false, Collections.emptyList());
         AtomicInteger invalidations = new AtomicInteger();
-        host.setCallback(new Drawable.Callback() {
+        View view = new View(RuntimeEnvironment.getApplication()) {
             @Override public void invalidateDrawable(Drawable who) { invalidations.incrementAndGet(); }
-            @Override public void scheduleDrawable(Drawable who, Runnable what, long when) { }
-            @Override public void unscheduleDrawable(Drawable who, Runnable what) { }
-        });
-
+        };
+        host.setCallback(view);
         assertEquals("Stroke 1", content.getName());
         assertColor(128, 0xff0000, pixel(content, 20));
         layer.setProgress(1f);
@@ -83,14 +84,20 @@ public class SolidColorLayerTest {
     }
 
     @Test
-    public void valueCallbacksSetColourOpacityAndColourFilter() {
+    public void valueCallbacksSetColourOpacityAndAColourFilterThatFollowsTheLayer() {
         SolidColorLayer content = stroke(false, Collections.emptyList());
         content.addValueCallback(AnimProperty.COLOR, new KeyframeValues<>(Color.YELLOW));
         content.addValueCallback(AnimProperty.OPACITY, new KeyframeValues<>(100));
+        ColorFilter green = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
+        content.addValueCallback(AnimProperty.COLOR_FILTER, new KeyframeValues<ColorFilter>(null) {
+            @Override
+            public ColorFilter interpolate(float startProgress, float endProgress, ColorFilter startValue,
+                    ColorFilter endValue, float linear, float interpolated, float overallProgress) {
+                return overallProgress >= 0.5f ? green : null;
+            }
+        });
         assertColor(255, 0xffff00, pixel(content, 20));
-
-        content.addValueCallback(AnimProperty.COLOR_FILTER,
-                new KeyframeValues<>(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN)));
+        layer.setProgress(1f);
         assertColor(255, 0x00ff00, pixel(content, 20));
     }
 }
