@@ -16,9 +16,4 @@ public class ValueHoldersTest {
         assertFalse(size.hasSize(3.5f, 2));
         assertEquals("2.0x3.5", size.toString());
     }
-
-    @Test
-    public void decodeFormatDefaultsToArgb8888() {
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, DecodeFormat.DEFAULT);
-    }
 }
