@@ -1,0 +1,40 @@
+package com.prinenia;
+
+import androidx.annotation.Nullable;
+
+/** A seek point: a time in microseconds and the byte position to load from for it. */
+public final class SeekTimestamp {
+
+  /** The point at time 0 and position 0. */
+  public static final SeekTimestamp START = new SeekTimestamp(0, 0);
+
+  public final long timeUs;
+  public final long position;
+
+  public SeekTimestamp(long timeUs, long position) {
+    this.timeUs = timeUs;
+    this.position = position;
+  }
+
+  @Override
+  public boolean equals(@Nullable Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (obj == null || getClass() != obj.getClass()) {
+      return false;
+    }
+    SeekTimestamp other = (SeekTimestamp) obj;
+    return timeUs == other.timeUs && position == other.position;
+  }
+
+  @Override
+  public int hashCode() {
+    return 31 * (int) timeUs + (int) position;
+  }
+
+  @Override
+  public String toString() {
+    return "[timeUs=" + timeUs + ", position=" + position + "]";
+  }
+}
