@@ -19,7 +19,7 @@ public final class AdModuleResultFactory
     public final Object get()
     {
         AdModuleResult result = adModule.get().moduleResult;
-        CheckUtil.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

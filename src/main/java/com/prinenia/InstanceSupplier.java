@@ -13,7 +13,7 @@ public final class InstanceSupplier<T>
      * Returns a {@code Supplier<T>} implementation that supplies the passed non-null instance.
      */
     public static <T> Provider<T> of(T instance) {
-        CheckUtil.checkNotNull(instance, "instance cannot be null");
+        Preconditions.checkNotNull(instance, "instance cannot be null");
         return new InstanceSupplier<>(instance);
     }
 

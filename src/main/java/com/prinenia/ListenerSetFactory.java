@@ -22,7 +22,7 @@ public final class ListenerSetFactory implements Provider {
     @Override
     public final Object get() {
         Set<ValueExecutorPair<AppEventListener>> set = AppEventModule.provideAppEventListeners(sourceProvider.get(), executorProvider.get());
-        CheckUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 }

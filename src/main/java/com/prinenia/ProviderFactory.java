@@ -8,7 +8,7 @@ public final class ProviderFactory implements ValueFactory {
     @Override
     public final Object get() {
         AdModuleHolder holder = uoProvider.get().find(stringProvider.get());
-        NullChecks.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
         return holder;
     }
 

@@ -19,7 +19,7 @@ public final class UtilFactory implements Provider {
 
   public static zzf provideUtil(AdModule adModule, AdModuleHolder adModuleHolder) {
     zzf util = adModuleHolder.util;
-    ProvisionChecks.checkNotNull(util, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(util, "Cannot return null from a non-@Nullable @Provides method");
     return util;
   }
 
