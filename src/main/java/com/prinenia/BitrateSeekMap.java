@@ -48,19 +48,19 @@ public class BitrateSeekMap implements SeekMap {
     @Override
     public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         if (dataEnd == -1L) {
-            return new SeekMap.SeekPoints(new SeekPoint(0, firstBytePos));
+            return new SeekMap.SeekPoints(new SeekTimestamp(0, firstBytePos));
         }
 
         long targetPosition = positionForTime(timeUs);
         long targetTimeUs = timeUs(targetPosition);
-        SeekPoint points = new SeekPoint(targetTimeUs, targetPosition);
+        SeekTimestamp points = new SeekTimestamp(targetTimeUs, targetPosition);
         // A second seek point is added only when the rounded position falls before the requested
         // time and the next block still lies inside the data.
         if (targetTimeUs < timeUs && targetPosition + blockSize < dataSize) {
             long secondPosition = targetPosition + blockSize;
             return new SeekMap.SeekPoints(
                     points,
-                    new SeekPoint(timeUs(secondPosition), secondPosition));
+                    new SeekTimestamp(timeUs(secondPosition), secondPosition));
         }
         return new SeekMap.SeekPoints(points);
     }
@@ -86,7 +86,7 @@ public class BitrateSeekMap implements SeekMap {
         long posDsd = timeUs * bitrate / 8000000L;
         // Round down to a block boundary.
         posDsd = (posDsd / blockSize) * blockSize;
-        posDsd = Util.constrainValue(posDsd, 0L, dataEnd - blockSize);
+        posDsd = MathUtil.constrainValue(posDsd, 0L, dataEnd - blockSize);
         return firstBytePos + posDsd;
     }
 

@@ -5,8 +5,6 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +18,7 @@ public final class CountingDataSource implements UpstreamSource {
     public final UpstreamSource upstream;
 
     public CountingDataSource(UpstreamSource upstream) {
-        Preconditions2.checkNotNull(upstream);
+        Preconditions.checkNotNull(upstream);
         this.upstream = upstream;
         openUri = Uri.EMPTY;
         responseHeaders = Collections.emptyMap();
@@ -43,7 +41,7 @@ public final class CountingDataSource implements UpstreamSource {
     }
 
     @Override
-    public void close() throws ContentSource.ReadException, HttpSource.HttpException, RawResourceSource.ReadException, AssetSource.ReadException, FileSource.ReadException, UdpSource.ReadException {
+    public void close() throws IOException {
         upstream.close();
     }
 
@@ -75,14 +73,14 @@ public final class CountingDataSource implements UpstreamSource {
     }
 
     @Override
-    public long open(SourceSpec dataSpec) throws ContentSource.ReadException, HttpSource.HttpException, RawResourceSource.ReadException, AssetSource.ReadException, FileSource.ReadException, CacheSource.ReadException, SocketSource.ReadException, SourceException, MediaException, InterruptedIOException, UnsupportedEncodingException {
+    public long open(SourceSpec dataSpec) throws IOException {
         openUri = dataSpec.uri;
 
         responseHeaders = Collections.emptyMap();
         long len = upstream.open(dataSpec);
 
         Uri newUri = getUri();
-        Preconditions2.checkNotNull(newUri);
+        Preconditions.checkNotNull(newUri);
         openUri = newUri;
         responseHeaders = getResponseHeaders();
 

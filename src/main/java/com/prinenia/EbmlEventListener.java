@@ -27,7 +27,7 @@ public interface EbmlEventListener {
 
     void stringElement(int id, String value) throws ParsingException;
 
-    void readElement(int id, int contentsSize, EbmlInput input)
+    void readElement(int id, int contentsSize, ExtractorInput input)
             throws IOException, InterruptedException;
 
 }

@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,10 +22,10 @@ public final class IcyMetadataParser implements MetadataParser {
     @Override
     public Metadata parse(ParserInput metadata) {
         // Reads from index 0 up to limit of the backing array, regardless of position.
-        Preconditions2.checkNotNull(metadata.data);
+        Preconditions.checkNotNull(metadata.data);
         ByteBuffer rawMetadata = (ByteBuffer) metadata.data;
         String stringMetadata =
-                EqualityUtils.bytesToString(rawMetadata.array(), /* offset= */ 0, rawMetadata.limit());
+                MathUtil.bytesToString(rawMetadata.array(), /* offset= */ 0, rawMetadata.limit());
         return parseMetadata(stringMetadata);
     }
 
@@ -37,7 +38,7 @@ public final class IcyMetadataParser implements MetadataParser {
         // Non-greedy groups stop each value at the first "';". For example,
         // "StreamTitle='A';StreamUrl='b';" gives title A and url b.
         while (matcher.find(matchPosition)) {
-            String key = EqualityUtils.normalizeKey(matcher.group(1));
+            String key = MathUtil.normalizeKey(matcher.group(1));
             String value = matcher.group(2);
             // Keys are compared after normalizeKey. Unknown keys are ignored and a repeated key
             // keeps its last value.
@@ -54,6 +55,6 @@ public final class IcyMetadataParser implements MetadataParser {
             matchPosition = matcher.end();
         }
         // With no matches, both fields are null but the raw string is kept.
-        return new Metadata(new IcyInfo(data, streamTitle, streamUrl));
+        return new Metadata(new IcyInfo(data.getBytes(StandardCharsets.UTF_8), streamTitle, streamUrl));
     }
 }

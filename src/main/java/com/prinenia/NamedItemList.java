@@ -3,7 +3,7 @@ package com.prinenia;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class NamedItemList implements ItemSpec<NamedItemList> {
+public abstract class NamedItemList implements CopyableManifest<NamedItemList> {
    public final String name;
    public final List<String> items;
    public final boolean enabled;

@@ -77,9 +77,9 @@ public interface SeekMap {
 
     public SeekPoints(SeekTimestamp first, SeekTimestamp second) {
       // Null points are rejected here, so equals and hashCode need no null checks.
-      Preconditions2.checkNotNull(first);
+      Preconditions.checkNotNull(first);
       this.first = first;
-      Preconditions2.checkNotNull(second);
+      Preconditions.checkNotNull(second);
       this.second = second;
     }
 

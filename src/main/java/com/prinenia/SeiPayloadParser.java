@@ -1,5 +1,7 @@
 package com.prinenia;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 /**
  * Parses SEI payloads.
  */
@@ -10,10 +12,10 @@ public final class SeiPayloadParser {
    * (user_data_registered_itu_t_t35).
    *
    * @param presentationTimeUs The presentation time that must be associated with the CEA-608 data.
-   * @param seiBuffer          A {@link ParsableBuffer} containing the SEI payload.
-   * @param outputs            The CEA-608 track output {@link SampleOutput}s.
+   * @param seiBuffer          A {@link ParsableByteArray} containing the SEI payload.
+   * @param outputs            The CEA-608 track output {@link TrackOutput}s.
    */
-  public static void parseSei(long presentationTimeUs, ParsableBuffer seiBuffer, SampleOutput[] outputs) {
+  public static void parseSei(long presentationTimeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
     while (seiBuffer.bytesLeft() > 1) {
       int payloadType = readVarLength(seiBuffer);
       int payloadSize = readVarLength(seiBuffer);
@@ -51,10 +53,10 @@ public final class SeiPayloadParser {
         //读ccData之前要记录这个位置
         int sampleStartPosition = seiBuffer.getPosition();
         if (sampleLength <= nextPayloadPosition - sampleStartPosition) {
-          for (SampleOutput output : outputs) {
+          for (TrackOutput output : outputs) {
             seiBuffer.setPosition(sampleStartPosition);
-            output.sampleData(seiBuffer, sampleLength);
-            output.sampleMetadata(presentationTimeUs, 1, sampleLength, 0, null);
+            output.appendData(seiBuffer, sampleLength);
+            output.onSampleMetadata(presentationTimeUs, 1, sampleLength, 0, null);
           }
         }
         // Continue with the message that follows this payload.
@@ -72,7 +74,7 @@ public final class SeiPayloadParser {
    * @param seiBuffer The byte buffer from which to read.
    * @return The integer value, or -1 if the buffer ends first.
    */
-  public static int readVarLength(ParsableBuffer seiBuffer) {
+  public static int readVarLength(ParsableByteArray seiBuffer) {
     int value = 0;
     int next;
     do {

@@ -50,7 +50,7 @@ public class StreamManifest implements CopyableManifest<StreamManifest> {
         copyRepresentations.clear();
       }
       currentCopyAdaptationSet = adaptationSet;
-      copyRepresentations.add(adaptationSet.formats[StreamKey.trackIndex]);
+      copyRepresentations.add(adaptationSet.formats[StreamKey.streamIndex]);
     }
     if (currentCopyAdaptationSet != null) {
       copyAdaptationSets
@@ -154,9 +154,9 @@ public class StreamManifest implements CopyableManifest<StreamManifest> {
      * @return The Uri.
      */
     public Uri getUri(int formatIndex, int chunkIndex) {
-      Preconditions2.checkState(formats != null);
-      Preconditions2.checkState(startTimes != null);
-      Preconditions2.checkState(chunkIndex < startTimes.size());
+      Preconditions.checkState(formats != null);
+      Preconditions.checkState(startTimes != null);
+      Preconditions.checkState(chunkIndex < startTimes.size());
       String bitrateStr = Integer.toString(this.formats[formatIndex].bitrate);
       String chunkTimeStr = this.startTimes.get(chunkIndex).toString();
       String urlPath = this.urlTemplate.replace("{bitrate}", bitrateStr)

@@ -27,14 +27,14 @@ public final class UriByteCache {
 
   @Nullable
   public byte[] remove(Uri uri) {
-    Preconditions2.checkNotNull(uri);
+    Preconditions.checkNotNull(uri);
     return cache.remove(uri);
   }
 
   @Nullable
   public byte[] put(Uri uri, byte[] data) {
-    Preconditions2.checkNotNull(uri);
-    Preconditions2.checkNotNull(data);
+    Preconditions.checkNotNull(uri);
+    Preconditions.checkNotNull(data);
     return cache.put(uri, data);
   }
 }
