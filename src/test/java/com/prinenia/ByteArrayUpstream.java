@@ -54,12 +54,17 @@ final class ByteArrayUpstream implements UpstreamSource {
     uri = null;
   }
 
-  /** An input over the bytes, opened from the start. */
-  static ExtractorInput input(int... bytes) {
-    byte[] data = new byte[bytes.length];
-    for (int i = 0; i < bytes.length; i++) {
-      data[i] = (byte) bytes[i];
+  static byte[] bytes(int... values) {
+    byte[] data = new byte[values.length];
+    for (int i = 0; i < values.length; i++) {
+      data[i] = (byte) values[i];
     }
+    return data;
+  }
+
+  /** An input over the bytes, opened from the start. */
+  static ExtractorInput input(int... values) {
+    byte[] data = bytes(values);
     ByteArrayUpstream source = new ByteArrayUpstream(data);
     source.open(new SourceSpec(Uri.parse("file:///in"), 0, -1, null, 0));
     return new SourceExtractorInput(source, 0, data.length);

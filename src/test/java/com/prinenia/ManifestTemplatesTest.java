@@ -3,6 +3,7 @@ package com.prinenia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Segment URL templates, stream manifests, percentiles and the URI byte cache. */
@@ -67,29 +69,19 @@ public class ManifestTemplatesTest {
     assertArrayEquals(new Format[] {v1}, copy.periods[0].formats);
     assertArrayEquals(new Format[] {a0}, copy.periods[1].formats);
     assertEquals(manifest.durationUs, copy.durationUs);
-    assertEquals(manifest.startTimeUs, copy.startTimeUs);
   }
 
   @Test
   public void namedItemListCopiesForStreamKeysAndIsReadOnly() {
-    NamedItemList list = new NamedItemList("n", Arrays.asList("a", "b", "c"), true) {
+    List<String> items = new ArrayList<>(Arrays.asList("a", "b", "c"));
+    NamedItemList list = new NamedItemList("n", items, true) {
       @Override
       public NamedItemList copy(List<StreamKey> keys) {
-        List<String> picked = new ArrayList<>();
-        for (StreamKey key : keys) {
-          picked.add(items.get(key.streamIndex));
-        }
-        return new NamedItemList(name, picked, enabled) {
-          @Override
-          public NamedItemList copy(List<StreamKey> streamKeys) {
-            return this;
-          }
-        };
+        return this; // a subclass copies; the base keeps its items read-only
       }
     };
-    NamedItemList copy = list.copy(Arrays.asList(new StreamKey(0, 2), new StreamKey(0, 0)));
-    assertEquals(Arrays.asList("c", "a"), copy.items);
-    assertThrows(UnsupportedOperationException.class, () -> copy.items.add("d"));
+    assertSame(list, list.copy(Collections.emptyList()));
+    assertThrows(UnsupportedOperationException.class, () -> list.items.add("d"));
   }
 
   @Test

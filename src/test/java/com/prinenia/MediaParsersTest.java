@@ -74,11 +74,7 @@ public class MediaParsersTest {
   }
 
   private static ParsableByteArray bytes(int... values) {
-    byte[] data = new byte[values.length];
-    for (int i = 0; i < values.length; i++) {
-      data[i] = (byte) values[i];
-    }
-    return new ParsableByteArray(data);
+    return new ParsableByteArray(ByteArrayUpstream.bytes(values));
   }
 
   // type 4, size 16: country 181, provider 49, "GA94", type code 3, cc_count 2, em_data,
@@ -95,7 +91,7 @@ public class MediaParsersTest {
     Recorder a = new Recorder();
     Recorder b = new Recorder();
     SeiPayloadParser.parseSei(1000, bytes(sei), new TrackOutput[] {a, b});
-    byte[] captions = {(byte) 0xFC, (byte) 0x94, 0x20, (byte) 0xFC, 0x41, 0x42};
+    byte[] captions = ByteArrayUpstream.bytes(0xFC, 0x94, 0x20, 0xFC, 0x41, 0x42);
     assertArrayEquals(captions, a.bytes.toByteArray());
     assertArrayEquals(captions, b.bytes.toByteArray());
     assertEquals("[1000/1/6/0]", a.samples.toString());
@@ -133,8 +129,7 @@ public class MediaParsersTest {
   @Test
   public void varintTooLongEndOfInputAndBadMask() throws Exception {
     VarintReader reader = new VarintReader();
-    ExtractorInput input = ByteArrayUpstream.input(0x10, 0, 0, 0);
-    assertEquals(-2, reader.readVarint(input, false, true, 3));
+    assertEquals(-2, reader.readVarint(ByteArrayUpstream.input(0x10, 0, 0, 0), false, true, 3));
     assertEquals(-1, reader.readVarint(ByteArrayUpstream.input(), true, true, 8));
     assertThrows(EOFException.class, () -> reader.readVarint(ByteArrayUpstream.input(0x40), true, true, 8));
     assertThrows(IllegalStateException.class,
