@@ -1,5 +1,5 @@
 package com.prinenia;
 
-/** Encryption parameters of a track in a protected manifest; the manifest only holds them. */
+/** An encryption box of a protected manifest's track; the manifest only carries them. */
 public final class EncryptionBox {
 }

@@ -25,8 +25,8 @@ public interface TrackOutput {
   void appendData(ParsableByteArray data, int length);
 
   /**
-   * Ends a sample whose last {@code size} bytes were handed over before the last {@code offset}
-   * bytes.
+   * Ends a sample of {@code size} bytes, whose last byte was handed over {@code offset} bytes
+   * before the latest one.
    */
   void onSampleMetadata(long timeUs, int flags, int size, int offset, @Nullable CryptoData cryptoData);
 
