@@ -25,12 +25,12 @@ public abstract class MappedTrackSelector extends TrackSelector
   {
     // the extra last slot collects the groups that no renderer can play
     int[] groupCounts = new int[renderers.length + 1];
-    TrackGroup2[][] rendererTrackGroups = new TrackGroup2[renderers.length + 1][];
+    TrackGroup[][] rendererTrackGroups = new TrackGroup[renderers.length + 1][];
     int[][][] rendererFormatSupports = new int[renderers.length + 1][][];
     for (int i = 0; i < rendererTrackGroups.length; i++)
     {
       int groupCount = trackGroups.length;
-      rendererTrackGroups[i] = new TrackGroup2[groupCount];
+      rendererTrackGroups[i] = new TrackGroup[groupCount];
       rendererFormatSupports[i] = new int[groupCount][];
     }
     int[] adaptiveSupports = new int[renderers.length];
@@ -38,7 +38,7 @@ public abstract class MappedTrackSelector extends TrackSelector
       adaptiveSupports[i] = renderers[i].getAdaptiveSupport();
     for (int i = 0; i < trackGroups.length; i++)
     {
-      TrackGroup2 group = trackGroups.get(i);
+      TrackGroup group = trackGroups.get(i);
       int bestIndex = renderers.length;
       int rendererIndex = 0;
       int bestSupport = 0;

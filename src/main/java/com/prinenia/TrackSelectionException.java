@@ -1,0 +1,5 @@
+package com.prinenia;
+
+/** Thrown when tracks cannot be selected. */
+public final class TrackSelectionException extends Exception {
+}
