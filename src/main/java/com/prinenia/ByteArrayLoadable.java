@@ -7,13 +7,13 @@ import com.google.android.exoplayer2.Format;
 import java.io.IOException;
 import java.util.Arrays;
 
-public abstract class ByteArrayLoadable extends MediaChunk {
+public abstract class ByteArrayLoadable extends Chunk2 {
 
   public byte[] buffer;
   public volatile boolean cancelled;
 
 
-  public ByteArrayLoadable(MediaDataSource dataSource, MediaDataSpec dataSpec, int trackType, Format trackFormat,
+  public ByteArrayLoadable(UpstreamSource dataSource, SourceSpec dataSpec, int trackType, Format trackFormat,
       int trackSelectionReason, @Nullable Object trackSelectionData, byte[] buffer) {
     super(dataSource, dataSpec, trackType, trackFormat, trackSelectionReason,
         trackSelectionData, -9223372036854775807L, -9223372036854775807L);
@@ -67,7 +67,7 @@ public abstract class ByteArrayLoadable extends MediaChunk {
       }
 
     } finally {
-      EqualityUtils.closeQuietly(dataSource);
+      MathUtil.closeQuietly(dataSource);
     }
 
   }

@@ -66,7 +66,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
 
     public boolean haveAudioVideoTracks;
     
-    public final DataSource dataSource;
+    public final UpstreamSource dataSource;
     
     public TrackGroupArray trackGroups;
     
@@ -82,7 +82,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
     
     public boolean tracksPrepared;
 
-    public ExtractorMediaPeriod(Uri uri, DataSource dataSource, Extractor[] extractors,
+    public ExtractorMediaPeriod(Uri uri, UpstreamSource dataSource, Extractor[] extractors,
                                 int minRetryCount, Handler eventHandler,
                                 EventListener eventListener, SourceListener sourceListener,
                                 Allocator allocator, String customCacheKey, int loadFlags) {
@@ -93,7 +93,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         this.eventListener = eventListener;
         this.sourceListener = sourceListener;
         this.allocator = allocator;
-        this.customCacheKey = null;
+        this.customCacheKey = customCacheKey;
         this.loadFlags = loadFlags;
         loader = new Loader("Loader:ExtractorMediaPeriod");
         extractorHolder = new ExtractorHolder(extractors, this);
@@ -152,7 +152,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
      * runnables still queued.
      */
     public final void release() {
-        ReleaseTask release = new ReleaseTask(this, extractorHolder);
+        SignalRunnable release = new SignalRunnable(this, extractorHolder);
         loader.release(release);
         handler.removeCallbacksAndMessages(null);
         released = true;
@@ -166,7 +166,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         ExtractingLoadable loadable = new ExtractingLoadable(this, uri, dataSource,
                 extractorHolder, conditionVariable);
         if (tracksPrepared) {
-            Assertions.checkState(isPendingReset());
+            Preconditions.checkState(isPendingReset());
             // A reset at or past the known duration finishes loading without starting a load.
             if (durationUs != -9223372036854775807L && pendingResetPositionUs >= durationUs) {
                 loadingFinished = true;
@@ -174,7 +174,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
                 return;
             }
             loadable.setLoadPosition(seekMap.getSeekPoints(
-                    pendingResetPositionUs), pendingResetPositionUs);
+                    pendingResetPositionUs).first.position, pendingResetPositionUs);
             pendingResetPositionUs = -9223372036854775807L;
         }
         sampleCountAtLoadStart = getExtractedSamplesCount();
@@ -289,14 +289,14 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
     @Override
     public final long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags,
                                    SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
-        Assertions.checkState(tracksPrepared);
+        Preconditions.checkState(tracksPrepared);
         // Unselect old tracks.
         for (int i = 0; i < selections.length; i++) {
             // Releases streams that were deselected or that may not be retained. The track they
             // point to must be enabled.
             if (streams[i] != null && (selections[i] == null || !mayRetainStreamFlags[i])) {
                 int track = ((SampleStreamImpl) streams[i]).getTrackIndex();
-                Assertions.checkState(trackEnabled[track]);
+                Preconditions.checkState(trackEnabled[track]);
                 enabledTrackCount--;
                 trackEnabled[track] = false;
                 sampleQueues.valueAt(track).reset();
@@ -308,10 +308,10 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         for (int i = 0; i < selections.length; i++) {
             if (streams[i] == null && selections[i] != null) {
                 TrackSelection selection = selections[i];
-                Assertions.checkState(selection.length() == 1);
-                Assertions.checkState(selection.getIndexInTrackGroup(0) == 0);
+                Preconditions.checkState(selection.length() == 1);
+                Preconditions.checkState(selection.getIndexInTrackGroup(0) == 0);
                 int track = trackGroups.indexOf(selection.getTrackGroup());
-                Assertions.checkState(!trackEnabled[track]);
+                Preconditions.checkState(!trackEnabled[track]);
                 enabledTrackCount++;
                 trackEnabled[track] = true;
                 streams[i] = new SampleStreamImpl(this, track);

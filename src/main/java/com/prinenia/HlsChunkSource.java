@@ -49,8 +49,8 @@ public class HlsChunkSource {
   public final Uri[] playlistUrls;
   public final Format[] playlistFormats;
   public final TimestampAdjusterProvider2 timestampAdjusterProvider;
-  public final DataSource2 mediaDataSource;
-  public final DataSource2 keyDataSource;
+  public final UpstreamSource mediaDataSource;
+  public final UpstreamSource keyDataSource;
   public final TrackGroup trackGroup;
 
   @Nullable public final List<Format> muxedCaptionFormats;
@@ -80,7 +80,7 @@ public class HlsChunkSource {
                         Uri[] playlistUrls,
                         Format[] playlistFormats,
                         DataSourceFactory2 dataSourceFactory,
-                        @Nullable TransferListener2 mediaTransferListener,
+                        @Nullable TransferObserver mediaTransferListener,
                         TimestampAdjusterProvider2 timestampAdjusterProvider,
                         @Nullable List<Format> muxedCaptionFormats) {
     this.extractorFactory = extractorFactory;
@@ -199,7 +199,7 @@ public class HlsChunkSource {
     }
     MediaPlaylist2 mediaPlaylist =
         playlistTracker.getPlaylistSnapshot(selectedPlaylistUrl, true);
-    Checks.checkNotNull(mediaPlaylist);
+    Preconditions.checkNotNull(mediaPlaylist);
     hasEndTag = mediaPlaylist.hasEndTag;
 
     updateLiveEdgeTimeUs(mediaPlaylist);
@@ -216,7 +216,7 @@ public class HlsChunkSource {
       selectedTrackIndex = oldTrackIndex;
       selectedPlaylistUrl = playlistUrls[selectedTrackIndex];
       mediaPlaylist = playlistTracker.getPlaylistSnapshot(selectedPlaylistUrl, true);
-      Checks.checkNotNull(mediaPlaylist);
+      Preconditions.checkNotNull(mediaPlaylist);
       startOfPlaylistInPeriodUs =
           mediaPlaylist.startTimeUs - playlistTracker.getInitialStartTimeUs();
       chunkMediaSequence = previous.getNextChunkIndex();
@@ -286,7 +286,7 @@ public class HlsChunkSource {
       KeyChunk keyChunk = (KeyChunk) chunk;
       this.encryptionKeyData = keyChunk.getBuffer();
       byte[] result = keyChunk.getResult();
-      Checks.checkNotNull(result);
+      Preconditions.checkNotNull(result);
       this.keyCache.put(keyChunk.dataSpec.uri, result);
     }
   }
@@ -347,7 +347,7 @@ public class HlsChunkSource {
         continue;
       }
       MediaPlaylist2 playlist = playlistTracker.getPlaylistSnapshot(playlistUrl, false);
-      Checks.checkNotNull(playlist);
+      Preconditions.checkNotNull(playlist);
       long startOfPlaylistInPeriodUs = playlist.startTimeUs
           - playlistTracker.getInitialStartTimeUs();
       boolean switchingTrack = trackIndex != oldTrackIndex;
@@ -382,7 +382,7 @@ public class HlsChunkSource {
       long endOfPlaylistUs = mediaPlaylist.durationUs + startOfPlaylistInPeriodUs;
       long targetPositionUs = previous == null || hasEndTag
           ? loadPositionUs
-          : previous.endTimeUs;
+          : previous.startTimeUs;
       if (!mediaPlaylist.hasEndList && targetPositionUs >= endOfPlaylistUs) {
         // If the playlist is too old to contain the chunk, we need to refresh it.
         return mediaPlaylist.mediaSequence + mediaPlaylist.segments.size();
@@ -419,7 +419,7 @@ public class HlsChunkSource {
       keyCache.put(keyUri, keyData);
       return null;
     }
-    DataSpec2 dataSpec = new DataSpec2(keyUri, 0L, -1L, null, 1);
+    SourceSpec dataSpec = new SourceSpec(keyUri, 0L, -1L, null, 1);
     return new KeyChunk(
         keyDataSource,
         dataSpec,
@@ -432,10 +432,10 @@ public class HlsChunkSource {
   @Nullable
   public static Uri getInitSegmentUri(
           MediaPlaylist2 playlist, @Nullable MediaPlaylist2.Segment2 segment) {
-    if (segment == null || segment.url == null) {
+    if (segment == null || segment.fullSegmentEncryptionKeyUri == null) {
       return null;
     }
-    return UriBuilder.resolve(playlist.baseUri, segment.url);
+    return UriBuilder.resolve(playlist.baseUri, segment.fullSegmentEncryptionKeyUri);
   }
 
   /** Rethrows a checked exception without declaring it. */
@@ -448,8 +448,8 @@ public class HlsChunkSource {
     public byte[] result;
 
     public KeyChunk(
-        DataSource2 dataSource,
-        DataSpec2 dataSpec,
+        UpstreamSource dataSource,
+        SourceSpec dataSpec,
         Format trackFormat,
         int trackSelectionReason,
         @Nullable Object trackSelectionData,

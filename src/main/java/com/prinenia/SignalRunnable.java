@@ -14,9 +14,9 @@ public final class SignalRunnable implements Runnable {
    public final void run() {
       this.task.release();
 
-      int size = ExtractorMediaPeriod.getSampleQueues(this.owner).size();
+      int size = this.owner.sampleQueues.size();
       for (int i = 0; i < size; i++) {
-         ((SampleQueue) ExtractorMediaPeriod.getSampleQueues(this.owner).valueAt(i)).reset();
+         ((SampleQueue) this.owner.sampleQueues.valueAt(i)).reset();
       }
 
    }

@@ -1,0 +1,13 @@
+package com.prinenia;
+
+/** Iterates over the media chunks that a selected track could load next. */
+public interface MediaChunkIterator2 {
+
+  /** An iterator without chunks. */
+  MediaChunkIterator2 EMPTY = new BaseChunkIterator2(0, -1) {};
+
+  boolean isEnded();
+
+  /** Moves to the next chunk; returns whether one is there. */
+  boolean next();
+}
