@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ByteArrayLoadableTest {
 
   static final Uri URI = Uri.parse("https://cdn.test/blob");
-  final HlsChunkSourceTest.UriUpstream upstream = new HlsChunkSourceTest.UriUpstream();
+  final HlsChunkSourceTest.ArrayUpstream upstream = new HlsChunkSourceTest.ArrayUpstream();
 
   HlsChunkSource.KeyChunk chunk(byte[] scratch) {
     return new HlsChunkSource.KeyChunk(upstream, new SourceSpec(URI, 0, -1, null, 1),
@@ -29,7 +29,7 @@ public class ByteArrayLoadableTest {
     for (int i = 0; i < data.length; i++) {
       data[i] = (byte) (i * 31);
     }
-    upstream.resources.put(URI, data);
+    upstream.data = data;
 
     HlsChunkSource.KeyChunk chunk = chunk(new byte[16]);
     chunk.load();
@@ -40,7 +40,7 @@ public class ByteArrayLoadableTest {
 
   @Test
   public void stopsWithoutAResultWhenCancelled() throws Exception {
-    upstream.resources.put(URI, new byte[100]);
+    upstream.data = new byte[100];
     HlsChunkSource.KeyChunk chunk = chunk(null);
     chunk.cancelLoad();
     chunk.load();

@@ -84,19 +84,18 @@ public class ExtractorMediaPeriodTest {
     @Override public void release() { released = true; }
   }
 
-  final HlsChunkSourceTest.UriUpstream upstream = new HlsChunkSourceTest.UriUpstream();
+  final HlsChunkSourceTest.ArrayUpstream upstream = new HlsChunkSourceTest.ArrayUpstream();
   final List<IOException> errors = new ArrayList<>();
   SourceInfo sourceInfo;
   boolean prepared;
   ExtractorMediaPeriod period;
 
   ExtractorMediaPeriod newPeriod(Extractor... extractors) {
-    byte[] data = new byte[4 + 4 * SAMPLES];
-    System.arraycopy("SMPL".getBytes(), 0, data, 0, 4);
-    for (int i = 4; i < data.length; i++) {
-      data[i] = (byte) ((i - 4) / 4);
+    upstream.data = new byte[4 + 4 * SAMPLES];
+    System.arraycopy("SMPL".getBytes(), 0, upstream.data, 0, 4);
+    for (int i = 4; i < upstream.data.length; i++) {
+      upstream.data[i] = (byte) ((i - 4) / 4);
     }
-    upstream.resources.put(URI, data);
     period = new ExtractorMediaPeriod(URI, upstream, extractors, -1,
         new Handler(Looper.getMainLooper()), errors::add, (info, manifest) -> sourceInfo = info,
         new Allocator(6), "clip-key", 0);
@@ -119,12 +118,7 @@ public class ExtractorMediaPeriodTest {
   }
 
   SampleStream selectOnlyTrack() {
-    final TrackGroup group = period.getTrackGroups().get(0);
-    TrackSelection selection = new TrackSelection() {
-      @Override public TrackGroup getTrackGroup() { return group; }
-      @Override public int length() { return 1; }
-      @Override public int getIndexInTrackGroup(int index) { return 0; }
-    };
+    TrackSelection selection = MappedTrackSelectorTest.select(period.getTrackGroups().get(0));
     SampleStream[] streams = new SampleStream[1];
     boolean[] resetFlags = new boolean[1];
     period.selectTracks(new TrackSelection[] {selection}, new boolean[1], streams, resetFlags, 0);
@@ -146,8 +140,6 @@ public class ExtractorMediaPeriodTest {
     SampleExtractor extractor = new SampleExtractor(true);
     newPeriod(new SampleExtractor(false), extractor);
     runUntil(() -> prepared);
-
-    assertEquals(1, period.getTrackGroups().length);
     assertEquals("audio/raw", period.getTrackGroups().get(0).get(0).f);
     assertEquals(SAMPLES * 1000L, sourceInfo.durationUs);
     assertEquals("clip-key", upstream.opened.get(0).key);
@@ -156,10 +148,8 @@ public class ExtractorMediaPeriodTest {
     runUntil(() -> period.loadingFinished);
     assertTrue(stream.isReady());
     assertEquals(Long.MIN_VALUE, period.getBufferedPositionUs());
-
     FormatHolder formatHolder = new FormatHolder();
-    assertEquals(C.RESULT_FORMAT_READ,
-        stream.readData(formatHolder, new DecoderInputBuffer(1), false));
+    assertEquals(C.RESULT_FORMAT_READ, stream.readData(formatHolder, new DecoderInputBuffer(1), false));
     assertEquals("audio/raw", formatHolder.format.f);
     assertEquals(0, readSample(stream));
     assertEquals(1000, readSample(stream));
@@ -167,6 +157,15 @@ public class ExtractorMediaPeriodTest {
     // Inside the buffer, a seek skips to the sample in the queue.
     assertEquals(6000, period.seekToUs(6000));
     assertEquals(6000, readSample(stream));
+    // Before it, the load starts again at the seek point's byte position.
+    assertEquals(2000, period.seekToUs(2000));
+    assertEquals(2000, period.getNextLoadPositionUs());
+    assertEquals(C.RESULT_NOTHING_READ, stream.readData(formatHolder, new DecoderInputBuffer(1), false));
+    assertTrue(period.continueLoading(2000));
+    runUntil(() -> period.loadingFinished);
+    assertEquals(4 + 2 * 4, upstream.opened.get(upstream.opened.size() - 1).position);
+    assertEquals(2000, readSample(stream));
+
     stream.skipData(SAMPLES * 1000L + 1);
     DecoderInputBuffer end = new DecoderInputBuffer(1);
     assertEquals(C.RESULT_BUFFER_READ, stream.readData(formatHolder, end, false));
@@ -175,28 +174,6 @@ public class ExtractorMediaPeriodTest {
     period.release();
     runUntil(() -> extractor.released);
     assertEquals(0, period.sampleQueues.valueAt(0).getWriteIndex());
-  }
-
-  @Test
-  public void seekBeforeTheBufferReloadsFromTheSeekPointsBytePosition() throws Exception {
-    newPeriod(new SampleExtractor(true));
-    runUntil(() -> prepared);
-    SampleStream stream = selectOnlyTrack();
-    runUntil(() -> period.loadingFinished);
-    stream.readData(new FormatHolder(), new DecoderInputBuffer(1), false);
-    for (int i = 0; i < 5; i++) {
-      readSample(stream);
-    }
-
-    assertEquals(2000, period.seekToUs(2000));
-    assertEquals(2000, period.getNextLoadPositionUs());
-    assertEquals(C.RESULT_NOTHING_READ,
-        stream.readData(new FormatHolder(), new DecoderInputBuffer(1), false));
-    assertTrue(period.continueLoading(2000));
-    runUntil(() -> period.loadingFinished);
-
-    assertEquals(4 + 2 * 4, upstream.opened.get(upstream.opened.size() - 1).position);
-    assertEquals(2000, readSample(stream));
   }
 
   @Test

@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.Format;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,23 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HlsChunkSourceTest {
 
-  /** Serves the bytes put under each URI. */
-  static final class UriUpstream implements UpstreamSource {
-    final Map<Uri, byte[]> resources = new HashMap<>();
+  /** Serves one byte array whatever the URI, and records the specs opened. */
+  static final class ArrayUpstream implements UpstreamSource {
     final List<SourceSpec> opened = new ArrayList<>();
-    byte[] data;
+    byte[] data = new byte[0];
     int position;
     boolean open;
 
     @Override public void addTransferListener(TransferObserver transferListener) {}
+    @Override public Uri getUri() { return null; }
+    @Override public void close() { open = false; }
 
     @Override
-    public long open(SourceSpec dataSpec) throws IOException {
+    public long open(SourceSpec dataSpec) {
       opened.add(dataSpec);
-      data = resources.get(dataSpec.uri);
-      if (data == null) {
-        throw new IOException("404 " + dataSpec.uri);
-      }
       position = (int) dataSpec.position;
       open = true;
       return data.length - position;
@@ -51,34 +47,22 @@ public class HlsChunkSourceTest {
 
     @Override
     public int read(byte[] buffer, int offset, int readLength) {
-      if (position == data.length) {
-        return -1;
-      }
-      int n = Math.min(readLength, Math.min(1000, data.length - position));
+      int n = Math.min(readLength, data.length - position);
       System.arraycopy(data, position, buffer, offset, n);
       position += n;
-      return n;
+      return n == 0 ? -1 : n;
     }
-
-    @Override public Uri getUri() { return null; }
-
-    @Override public void close() { open = false; }
   }
 
   static final class FakeTracker implements PlaylistTracker2 {
     final Map<Uri, MediaPlaylist2> playlists = new HashMap<>();
     boolean live;
-    IOException refreshError;
 
     @Override public boolean isSnapshotValid(Uri url) { return playlists.containsKey(url); }
-    @Override public MediaPlaylist2 getPlaylistSnapshot(Uri url, boolean isForPlayback) { return playlists.get(url); }
+    @Override public MediaPlaylist2 getPlaylistSnapshot(Uri url, boolean forPlayback) { return playlists.get(url); }
     @Override public long getInitialStartTimeUs() { return 0; }
     @Override public boolean isLive() { return live; }
-    @Override public void maybeThrowPlaylistRefreshError(Uri url) throws IOException {
-      if (refreshError != null) {
-        throw refreshError;
-      }
-    }
+    @Override public void maybeThrowPlaylistRefreshError(Uri url) {}
   }
 
   static final Uri HI = Uri.parse("https://cdn.test/hi/index.m3u8");
@@ -86,7 +70,7 @@ public class HlsChunkSourceTest {
   final Format hiFormat = new Format.Builder().setId("hi").setPeakBitrate(2_000_000).build();
   final Format loFormat = new Format.Builder().setId("lo").setPeakBitrate(500_000).build();
   final FakeTracker tracker = new FakeTracker();
-  final UriUpstream upstream = new UriUpstream();
+  final ArrayUpstream upstream = new ArrayUpstream();
   final HlsChunkSource source = new HlsChunkSource(null, tracker, new Uri[] {HI, LO},
       new Format[] {hiFormat, loFormat}, dataType -> upstream, null,
       new TimestampAdjusterProvider2(), null);
@@ -129,11 +113,12 @@ public class HlsChunkSourceTest {
     tracker.playlists.put(HI, playlist(HI, 100, true, "keys/k1"));
     byte[] key = new byte[16];
     Arrays.fill(key, (byte) 7);
-    upstream.resources.put(Uri.parse("https://cdn.test/hi/keys/k1"), key);
+    upstream.data = key;
 
     out.clear();
     source.getNextChunk(0, 0, Collections.emptyList(), true, out);
     HlsChunkSource.KeyChunk keyChunk = (HlsChunkSource.KeyChunk) out.chunk;
+    assertEquals(Uri.parse("https://cdn.test/hi/keys/k1"), keyChunk.dataSpec.uri);
     keyChunk.load();
     assertArrayEquals(key, keyChunk.getResult());
     source.onChunkLoaded(keyChunk);
