@@ -3,26 +3,26 @@ package com.prinenia;
 import java.util.Set;
 
 /**
- * Notifies every {@link TaskListener} of the given set.
+ * Notifies every {@link TaskEventListener} of the given set.
  */
-public final class ListenerBroadcaster extends ListenerSet<TaskListener>
+public final class ListenerBroadcaster extends ListenerDispatcher<TaskEventListener>
 {
 
     /**
-     * Each listener comes paired with an executor; dispatch goes through forEachListener.
+     * Each listener comes paired with an executor; dispatch goes through ListenerDispatcher.
      */
-    public ListenerBroadcaster(Set<ValueExecutorPair<TaskListener>> quietListeners)
+    public ListenerBroadcaster(Set<ValueExecutorPair<TaskEventListener>> quietListeners)
     {
         super(quietListeners);
     }
 
     public final void notifyStarted()
     {
-        forEachListener(TaskListener::onStarted);
+        dispatch(TaskEventListener::onStarted);
     }
 
     public final void notifyFinished()
     {
-        forEachListener(TaskListener::onFinished);
+        dispatch(TaskEventListener::onFinished);
     }
 }

@@ -134,7 +134,7 @@ public final class MediationAdWrapper extends MediationAdBase {
 
   @Override
   public final AdImage getLogo() {
-    return AdImageFactory.fromAdapter(adapter);
+    return ObjectWrapper.wrap(adapter);
   }
 
   @Override

@@ -26,12 +26,12 @@ public final class MediationAdapterWrapper extends UnifiedNativeAdBase {
 
   @Override
   public final MediaContent getIcon() {
-    return adapterInfo.getIcon();
+    return adapterInfo.getMediaContent();
   }
 
   @Override
   public final void saveState(Bundle bundle) {
-    this.adapterDelegate.saveState(bundle);
+    this.adapterDelegate.initialize(bundle);
   }
 
   @Override
@@ -41,12 +41,12 @@ public final class MediationAdapterWrapper extends UnifiedNativeAdBase {
 
   @Override
   public final boolean handleBundle(Bundle bundle) {
-    return this.adapterDelegate.handleBundle(bundle);
+    return this.adapterDelegate.canShow(bundle);
   }
 
   @Override
   public final void loadBundle(Bundle bundle) {
-    this.adapterDelegate.loadBundle(bundle);
+    this.adapterDelegate.handleExtras(bundle);
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class MediationAdapterWrapper extends UnifiedNativeAdBase {
 
   @Override
   public final String getCallToAction() {
-    return this.adapterInfo.getCallToAction();
+    return this.adapterInfo.getCallToActionText();
   }
 
   @Override
@@ -81,12 +81,12 @@ public final class MediationAdapterWrapper extends UnifiedNativeAdBase {
 
   @Override
   public final AdImage getImage() {
-    return this.adapterInfo.getImage();
+    return this.adapterInfo.getIcon();
   }
 
   @Override
   public final AdLoadInfo getMediaContent() {
-    return this.adapterInfo.getMediaContent();
+    return this.adapterInfo.getLoadInfo();
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class MediationAdapterWrapper extends UnifiedNativeAdBase {
 
   @Override
   public final AdImage getAdapterIcon() {
-    return AdImageFactory.wrap(this.adapterDelegate);
+    return ObjectWrapper.wrap(this.adapterDelegate);
   }
 
   @Override

@@ -56,7 +56,7 @@ public interface NativeAdInterface extends IInterface
 
     float getVideoDuration();
 
-    VideoControl getVideoController();
+    VideoController getVideoController();
 
     AdImage getMediaView();
 

@@ -22,22 +22,22 @@ public final class NativeCallbackProxy extends BaseBinderProxy implements Native
     public final void onSuccess(NativeAdResult succeeded) {
         // Success is sent with transaction code 1, error text with code 2, and a failure object
         // with code 3.
-        Parcel data = zzdo();
+        Parcel data = obtainParcel();
         ParcelUtil.writeInterface(data, succeeded);
-        zzb(1, data);
+        sendTransaction(1, data);
     }
 
     @Override
     public final void onError(String errorText) {
-        Parcel in = zzdo();
+        Parcel in = obtainParcel();
         in.writeString(errorText);
-        zzb(2, in);
+        sendTransaction(2, in);
     }
 
     @Override
     public final void onFailure(zzve failureIn) {
-        Parcel in = zzdo();
+        Parcel in = obtainParcel();
         ParcelUtil.writeParcelable(in, failureIn);
-        zzb(3, in);
+        sendTransaction(3, in);
     }
 }

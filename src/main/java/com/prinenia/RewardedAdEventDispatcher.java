@@ -27,7 +27,7 @@ public final class RewardedAdEventDispatcher extends ListenerDispatcher<Rewarded
     dispatch(RewardedAdListener::onRewardedVideoStarted);
   }
 
-  public final void dispatchEvent(AdReward reward, String type, String data) {
+  public final void dispatchEvent(RewardData reward, String type, String data) {
     dispatch(new RewardCallback(reward, type, data));
   }
 }

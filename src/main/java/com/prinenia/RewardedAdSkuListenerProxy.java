@@ -3,7 +3,7 @@ package com.prinenia;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class RewardedAdSkuListenerProxy extends RemoteProxy implements RewardedAdSkuListener {
+public final class RewardedAdSkuListenerProxy extends BaseBinderProxy implements RewardedAdSkuListener {
     public RewardedAdSkuListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.reward.client.IRewardedAdSkuListener");
     }
@@ -15,6 +15,6 @@ public final class RewardedAdSkuListenerProxy extends RemoteProxy implements Rew
         ParcelUtil.writeInterface(parcel, skuCallback);
         parcel.writeString(first);
         parcel.writeString(second);
-        transact(2, parcel);
+        sendTransaction(2, parcel);
     }
 }

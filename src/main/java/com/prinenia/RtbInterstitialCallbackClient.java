@@ -14,21 +14,21 @@ public final class RtbInterstitialCallbackClient extends BaseBinderProxy impleme
     @Override
     public final void onFailure(zzve error) {
         // Codes 2, 3 and 4 select the remote methods and must match the far side's numbering.
-        Parcel parcel = zzdo();
+        Parcel parcel = obtainParcel();
         ParcelUtil.writeParcelable(parcel, error);
-        zzb(4, parcel);
+        sendTransaction(4, parcel);
     }
 
     @Override
     public final void onFailure(String string) {
-        Parcel parcel = zzdo();
+        Parcel parcel = obtainParcel();
         parcel.writeString(string);
-        zzb(3, parcel);
+        sendTransaction(3, parcel);
     }
 
 
     @Override
     public final void onSuccess() {
-        zzb(2, zzdo());
+        sendTransaction(2, obtainParcel());
     }
 }

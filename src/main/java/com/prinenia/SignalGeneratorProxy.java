@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Binder proxy for the ad signal generator service.
  */
-public final class SignalGeneratorProxy extends BinderProxy implements SignalGenerator {
+public final class SignalGeneratorProxy extends BaseBinderProxy implements SignalGenerator {
 
   public SignalGeneratorProxy(IBinder binder) {
     super(binder, "com.google.android.gms.ads.internal.signals.ISignalGenerator");
@@ -21,9 +21,9 @@ public final class SignalGeneratorProxy extends BinderProxy implements SignalGen
   @Override
   public final void generateSignals(ObjectWrapper wrapper, zzaxw wrapper2, SignalCallback callback) {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeValue(parcel, wrapper);
-    ParcelUtil.writeValue(parcel, wrapper2);
-    ParcelUtil.writeValue(parcel, callback);
+    ParcelUtil.writeInterface(parcel, wrapper);
+    ParcelUtil.writeParcelable(parcel, wrapper2);
+    ParcelUtil.writeInterface(parcel, callback);
     sendTransaction(1, parcel);
   }
 
@@ -31,15 +31,15 @@ public final class SignalGeneratorProxy extends BinderProxy implements SignalGen
   public final void generateAdSignalsForUris(List<Uri> uris, ObjectWrapper wrapper, SignalListener listener) {
     Parcel parcel = obtainParcel();
     parcel.writeTypedList(uris);
-    ParcelUtil.writeValue(parcel, wrapper);
-    ParcelUtil.writeValue(parcel, listener);
+    ParcelUtil.writeInterface(parcel, wrapper);
+    ParcelUtil.writeInterface(parcel, listener);
     sendTransaction(6, parcel);
   }
 
   @Override
   public final void requestSignals(ObjectWrapper wrapper) {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeValue(parcel, wrapper);
+    ParcelUtil.writeInterface(parcel, wrapper);
     sendTransaction(2, parcel);
   }
 
@@ -47,15 +47,15 @@ public final class SignalGeneratorProxy extends BinderProxy implements SignalGen
   public final void generateSignalsForUris(List<Uri> uris, ObjectWrapper wrapper, SignalListener listener) {
     Parcel parcel = obtainParcel();
     parcel.writeTypedList(uris);
-    ParcelUtil.writeValue(parcel, wrapper);
-    ParcelUtil.writeValue(parcel, listener);
+    ParcelUtil.writeInterface(parcel, wrapper);
+    ParcelUtil.writeInterface(parcel, listener);
     sendTransaction(5, parcel);
   }
 
   @Override
   public final void generateSignalsWithRequest(zzasl request) {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeValue(parcel, request);
+    ParcelUtil.writeParcelable(parcel, request);
     sendTransaction(7, parcel);
   }
 

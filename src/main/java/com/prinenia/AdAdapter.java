@@ -1,0 +1,40 @@
+package com.prinenia;
+
+import android.os.Bundle;
+
+/** The mediated ad behind a native ad wrapper. */
+public interface AdAdapter {
+
+    /** Source of the adapter's info. */
+    interface InfoSource {
+        AdAdapterInfo getAdapterInfo();
+    }
+
+    boolean isInitialized();
+
+    InfoSource getInfoSource();
+
+    void setEventHandler(AdEventHandler handler);
+
+    void resume();
+
+    void initialize(Bundle bundle);
+
+    void destroy();
+
+    boolean canShow(Bundle bundle);
+
+    void handleExtras(Bundle bundle);
+
+    void trackImpression();
+
+    void stop();
+
+    void setVideoAdEventListener(AdEventListener2 listener);
+
+    VideoAdEvents getVideoEvents();
+
+    void setAdListener(AdListener2 listener);
+
+    void setAdRequestListener(AdRequestListener listener);
+}

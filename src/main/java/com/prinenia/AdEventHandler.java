@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/** Handles the events of one ad's assets. */
+public interface AdEventHandler {
+
+    void onAssetClicked(String assetName);
+}

@@ -1,0 +1,6 @@
+package com.prinenia;
+
+public interface AdStarterBase {
+
+    void launch(String value);
+}

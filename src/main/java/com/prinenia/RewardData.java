@@ -1,0 +1,9 @@
+package com.prinenia;
+
+/** A reward: its type and amount. */
+public interface RewardData {
+
+    String getType();
+
+    int getAmount();
+}

@@ -1,0 +1,12 @@
+package com.prinenia;
+
+import android.content.ServiceConnection;
+
+/** A binding to a service, and the connection that is told about it. */
+public final class ServiceBinding {
+    public final ServiceConnection record;
+
+    public ServiceBinding(ServiceConnection record) {
+        this.record = record;
+    }
+}

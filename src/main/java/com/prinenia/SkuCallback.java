@@ -1,0 +1,6 @@
+package com.prinenia;
+
+import android.os.IInterface;
+
+public interface SkuCallback extends IInterface {
+}

@@ -1,0 +1,9 @@
+package com.prinenia;
+
+/** Told when a task starts and when it finishes. */
+public interface TaskEventListener {
+
+    void onStarted();
+
+    void onFinished();
+}
