@@ -5,7 +5,7 @@ public abstract class AbstractSignalProvider implements SignalSource<SignalsData
     public abstract SignalsBuilder createBuilder(SignalsRequest request, SignalsParams params);
 
     @Override
-    public abstract SignalsFuture<SignalsData> getSignals();
+    public abstract ListenableFuture<SignalsData> getSignals();
 
     public abstract SignalsWorker getWorker();
 }

@@ -2,7 +2,7 @@ package com.prinenia;
 
 public final class AdHolder<AdT extends LoadedAd> {
    public AdT ad;
-   public SignalsFuture<AdT> loader;
+   public ListenableFuture<AdT> loader;
    public ResourcePair requestInfo;
    public long loadTimestamp;
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Writes the ad id into a JSON ad request under the "ms" key.
  */
 
-public final class AdIdJsonWriter implements RequestWriter {
+public final class AdIdJsonWriter implements SignalWriter {
     public final String adId;
 
     public AdIdJsonWriter(String adId) {

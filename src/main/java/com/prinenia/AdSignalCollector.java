@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzve;
 
 import java.util.HashSet;
 
-public final class AdSignalCollector implements SignalSource, AdLoadErrorListener {
+public final class AdSignalCollector implements AdSignalReceiver, AdLoadErrorListener {
 
   public final HashSet<AdSignalListener> listeners;
   public final Context context;

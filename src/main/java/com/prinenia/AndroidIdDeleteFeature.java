@@ -12,7 +12,7 @@ public final class AndroidIdDeleteFeature implements Checker {
         // Both flags are created once, at class load. The log flag defaults to false and its
         // handle is not kept.
         FlagFactory flagFactory = new FlagFactory(FlagNamespace.forPackage("com.google.android.gms.measurement"));
-        DELETE_FEATURE = flagFactory.createFlag("measurement.androidId.delete_feature", true);
-        flagFactory.createFlag("measurement.log_androidId_enabled", false);
+        DELETE_FEATURE = flagFactory.createBoolean("measurement.androidId.delete_feature", true);
+        flagFactory.createBoolean("measurement.log_androidId_enabled", false);
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * Provides an {@link AdIdJsonWriter} built from the package signals, falling back to one built
  * from the package name when the lookup fails.
  */
-public final class AppSignalsSupplier implements SignalProvider<AdIdJsonWriter>
+public final class AppSignalsSupplier implements SignalSource<AdIdJsonWriter>
 {
     public final PackageSignalSource signalSource;
     public final Executor executor;
@@ -30,7 +30,7 @@ public final class AppSignalsSupplier implements SignalProvider<AdIdJsonWriter>
     }
 
     @Override
-    public final ResultFuture<AdIdJsonWriter> provide()
+    public final ListenableFuture<AdIdJsonWriter> getSignals()
     {
         // Any Throwable from the lookup or from building the writer yields a writer built from the
         // package name, so this future does not fail for those reasons. packageInfo may be null

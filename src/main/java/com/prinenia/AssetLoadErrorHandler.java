@@ -9,9 +9,10 @@ import com.google.android.gms.ads.internal.util.zzd;
 public final class AssetLoadErrorHandler implements AsyncFunction {
 
     public AssetLoadErrorHandler(Object emptyValue) {
+        this.emptyValue = emptyValue;
     }
 
-    public final Object emptyValue = null;
+    public final Object emptyValue;
 
     @Override
     public final ListenableFuture apply(Object obj) {

@@ -7,9 +7,9 @@ public final class ExecutorProvider implements Provider {
 
   @Override
   public final Object get() {
-    NetworkConfig executor = ConfigManager.getInstance().getValue(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR)
+    NetworkConfig executor = ConfigManager.getInstance().get(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR)
         ? ThreadPools.activeViewExecutor
-        : (ConfigManager.getInstance().getValue(ConfigKeys.USE_DEFAULT_EXECUTOR) ? ThreadPools.defaultExecutor : ThreadPools.directExecutor);
+        : (ConfigManager.getInstance().get(ConfigKeys.USE_DEFAULT_EXECUTOR) ? ThreadPools.defaultExecutor : ThreadPools.directExecutor);
     ProviderChecks.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
     return (NetworkConfig) executor;
   }

@@ -15,7 +15,7 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
 
     public final RequestContext requestSource;
     public final FetchTransport transport;
-    public final BackgroundExecutor responseParser;
+    public final NetworkConfig responseParser;
     public final ScheduledExecutorService scheduler;
     public final SessionTracker sessionHolder;
 
@@ -25,9 +25,9 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
                 (AsyncFunction<InputStream, Object>) input -> FutureUtils.immediateFuture(new ResourcePair(new ResourceHandle(requestSource), ResourceConfig.parse(new InputStreamReader(input)))),
                 responseParser);
 
-        if (ConfigManager.getInstance().getValue(ConfigKeys.FETCH_TIMEOUT_ENABLED)) {
+        if (ConfigManager.getInstance().get(ConfigKeys.FETCH_TIMEOUT_ENABLED)) {
             future = FutureUtils.catching(
-                    FutureUtils.withTimeout(future, ConfigManager.getInstance().getValue(ConfigKeys.FETCH_TIMEOUT_SECONDS).intValue(), TimeUnit.SECONDS, scheduler),
+                    FutureUtils.withTimeout(future, ConfigManager.getInstance().get(ConfigKeys.FETCH_TIMEOUT_SECONDS).intValue(), TimeUnit.SECONDS, scheduler),
                     TimeoutException.class,
                     TimeoutFallback.INSTANCE,
                     ThreadPools.uiExecutor);
@@ -38,7 +38,7 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
         return future;
     }
 
-    public HttpResponseFetcher(RequestContext source, FetchTransport transport, BackgroundExecutor responseParser, ScheduledExecutorService scheduler, SessionTracker sessionHolder) {
+    public HttpResponseFetcher(RequestContext source, FetchTransport transport, NetworkConfig responseParser, ScheduledExecutorService scheduler, SessionTracker sessionHolder) {
         this.requestSource = source;
         this.transport = transport;
         this.responseParser = responseParser;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Adds the given location as a 'uule' object (radius, lat, long, time) to the request JSON.
  *
  */
-public final class LocationParamsUpdater implements RequestJsonUpdater {
+public final class LocationParamsUpdater implements SignalWriter {
 
     public final Location location;
 
@@ -20,7 +20,7 @@ public final class LocationParamsUpdater implements RequestJsonUpdater {
     }
 
     @Override
-    public final void addLocationToRequest(Object request) {
+    public final void write(Object request) {
         JSONObject json = (JSONObject) request;
         try {
             if (this.location != null) {

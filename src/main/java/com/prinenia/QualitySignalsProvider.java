@@ -25,7 +25,7 @@ public final class QualitySignalsProvider implements SignalSource<Object> {
   }
 
   @Override
-  public final ResultFuture<Object> collect() {
+  public final ListenableFuture<Object> getSignals() {
     Bundle bundle = new Bundle();
     if (ConfigManager.getInstance().get(ConfigKeys.QUALITY_SIGNALS_EARLY)) {
       flagger.flag(requestInfo.requestId);

@@ -27,7 +27,7 @@ public final class SignalsProducer implements SignalSource<SignalBundle> {
     }
 
     @Override
-    public final ListenableFuture<SignalBundle> buildSignals() {
+    public final ListenableFuture<SignalBundle> getSignals() {
         return executor.submit(() -> {
             final JSONObject bundle = new JSONObject();
             if (SignalsProducer.this.signalProvider != null) {

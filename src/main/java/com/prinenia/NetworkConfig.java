@@ -1,0 +1,14 @@
+package com.prinenia;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+import java.util.concurrent.Callable;
+
+/**
+ * An executor service whose submitted tasks come back as {@link ListenableFuture}s.
+ */
+public interface NetworkConfig extends ListeningExecutorService {
+
+    @Override
+    <T> ListenableFuture<T> submit(Callable<T> task);
+}

@@ -1,0 +1,5 @@
+package com.prinenia;
+
+/** Placeholder type of {@link AbstractSignalProvider}'s template. */
+public final class SignalsParams {
+}
