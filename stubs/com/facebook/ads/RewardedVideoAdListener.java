@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network SDK's rewarded video listener (ad services are not rebuilt here).
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+    void onRewardedVideoClosed();
+
+    void onRewardedVideoCompleted();
+}
