@@ -10,7 +10,7 @@ public final class ExecutorProvider implements Provider {
     NetworkConfig executor = ConfigManager.getInstance().get(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR)
         ? ThreadPools.activeViewExecutor
         : (ConfigManager.getInstance().get(ConfigKeys.USE_DEFAULT_EXECUTOR) ? ThreadPools.defaultExecutor : ThreadPools.directExecutor);
-    ProviderChecks.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
     return (NetworkConfig) executor;
   }
 }

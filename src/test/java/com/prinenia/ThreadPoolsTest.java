@@ -51,4 +51,18 @@ public class ThreadPoolsTest {
         assertSame(Looper.getMainLooper().getThread(), ui.get());
         assertFalse(ThreadPools.uiExecutor.isShutdown());
     }
+
+    @Test
+    public void executorProviderHandsOutTheFlaggedPool() {
+        ConfigManager config = ConfigManager.getInstance();
+        try {
+            assertSame(ThreadPools.activeViewExecutor, ExecutorProvider.getInstance().get());
+            config.set(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR, false);
+            assertSame(ThreadPools.defaultExecutor, ExecutorProvider.getInstance().get());
+            config.set(ConfigKeys.USE_DEFAULT_EXECUTOR, false);
+            assertSame(ThreadPools.directExecutor, ExecutorProvider.getInstance().get());
+        } finally {
+            config.values.clear();
+        }
+    }
 }
