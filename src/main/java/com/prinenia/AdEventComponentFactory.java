@@ -1,15 +1,15 @@
 package com.prinenia;
 
 public final class AdEventComponentFactory implements Provider {
-    public final ValueProvider<AdClock> clockProvider;
-    public final ValueProvider<RewardedAdEventDispatcher> dispatcherProvider;
-    public final ValueProvider<AdCache> cacheProvider;
-    public final ValueProvider<AdStorage> storageProvider;
-    public final ValueProvider<AdEventHandler> handlerProvider;
-    public final ValueProvider<AdNetworkClient> networkProvider;
-    public final ValueProvider<AdConfigSource> configProvider;
+    public final Provider2<AdClock> clockProvider;
+    public final Provider2<RewardedAdEventDispatcher> dispatcherProvider;
+    public final Provider2<AdCache> cacheProvider;
+    public final Provider2<AdStorage> storageProvider;
+    public final Provider2<AdEventHandler> handlerProvider;
+    public final Provider2<AdNetworkClient> networkProvider;
+    public final Provider2<AdConfigSource> configProvider;
 
-    public AdEventComponentFactory(ValueProvider<AdClock> clock, ValueProvider<RewardedAdEventDispatcher> dispatcher, ValueProvider<AdCache> cache, ValueProvider<AdStorage> storage, ValueProvider<AdEventHandler> handler, ValueProvider<AdNetworkClient> network, ValueProvider<AdConfigSource> config) {
+    public AdEventComponentFactory(Provider2<AdClock> clock, Provider2<RewardedAdEventDispatcher> dispatcher, Provider2<AdCache> cache, Provider2<AdStorage> storage, Provider2<AdEventHandler> handler, Provider2<AdNetworkClient> network, Provider2<AdConfigSource> config) {
         this.clockProvider = clock;
         this.dispatcherProvider = dispatcher;
         this.cacheProvider = cache;

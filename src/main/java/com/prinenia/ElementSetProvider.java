@@ -7,20 +7,20 @@ import java.util.Set;
  */
 
 public final class ElementSetProvider implements ValueFactory {
-    public final ValueSource<Set<SinkEntry<EventSink>>> provider;
+    public final Provider2<Set<ValueExecutorPair<EventSink>>> provider;
 
-    public ElementSetProvider(ValueSource<Set<SinkEntry<EventSink>>> provider) {
+    public ElementSetProvider(Provider2<Set<ValueExecutorPair<EventSink>>> provider) {
         this.provider = provider;
     }
 
-    public static ElementSetProvider create(ValueSource<Set<SinkEntry<EventSink>>> contributingProviders) {
+    public static ElementSetProvider create(Provider2<Set<ValueExecutorPair<EventSink>>> contributingProviders) {
         return new ElementSetProvider(contributingProviders);
     }
 
 
     @Override
     public final Object get() {
-        Set<SinkEntry<EventSink>> all = provider.get();
+        Set<ValueExecutorPair<EventSink>> all = provider.get();
         return new SinkGroup(all);
     }
 

@@ -166,7 +166,7 @@ public final class MediationAdWrapper extends MediationAdBase {
   @Override
   public final VideoAdEvents getVideoEvents()
   {
-    if (!ConfigManager.flags().get(ConfigKeys.VIDEO_EVENTS_ENABLED)) {
+    if (!ConfigManager.getInstance().get(ConfigKeys.VIDEO_EVENTS_ENABLED)) {
       return null;
     }
     return adapter.getVideoEvents();

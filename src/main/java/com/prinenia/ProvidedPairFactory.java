@@ -1,6 +1,6 @@
 package com.prinenia;
 
-public final class ProvidedPairFactory implements InstanceFactory {
+public final class ProvidedPairFactory implements ValueFactory {
     public final Provider2<ConfigStore> configStoreProvider;
     public final Provider2<EventDispatcher> eventBusProvider;
 

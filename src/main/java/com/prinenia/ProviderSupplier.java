@@ -8,19 +8,19 @@ import androidx.annotation.Nullable;
  */
 public final class ProviderSupplier
         implements Provider {
-    public final ValueSource source;
+    public final Provider2 source;
 
-    public ProviderSupplier(ValueSource source) {
+    public ProviderSupplier(Provider2 source) {
         this.source = source;
     }
 
-    public static ProviderSupplier create(ValueSource source) {
+    public static ProviderSupplier create(Provider2 source) {
         return new ProviderSupplier(source);
     }
 
     @Nullable
     @Override
     public final Object get() {
-        return source.getValue();
+        return source.get();
     }
 }

@@ -3,7 +3,7 @@ package com.prinenia;
 /**
  * Creates {@link SdkInfo} instances from the given providers.
  */
-public final class SdkInfoFactory implements ObjectFactory
+public final class SdkInfoFactory implements ValueFactory
 {
 
     public final Provider2<AdContext> contextProvider;

@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/** A value that is computed, or handed over, when it is first asked for. */
+public interface LazyValue<T> {
+
+    T get();
+}
