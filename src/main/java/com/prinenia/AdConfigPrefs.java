@@ -8,12 +8,12 @@ public class AdConfigPrefs extends AdSettings {
    public SharedPreferences prefs;
 
    static {
-      TextCodec.decode("");
+      StringDecoder.decode("");
    }
 
    public AdConfigPrefs(Context mainActivity) {
       super(mainActivity);
-      this.prefs = mainActivity.getSharedPreferences(TextCodec.decode(""), 0);
+      this.prefs = mainActivity.getSharedPreferences(StringDecoder.decode(""), 0);
    }
 
    public void putInt(String key, int value) {

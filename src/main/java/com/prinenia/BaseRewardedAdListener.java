@@ -55,12 +55,12 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
             sessionListener.onShown();
         }
         AdEventLogger.logShown(handler, StringDecoder.decode("DBE="), event, adUnitId);
-        sendMessage(AdMessages.msg_ad_controller_onShowed);
+        sendMessage(ViewIds.msg_ad_controller_onShowed);
     }
 
     @Override
     public void onAdClosed(AdEventType event) {
-        sendMessage(AdMessages.msg_ad_controller_onClosed);
+        sendMessage(ViewIds.msg_ad_controller_onClosed);
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
     }
     @Override
     public void onAdRewarded(AdEventType event) {
-        sendMessage(AdMessages.msg_ad_controller_onReward);
+        sendMessage(ViewIds.msg_ad_controller_onReward);
     }
 
     public String getAdUnitId() {
@@ -145,6 +145,6 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
     @Override
     public void onAdClicked(AdEventType event) {
         AdEventLogger.logClicked(handler, StringDecoder.decode("DBE="), event, adUnitId);
-        sendMessage(AdMessages.msg_ad_controller_onClicked);
+        sendMessage(ViewIds.msg_ad_controller_onClicked);
     }
 }

@@ -60,20 +60,20 @@ public class MoPubAdFactory {
 
             // *********** NATIVE ****************
             ViewBinder viewBinder = (new ViewBinder.Builder(LayoutIds.gnt_mp_medium_static_template_view))
-                    .titleId(MessageIds.native_title).textId(MessageIds.native_text)
-                    .mainImageId(MessageIds.native_main_image)
-                    .iconImageId(MessageIds.native_icon_image)
-                    .callToActionId(MessageIds.native_cta)
-                    .privacyInformationIconImageId(MessageIds.native_privacy_information_icon_image)
-                    .sponsoredTextId(MessageIds.native_sponsored_text_view).build();
+                    .titleId(ViewIds.native_title).textId(ViewIds.native_text)
+                    .mainImageId(ViewIds.native_main_image)
+                    .iconImageId(ViewIds.native_icon_image)
+                    .callToActionId(ViewIds.native_cta)
+                    .privacyInformationIconImageId(ViewIds.native_privacy_information_icon_image)
+                    .sponsoredTextId(ViewIds.native_sponsored_text_view).build();
 
             MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
 
             // *********** NATIVE VIDEO ******************
-            MediaViewBinder videoViewBinder = (new MediaViewBinder.Builder(LayoutIds.gnt_mp_medium_video_template_view)).titleId(MessageIds.native_title).textId(MessageIds.native_text)
-                    .mediaLayoutId(MessageIds.native_media_layout).iconImageId(MessageIds.native_icon_image)
-                    .callToActionId(MessageIds.native_cta).privacyInformationIconImageId(MessageIds.native_privacy_information_icon_image)
-                    .sponsoredTextId(MessageIds.native_sponsored_text_view)
+            MediaViewBinder videoViewBinder = (new MediaViewBinder.Builder(LayoutIds.gnt_mp_medium_video_template_view)).titleId(ViewIds.native_title).textId(ViewIds.native_text)
+                    .mediaLayoutId(ViewIds.native_media_layout).iconImageId(ViewIds.native_icon_image)
+                    .callToActionId(ViewIds.native_cta).privacyInformationIconImageId(ViewIds.native_privacy_information_icon_image)
+                    .sponsoredTextId(ViewIds.native_sponsored_text_view)
                     .build();
 
             MoPubVideoNativeAdRenderer videoRenderer = new MoPubVideoNativeAdRenderer(videoViewBinder);

@@ -182,6 +182,10 @@ public final class ViewIds {
     public static final int month_navigation_previous = 2131296684;
     public static final int month_title = 2131296685;
     public static final int msg_ad_always_reload = 2131296695;
+    public static final int msg_ad_controller_onClicked = 2131296696;
+    public static final int msg_ad_controller_onClosed = 2131296697;
+    public static final int msg_ad_controller_onReward = 2131296698;
+    public static final int msg_ad_controller_onShowed = 2131296699;
     public static final int msg_ad_ga_record = 2131296703;
     public static final int msg_ad_game_load_out_time = 2131296705;
     public static final int msg_ad_game_play = 2131296706;
@@ -255,6 +259,14 @@ public final class ViewIds {
     public static final int mui_loadable_contentview_id = 2131296849;
     public static final int mui_mm_update_load_state_id = 2131296850;
     public static final int multiply = 2131296851;
+    public static final int native_cta = 2131296852;
+    public static final int native_icon_image = 2131296853;
+    public static final int native_main_image = 2131296854;
+    public static final int native_media_layout = 2131296855;
+    public static final int native_privacy_information_icon_image = 2131296856;
+    public static final int native_sponsored_text_view = 2131296857;
+    public static final int native_text = 2131296858;
+    public static final int native_title = 2131296859;
     public static final int navigation_header_container = 2131296875;
     public static final int never = 2131296877;
     public static final int none = 2131296880;
