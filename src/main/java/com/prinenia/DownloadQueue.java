@@ -147,7 +147,7 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
                 if (info != null) {
                     if (info.getRetryCount() == 0) {
                         Message msg = Message.obtain();
-                        msg.what = MessageIds.msg_mob_status_download_start;
+                        msg.what = ViewIds.msg_mob_status_download_start;
                         msg.obj = item;
                         listener.sendMessage(msg);
                     }

@@ -23,7 +23,7 @@ public class Strings {
         String s = ch + "";
         byte[] btb = new byte[0];
         try {
-            btb = s.getBytes(TextCodec.decode(""));
+            btb = s.getBytes(StringDecoder.decode(""));
             if (btb.length < 2)
                 return 0;
             return ((btb[0] << 8) & 0x0000FF00) + (btb[1] & 0xFF);
@@ -35,7 +35,7 @@ public class Strings {
     public static int getEncodedCharCode(char ch) {
         byte[] btb;
         try {
-            btb = String.valueOf(ch).getBytes(TextCodec.decode(""));
+            btb = String.valueOf(ch).getBytes(StringDecoder.decode(""));
             if (btb.length == 1) {
                 return btb[0];
             } else {
@@ -62,9 +62,9 @@ public class Strings {
 
 
     static {
-        TextCodec.decode("");
-        TextCodec.decode("");
-        TextCodec.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
         // Comparator by character code; the instance is not kept.
         new Comparator<String>() {
             @Override
@@ -87,7 +87,7 @@ public class Strings {
 
             }
         };
-        Pattern.compile(TextCodec.decode(""));
+        Pattern.compile(StringDecoder.decode(""));
         charTable = new char[]{};
         charCodes = new int[27];
         for (int i = 0; i < 27; i++) {
@@ -136,7 +136,7 @@ public class Strings {
         try {
             if (url == null)
                 return "";
-            return URLEncoder.encode(url,TextCodec.decode(""));
+            return URLEncoder.encode(url,StringDecoder.decode(""));
         } catch (Exception e) {
             e.printStackTrace();
             return url;
