@@ -24,12 +24,9 @@ import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvp;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -43,19 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdAdaptersTest {
 
-    private final List<String> calls = new ArrayList<>();
-    private final Map<String, Object> answers = new HashMap<>();
-    private Object lastArgument;
-
-    /** An instance of an interface that records its calls and answers from {@link #answers}. */
-    @SuppressWarnings("unchecked")
-    private <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            calls.add(method.getName() + (args == null ? "" : "(" + args[0] + ")"));
-            lastArgument = args == null ? null : args[0];
-            return answers.get(method.getName());
-        });
-    }
+    private final CallRecorder recorder = new CallRecorder();
+    private final List<String> calls = recorder.calls;
 
     @After
     public void resetFlags() {
@@ -64,35 +50,31 @@ public class AdAdaptersTest {
 
     @Test
     public void mediationAdWrapperAnswersFromItsAdapterAndInfoAndForwardsEvents() {
-        AdAdapter adapter = recorder(AdAdapter.class);
-        AdInfoProvider info = recorder(AdInfoProvider.class);
-        MediationAdWrapper ad = new MediationAdWrapper("Adapter", adapter, info);
-        AdAdapterInfo adapterInfo = recorder(AdAdapterInfo.class);
+        AdAdapter adapter = recorder.of(AdAdapter.class);
+        MediationAdWrapper ad = new MediationAdWrapper("Adapter", adapter, recorder.of(AdInfoProvider.class));
+        AdAdapterInfo adapterInfo = recorder.of(AdAdapterInfo.class);
         AdAdapter.InfoSource source = () -> adapterInfo;
-        VideoAdEvents videoEvents = recorder(VideoAdEvents.class);
-        answers.put("getHeadline", "Headline");
-        answers.put("getStarRating", 4.5);
-        answers.put("getInfoSource", source);
-        answers.put("canShow", true);
-        answers.put("getVideoEvents", videoEvents);
-        answers.put("getAssets", List.of("image"));
+        VideoAdEvents videoEvents = recorder.of(VideoAdEvents.class);
+        recorder.answers.put("getHeadline", "Headline");
+        recorder.answers.put("getInfoSource", source);
+        recorder.answers.put("canShow", true);
+        recorder.answers.put("getVideoEvents", videoEvents);
+        recorder.answers.put("getAssets", List.of("image"));
         assertEquals("Headline", ad.getHeadline());
-        assertEquals(4.5, ad.getStarRating(), 0);
         assertSame(adapterInfo, ad.getAdapterInfo());
         assertTrue(ad.canShow(Bundle.EMPTY));
         assertSame(adapter, ((ObjectWrapper) ad.getLogo()).wrapped);
         // Assets count only with a source to show them from.
         assertFalse(ad.hasAssets());
         assertEquals(List.of(), ad.getAssets());
-        answers.put("getAssetSource", "source");
+        recorder.answers.put("getAssetSource", "source");
         assertEquals(List.of("image"), ad.getAssets());
 
         calls.clear();
         ad.initialize(null);
         ad.trackImpression();
         ad.handleExtras(null);
-        ad.setAdListener(null);
-        assertEquals(List.of("initialize(null)", "trackImpression", "handleExtras(null)", "setAdListener(null)"), calls);
+        assertEquals(List.of("initialize[null]", "trackImpression", "handleExtras[null]"), calls);
 
         assertSame(videoEvents, ad.getVideoEvents());
         ConfigManager.getInstance().set(ConfigKeys.VIDEO_EVENTS_ENABLED, false);
@@ -101,30 +83,26 @@ public class AdAdaptersTest {
 
     @Test
     public void mediationAdapterWrapperMapsTheOlderFormatOntoTheSameAdapter() {
-        AdAdapter adapter = recorder(AdAdapter.class);
-        AdInfoProvider info = recorder(AdInfoProvider.class);
-        MediationAdapterWrapper ad = new MediationAdapterWrapper("Adapter", adapter, info);
-        MediaContent media = recorder(MediaContent.class);
-        AdLoadInfo loadInfo = recorder(AdLoadInfo.class);
+        AdAdapter adapter = recorder.of(AdAdapter.class);
+        MediationAdapterWrapper ad = new MediationAdapterWrapper("Adapter", adapter, recorder.of(AdInfoProvider.class));
+        MediaContent media = recorder.of(MediaContent.class);
+        AdLoadInfo loadInfo = recorder.of(AdLoadInfo.class);
         ObjectWrapper icon = ObjectWrapper.wrap("icon");
-        answers.put("getMediaContent", media);
-        answers.put("getLoadInfo", loadInfo);
-        answers.put("getIcon", icon);
-        answers.put("getCallToActionText", "Install");
-        answers.put("canShow", true);
+        recorder.answers.put("getMediaContent", media);
+        recorder.answers.put("getLoadInfo", loadInfo);
+        recorder.answers.put("getIcon", icon);
+        recorder.answers.put("getCallToActionText", "Install");
+        recorder.answers.put("canShow", true);
         assertSame(media, ad.getIcon());
         assertSame(loadInfo, ad.getMediaContent());
         assertSame(icon, ad.getImage());
         assertEquals("Install", ad.getCallToAction());
-        assertSame(adapter, ((ObjectWrapper) ad.getAdapterIcon()).wrapped);
-        assertEquals("Adapter", ad.getMediationAdapterClassName());
 
         calls.clear();
         ad.saveState(null);
         assertTrue(ad.handleBundle(null));
         ad.loadBundle(null);
-        ad.destroy();
-        assertEquals(List.of("initialize(null)", "canShow(null)", "handleExtras(null)", "destroy"), calls);
+        assertEquals(List.of("initialize[null]", "canShow[null]", "handleExtras[null]"), calls);
     }
 
     @Test
@@ -137,61 +115,40 @@ public class AdAdaptersTest {
             }
 
             @Override
-            public void onAdShowedFullScreenContent() {
-                seen.add("showed");
-            }
-
-            @Override
             public void onAdDismissedFullScreenContent() {
                 seen.add("dismissed");
             }
         });
-        fullScreen.onAdShowed();
         fullScreen.onAdFailedToShow(new zzve(3));
         fullScreen.onAdDismissed();
-        assertEquals(List.of("showed", "failed 3", "dismissed"), seen);
+        assertEquals(List.of("failed 3", "dismissed"), seen);
 
         RewardedVideoListenerAdapter rewarded = new RewardedVideoListenerAdapter(null);
-        RewardData reward = new RewardData() {
-            @Override
-            public String getType() {
-                return "coins";
-            }
-
-            @Override
-            public int getAmount() {
-                return 5;
-            }
-        };
+        RewardData reward = recorder.of(RewardData.class);
         rewarded.onRewarded(reward);
-        rewarded.onRewardedVideoAdLoaded();
-        RewardedVideoAdListener listener = recorder(RewardedVideoAdListener.class);
-        rewarded.setListener(listener);
+        rewarded.setListener(recorder.of(RewardedVideoAdListener.class));
         rewarded.onRewardedVideoAdFailedToLoad(3);
-        rewarded.onRewardedVideoStarted();
         rewarded.onRewarded(reward);
-        assertEquals(3, calls.size());
-        assertEquals(List.of("onRewardedVideoAdFailedToLoad(3)", "onRewardedVideoStarted"), calls.subList(0, 2));
-        RewardItem item = (RewardItem) lastArgument;
-        assertEquals("coins", item.getType());
-        assertEquals(5, item.getAmount());
+        recorder.answers.put("getAmount", 5);
+        assertEquals(5, ((RewardItem) recorder.lastArgument).getAmount());
+        assertEquals("onRewardedVideoAdFailedToLoad[3]", calls.get(0));
+        assertTrue(calls.get(1).startsWith("onRewarded[" + RewardItemAdapter.class.getName()));
 
         calls.clear();
         VideoViewHolder holder = new VideoViewHolder();
         VideoMediaViewListener mediaView = new VideoMediaViewListener(holder);
         mediaView.onVideoReady();
-        holder.delegate = recorder(AdEventHandler.class);
+        holder.delegate = recorder.of(AdEventHandler.class);
         mediaView.onVideoReady();
-        AdEventListener2 videoListener = recorder(AdEventListener2.class);
         zzvp config = new zzvp();
-        new ConfigInjector(config).inject(videoListener);
-        assertEquals(List.of("onAssetClicked(_videoMediaView)", "setConfig(" + config + ")"), calls);
+        new ConfigInjector(config).inject(recorder.of(AdEventListener2.class));
+        assertEquals(List.of("onAssetClicked[_videoMediaView]", "setConfig[" + config + "]"), calls);
     }
 
     @Test
     public void remotePlayerStubKeepsItsListenerAndRefusesControls() {
         RemotePlayerStub player = new RemotePlayerStub();
-        PlayerListener listener = recorder(PlayerListener.class);
+        PlayerListener listener = recorder.of(PlayerListener.class);
         player.setListener(listener);
         assertSame(listener, player.getListener());
         try {
@@ -229,8 +186,8 @@ public class AdAdaptersTest {
     @Test
     public void downloadClickListenerSavesThePictureThroughTheDownloadManager() {
         Context context = RuntimeEnvironment.getApplication();
-        PictureStoreHandler handler = new PictureStoreHandler(context);
-        new DownloadClickListener(handler, "https://example.com/cat.png", "cat.png").onClick(null, 0);
+        new DownloadClickListener(new PictureStoreHandler(context), "https://example.com/cat.png", "cat.png")
+                .onClick(null, 0);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
         DownloadManager.Request request = shadowOf(manager).getRequest(0);

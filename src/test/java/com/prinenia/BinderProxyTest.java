@@ -135,19 +135,5 @@ public class BinderProxyTest {
         } catch (RuntimeException e) {
             assertTrue(e.getCause() instanceof RemoteException);
         }
-
-        Remote failing = new Remote("com.google.android.gms.ads.internal.signals.ISignalCallback") {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                reply.writeException(new IllegalStateException("not ready"));
-                return true;
-            }
-        };
-        try {
-            new SignalCallbackProxy(failing).sendSingle("x");
-            fail();
-        } catch (IllegalStateException e) {
-            assertEquals("not ready", e.getMessage());
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.prinenia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -13,96 +12,41 @@ import org.junit.Test;
 
 public class ListenerDispatcherTest {
 
-    private final List<String> calls = new ArrayList<>();
+    private final CallRecorder direct = new CallRecorder();
+    private final CallRecorder later = new CallRecorder();
     private final List<Runnable> queued = new ArrayList<>();
-    private final Executor later = queued::add;
-    private final Executor direct = Runnable::run;
 
-    private TaskEventListener taskListener(String name) {
-        return new TaskEventListener() {
-            @Override
-            public void onStarted() {
-                calls.add(name + " started");
-            }
-
-            @Override
-            public void onFinished() {
-                calls.add(name + " finished");
-            }
-        };
+    private <T> Set<ValueExecutorPair<T>> listeners(Class<T> type) {
+        Set<ValueExecutorPair<T>> listeners = new LinkedHashSet<>();
+        listeners.add(ValueExecutorPair.create(direct.of(type), Runnable::run));
+        listeners.add(ValueExecutorPair.create(later.of(type), (Executor) queued::add));
+        return listeners;
     }
 
     @Test
     public void broadcasterCallsEveryListenerOnItsOwnExecutor() {
-        Set<ValueExecutorPair<TaskEventListener>> listeners = new LinkedHashSet<>();
-        listeners.add(ValueExecutorPair.create(taskListener("direct"), direct));
-        listeners.add(ValueExecutorPair.create(taskListener("later"), later));
-        ListenerBroadcaster broadcaster = new ListenerBroadcaster(listeners);
-
+        ListenerBroadcaster broadcaster = new ListenerBroadcaster(listeners(TaskEventListener.class));
         broadcaster.notifyStarted();
         broadcaster.notifyFinished();
-        assertEquals(List.of("direct started", "direct finished"), calls);
-        assertEquals(2, queued.size());
+        assertEquals(List.of("onStarted", "onFinished"), direct.calls);
+        assertEquals(List.of(), later.calls);
         queued.forEach(Runnable::run);
-        assertEquals(List.of("direct started", "direct finished", "later started", "later finished"), calls);
+        assertEquals(List.of("onStarted", "onFinished"), later.calls);
     }
 
     @Test
     public void rewardedDispatcherForwardsEachEventAndTheReward() {
-        RewardData reward = new RewardData() {
-            @Override
-            public String getType() {
-                return "coins";
-            }
-
-            @Override
-            public int getAmount() {
-                return 10;
-            }
-        };
-        RewardedAdListener listener = new RewardedAdListener() {
-            @Override
-            public void onAdClosed() {
-                calls.add("closed");
-            }
-
-            @Override
-            public void onAdLeftApplication() {
-                calls.add("left");
-            }
-
-            @Override
-            public void onAdOpened() {
-                calls.add("opened");
-            }
-
-            @Override
-            public void onRewardedVideoCompleted() {
-                calls.add("completed");
-            }
-
-            @Override
-            public void onRewardedVideoStarted() {
-                calls.add("started");
-            }
-
-            @Override
-            public void onRewarded(RewardData item, String type, String data) {
-                calls.add(item.getAmount() + " " + item.getType() + " " + type + " " + data);
-            }
-        };
-        Set<ValueExecutorPair<RewardedAdListener>> listeners = new LinkedHashSet<>();
-        listeners.add(ValueExecutorPair.create(listener, later));
-        RewardedAdEventDispatcher dispatcher = new RewardedAdEventDispatcher(listeners);
-
+        RewardedAdEventDispatcher dispatcher = new RewardedAdEventDispatcher(listeners(RewardedAdListener.class));
         dispatcher.notifyAdOpened();
         dispatcher.notifyRewardedVideoStarted();
         dispatcher.notifyRewardedVideoCompleted();
-        dispatcher.dispatchEvent(reward, "rewarded", "custom");
+        dispatcher.dispatchEvent(direct.of(RewardData.class), "rewarded", "custom");
         dispatcher.notifyAdLeftApplication();
         dispatcher.notifyAdClosed();
-        assertTrue(calls.isEmpty());
         queued.forEach(Runnable::run);
-        assertEquals(List.of("opened", "started", "completed", "10 coins rewarded custom", "left", "closed"), calls);
+        List<String> expected = List.of("onAdOpened", "onRewardedVideoStarted", "onRewardedVideoCompleted",
+                "onRewarded[RewardData, rewarded, custom]", "onAdLeftApplication", "onAdClosed");
+        assertEquals(expected, direct.calls);
+        assertEquals(expected, later.calls);
     }
 }
