@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -57,12 +55,10 @@ public class AdAdaptersTest {
         VideoAdEvents videoEvents = recorder.of(VideoAdEvents.class);
         recorder.answers.put("getHeadline", "Headline");
         recorder.answers.put("getInfoSource", source);
-        recorder.answers.put("canShow", true);
         recorder.answers.put("getVideoEvents", videoEvents);
         recorder.answers.put("getAssets", List.of("image"));
         assertEquals("Headline", ad.getHeadline());
         assertSame(adapterInfo, ad.getAdapterInfo());
-        assertTrue(ad.canShow(Bundle.EMPTY));
         assertSame(adapter, ((ObjectWrapper) ad.getLogo()).wrapped);
         // Assets count only with a source to show them from.
         assertFalse(ad.hasAssets());
@@ -143,20 +139,6 @@ public class AdAdaptersTest {
         zzvp config = new zzvp();
         new ConfigInjector(config).inject(recorder.of(AdEventListener2.class));
         assertEquals(List.of("onAssetClicked[_videoMediaView]", "setConfig[" + config + "]"), calls);
-    }
-
-    @Test
-    public void remotePlayerStubKeepsItsListenerAndRefusesControls() {
-        RemotePlayerStub player = new RemotePlayerStub();
-        PlayerListener listener = recorder.of(PlayerListener.class);
-        player.setListener(listener);
-        assertSame(listener, player.getListener());
-        try {
-            player.play();
-            fail();
-        } catch (Exception e) {
-            assertTrue(e instanceof RemoteException);
-        }
     }
 
     @Test

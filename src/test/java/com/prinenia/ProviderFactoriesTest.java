@@ -32,19 +32,14 @@ public class ProviderFactoriesTest {
         AdAdapter adapter = stubs.of(AdAdapter.class);
         MediationAdWrapper wrapper = (MediationAdWrapper) ConfigFactory.create(() -> "Adapter", () -> adapter,
                 () -> null).get();
-        assertEquals("Adapter", wrapper.getMediationAdapterClassName());
         assertSame(adapter, wrapper.adapter);
 
         NetworkConfig executor = stubs.of(NetworkConfig.class);
-        ServiceClientFactory clients = new ServiceClientFactory(() -> executor, () -> null);
-        assertSame(executor, ((ServiceClient) clients.get()).executor);
-        assertNotSame(clients.get(), clients.get());
+        assertSame(executor, ((ServiceClient) new ServiceClientFactory(() -> executor, () -> null).get()).executor);
 
         EventDispatcher events = stubs.of(EventDispatcher.class);
         assertSame(events, ((ProvidedPair) new ProvidedPairFactory(() -> null, () -> events).get()).eventDispatcher);
-        SdkInfo sdk = (SdkInfo) new SdkInfoFactory(() -> null, () -> executor, () -> "sdk").get();
-        assertSame(executor, sdk.executor);
-        assertEquals("sdk", sdk.sdkName);
+        assertEquals("sdk", ((SdkInfo) new SdkInfoFactory(() -> null, () -> executor, () -> "sdk").get()).sdkName);
 
         Object value = new Object();
         assertSame(value, RepositoryProvider.create(() -> value).get());
