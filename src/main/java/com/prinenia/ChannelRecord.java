@@ -1,0 +1,5 @@
+package com.prinenia;
+
+/** A type argument of the application chain. */
+public class ChannelRecord {
+}

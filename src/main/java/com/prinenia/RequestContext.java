@@ -1,0 +1,69 @@
+package com.prinenia;
+
+import android.content.Context;
+import android.os.Message;
+
+/** The app as the context that requests, stores and the fragments are handed. */
+public abstract class RequestContext extends ServiceLocator {
+
+    public SiteStore siteStore;
+    public UserFlags userFlags;
+
+    public static RequestContext getInstance() {
+        return (RequestContext) ServiceLocator.getApplication();
+    }
+
+    public static Context getContext() {
+        return getInstance();
+    }
+
+    /** The shown activity, so that dialogs get a window; the app itself when none is shown. */
+    public Context getAppContext() {
+        Context activity = getCurrentActivity();
+        return activity != null ? activity : this;
+    }
+
+    public Context getActivity() {
+        return getAppContext();
+    }
+
+    public SiteStore getSiteStore() {
+        if (siteStore == null) {
+            siteStore = new SiteStore(this);
+        }
+        return siteStore;
+    }
+
+    public SiteStore getRecordStore() {
+        return getSiteStore();
+    }
+
+    public SiteStore getDownloadTaskRepository() {
+        return getSiteStore();
+    }
+
+    public UserFlags getUserFlags() {
+        if (userFlags == null) {
+            userFlags = new UserFlags(this);
+        }
+        return userFlags;
+    }
+
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
+    public boolean isDownloadEnabled() {
+        return isFeatureEnabled();
+    }
+
+    public void broadcast(int what) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        sendMessage(msg);
+    }
+
+    public void sendMessageDelayed(int what, long delayMillis) {
+        bus.sendEmptyMessageDelayed(what, delayMillis);
+    }
+}

@@ -1,0 +1,5 @@
+package com.prinenia;
+
+/** The result of a subscribe request made through the app's auth. */
+public class SignInEvent extends Event {
+}

@@ -1,0 +1,56 @@
+package com.prinenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.os.Looper;
+import android.os.Message;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void hostCreatesTheApp() {
+        MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, ServiceLocator.getApplication());
+        assertSame(app, RequestContext.getInstance());
+    }
+
+    @Test
+    public void busDeliversAtOnceOnMainAndLaterWhenPostedOrDelayed() {
+        MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
+        List<Integer> seen = new ArrayList<>();
+        HandlerFragment receiver = new HandlerFragment() {
+            @Override
+            public void handleMessage(Message msg) {
+                seen.add(msg.what);
+                msg.arg1 = 7;
+            }
+        };
+        app.register(receiver);
+        Message msg = Message.obtain();
+        msg.what = 1;
+        app.sendMessage(msg);
+        assertEquals(7, msg.arg1);
+        Message posted = Message.obtain();
+        posted.what = 2;
+        app.postMessage(posted);
+        app.postDelayed(3, 1000L);
+        app.postDelayed(4, 1000L);
+        app.cancel(4);
+        assertEquals(1, seen.size());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(List.of(1, 2, 3), seen);
+    }
+}
