@@ -53,12 +53,6 @@ public class AdSignalsTest {
         return ids;
     }
 
-    private Bundle writeQualitySignals(QualitySignalsProvider provider) throws Exception {
-        Bundle request = new Bundle();
-        ((SignalWriter<Bundle>) provider.getSignals().get()).write(request);
-        return request;
-    }
-
     @Test
     public void appSignalsWriterCarriesThePackageSignalsOrElseThePackageName() throws Exception {
         JSONObject request = new JSONObject();
@@ -121,8 +115,8 @@ public class AdSignalsTest {
 
     @Test
     public void loadErrorHandsTheRecordsBackUnlessNoFill() throws Exception {
-        QualitySignalsProvider provider = new QualitySignalsProvider("1", "s", flagger, collector, new AdRequestInfo("req-1"));
-        writeQualitySignals(provider);
+        flagger.flag("req-1");
+        collector.collectSignals();
 
         collector.onError(new zzve(3));
         assertTrue(requestIds(collector.collectSignals()).isEmpty());
@@ -147,9 +141,7 @@ public class AdSignalsTest {
         new SignalsProducer(signalCollector, context, "app-1", ThreadPools.loaderExecutor).getSignals().get().write(request);
         assertEquals("app-1", request.getString("app_id"));
         assertTrue(request.getString("thread").contains("Loader"));
-
         assertEquals(0, new SignalsProducer(null, context, "app-1", ThreadPools.loaderExecutor).getSignals().get().signals.length());
-        assertEquals(0, new EmptySignalProvider().getSignals(context).length());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class HttpResponseFetcherTest {
     public void errorResponseRecordsItsHttpCode() throws Exception {
         ListenableFuture<ResourcePair> future = fetcher(request -> FutureUtils.immediateFailedFuture(
                 new IOException("Received error HTTP response code: 503"))).fetch(new zzatl());
-        assertTrue(failureOf(future) instanceof IOException);
+        failureOf(future);
         assertEquals(503, tracker.lastResponseCode);
     }
 

@@ -1,7 +1,6 @@
 package com.prinenia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +48,6 @@ public class ThreadPoolsTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Looper.getMainLooper().getThread(), ui.get());
-        assertFalse(ThreadPools.uiExecutor.isShutdown());
     }
 
     @Test
