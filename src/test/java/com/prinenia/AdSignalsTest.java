@@ -142,6 +142,7 @@ public class AdSignalsTest {
         assertEquals("app-1", request.getString("app_id"));
         assertTrue(request.getString("thread").contains("Loader"));
         assertEquals(0, new SignalsProducer(null, context, "app-1", ThreadPools.loaderExecutor).getSignals().get().signals.length());
+        assertEquals(0, new EmptySignalProvider().getSignals(context).length());
     }
 
     @Test
