@@ -7,10 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The ad config: its slots by id. It is read from the config text that AdConfigPrefs keeps, a
- * JSON object {"slots": [...]}; empty or unreadable text gives a config without slots.
+ * The ad config: the ads master switch, the providers it turns on and the slots by id. It is read
+ * from the config text that AdConfigPrefs keeps, a JSON object {"ads": true, "unity": false,
+ * "mopub": true, "slots": [...]}; empty or unreadable text gives a config with ads off.
  */
-public class AdConfig {
+public class AdConfig extends AdsConfig {
     public final SparseArray<AdConfigSlot> slots = new SparseArray<>();
 
     public static AdConfig parse(String text) {
@@ -19,7 +20,11 @@ public class AdConfig {
             return config;
         }
         try {
-            JSONArray array = new JSONObject(text).optJSONArray("slots");
+            JSONObject json = new JSONObject(text);
+            config.adsEnabled = json.optBoolean("ads");
+            config.providers.unityEnabled = json.optBoolean("unity");
+            config.providers.moPubEnabled = json.optBoolean("mopub");
+            JSONArray array = json.optJSONArray("slots");
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject slot = array.optJSONObject(i);
                 if (slot != null) {
