@@ -7,8 +7,6 @@ public abstract class BrowserContract extends RequestContext {
 
     public boolean busy;
     public boolean subscribeNeeded;
-    public AdManager adManager;
-    public AdConfigHolder adConfigHolder;
 
     public boolean isPremium() {
         return false;
@@ -44,26 +42,5 @@ public abstract class BrowserContract extends RequestContext {
 
     public void postDelayed(int what, long delayMillis) {
         sendMessageDelayed(what, delayMillis);
-    }
-
-    public AdManager getAdManager() {
-        if (adManager == null) {
-            adManager = new AdManager();
-        }
-        return adManager;
-    }
-
-    /** The ad config, read from the config text that AdConfigPrefs keeps. */
-    public AdConfigHolder getAdConfigHolder() {
-        if (adConfigHolder == null) {
-            adConfigHolder = new AdConfigHolder(new AdConfigPrefs(this));
-        }
-        return adConfigHolder;
-    }
-
-    /** Every key reads the one ad config, which holds the ads switch and providers too. */
-    @Override
-    public AdConfig2 getConfig(String key) {
-        return getAdConfigHolder().getConfig();
     }
 }
