@@ -108,6 +108,13 @@ public class AutoScrollViewPager extends ViewPager {
         }
     }
 
+    /** Flips to the next page every autoFlowInterval until stopped. */
+    public void startFlow() {
+        removeCallbacks(flowRunnable);
+        flowing = true;
+        postDelayed(flowRunnable, autoFlowInterval);
+    }
+
     public void stopFlow() {
         removeCallbacks(flowRunnable);
         flowing = false;

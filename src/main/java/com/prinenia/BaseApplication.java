@@ -107,7 +107,7 @@ public abstract class BaseApplication < B extends AdConfig2, C extends AdSetting
 	}
 
 	public boolean isInChannelList( String channel ) {
-		String channelList = StringHelper.formatString( this, StringResKeys.channel_list );
+		String channelList = Strings.formatString( this, StringIds.channel_list );
 		// The channel matches only as a whole token between colons, so the list needs a leading
 		// and trailing ':'. For example, ":a:b:" matches "b" but not "bb".
 		return channelList.contains( ":" + channel + ":" );

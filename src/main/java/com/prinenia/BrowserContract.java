@@ -7,9 +7,55 @@ public abstract class BrowserContract extends RequestContext {
 
     public boolean busy;
     public boolean subscribeNeeded;
+    public final Billing billing = new Billing();
+    public final Auth auth = new Auth();
+    public final AnalyticsConfig analyticsConfig = new AnalyticsConfig();
+    public final AdManager adManager = new AdManager();
+    public Subscriber subscriber;
+    public AnalyticsTracker analyticsTracker;
+    public AdConfigHolder adConfigHolder;
 
+    public AdManager getAdManager() {
+        return adManager;
+    }
+
+    public AdConfigHolder getAdConfigHolder() {
+        if (adConfigHolder == null) {
+            adConfigHolder = new AdConfigHolder(new AdConfigPrefs(this));
+        }
+        return adConfigHolder;
+    }
+
+    public Billing getBilling() {
+        return billing;
+    }
+
+    public Auth getAuth() {
+        return auth;
+    }
+
+    public Subscriber getSubscriber() {
+        if (subscriber == null) {
+            subscriber = new Subscriber(getSiteStore());
+        }
+        return subscriber;
+    }
+
+    public AnalyticsConfig getAnalyticsConfig() {
+        return analyticsConfig;
+    }
+
+    /** The app's one analytics tracker, behind Analytics.track. */
+    public AnalyticsTracker getAnalyticsTracker() {
+        if (analyticsTracker == null) {
+            analyticsTracker = new AnalyticsTracker(this);
+        }
+        return analyticsTracker;
+    }
+
+    /** Premium only once paid through billing. */
     public boolean isPremium() {
-        return false;
+        return billing.isPaid();
     }
 
     public boolean isSubscribed() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 /** The app as the context that requests, stores and the fragments are handed. */
-public abstract class RequestContext extends ServiceLocator {
+public abstract class RequestContext extends BaseApplication<AdsConfig, AdConfigPrefs, AdFactory, AdTypeInfo, ChannelRecord, ExtraParams> {
 
     public SiteStore siteStore;
     public UserFlags userFlags;

@@ -24,9 +24,19 @@ public class SiteStore {
 
     public synchronized List<DownloadTask> getSites() {
         if (sites == null) {
-            sites = read(prefs.getString(KEY, "[]"));
+            try {
+                reload();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                sites = new ArrayList<>();
+            }
         }
         return new ArrayList<>(sites);
+    }
+
+    /** Reads the stored sites again; a damaged store throws. */
+    public synchronized void reload() throws JSONException {
+        sites = read(prefs.getString(KEY, "[]"));
     }
 
     public List<DownloadTask> getRecords() {
@@ -96,27 +106,23 @@ public class SiteStore {
         prefs.edit().putString(KEY, array.toString()).apply();
     }
 
-    public static List<DownloadTask> read(String json) {
+    public static List<DownloadTask> read(String json) throws JSONException {
         List<DownloadTask> list = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                DownloadTask s = new DownloadTask();
-                s.setId(o.optLong("id"));
-                s.setName(o.optString("name", null));
-                s.setTitle(o.optString("title", null));
-                s.setUrl(o.optString("url", null));
-                s.setType(o.optString("type", null));
-                s.setTarget(o.optString("target", null));
-                s.setSource(o.optString("source", null));
-                s.setCountryCode(o.optString("country", null));
-                s.setMode(o.optInt("mode"));
-                s.setTime(o.optLong("time"));
-                list.add(s);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            DownloadTask s = new DownloadTask();
+            s.setId(o.optLong("id"));
+            s.setName(o.optString("name", null));
+            s.setTitle(o.optString("title", null));
+            s.setUrl(o.optString("url", null));
+            s.setType(o.optString("type", null));
+            s.setTarget(o.optString("target", null));
+            s.setSource(o.optString("source", null));
+            s.setCountryCode(o.optString("country", null));
+            s.setMode(o.optInt("mode"));
+            s.setTime(o.optLong("time"));
+            list.add(s);
         }
         return list;
     }

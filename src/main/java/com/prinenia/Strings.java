@@ -90,7 +90,7 @@ public class Strings {
         Pattern.compile(StringDecoder.decode(""));
         charTable = new char[]{};
         charCodes = new int[27];
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < charTable.length; i++) {
             charCodes[i] = getMultiByteCode(charTable[i]);
         }
     }

@@ -1,7 +1,11 @@
 package com.prinenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
 
 import android.os.Looper;
 import android.os.Message;
@@ -21,10 +25,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     @Test
-    public void hostCreatesTheApp() {
+    public void hostCreatesTheAppWhichFillsDeviceInfoAndTellsOrganic() {
         MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
         assertSame(app, ServiceLocator.getApplication());
         assertSame(app, RequestContext.getInstance());
+        assertSame(app, AppContextHolder.get());
+        DeviceInfoSink info = app.createDeviceInfo();
+        assertEquals("none", info.imei);
+        assertEquals(Build.MODEL, info.model);
+        assertTrue(info.resolution.matches("\\d+\\*\\d+"));
+        assertEquals("organic", app.getChannel());
+        assertTrue(app.isOrganic());
+    }
+
+    @Test
+    public void channelCountsOnlyAsAWholeListEntry() {
+        MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
+        AppPrefs.getPrefs("ads_c_sampleuser_a").putString("ch_l_sampleuser_a", "org");
+        assertFalse(app.isInChannelList("org"));
+        assertTrue(app.isNotOrganic());
     }
 
     @Test

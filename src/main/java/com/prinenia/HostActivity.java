@@ -1,0 +1,5 @@
+package com.prinenia;
+
+/** An activity that hosts presenter screens. */
+public abstract class HostActivity extends HandlerActivity {
+}
