@@ -1,9 +1,9 @@
 package com.prinenia;
 
-import static com.prinenia.AdEventType.BANNER;
-import static com.prinenia.AdEventType.INTERSTITIAL;
-import static com.prinenia.AdEventType.NATIVE;
-import static com.prinenia.AdEventType.REWARDED;
+import static com.prinenia.AdType.BANNER;
+import static com.prinenia.AdType.INTERSTITIAL;
+import static com.prinenia.AdType.NATIVE;
+import static com.prinenia.AdType.REWARDED;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  */
 public class AdLoaderHelper {
 
-    public static boolean isSupportedType(AdEventType type) {
+    public static boolean isSupportedType(AdType type) {
         return type == NATIVE || type == BANNER ||
                 type == INTERSTITIAL || type == REWARDED;
     }
@@ -120,7 +120,7 @@ public class AdLoaderHelper {
         return new AdOverlayHolder(adView, config);
     }
 
-    public static void destroyAd(Object adObject, AdEventType type){
+    public static void destroyAd(Object adObject, AdType type){
         switch (type) {
             case BANNER:
                 ((AdView)adObject).destroy();
@@ -203,7 +203,7 @@ public class AdLoaderHelper {
         return new AdOverlayHolder(null, config);
     }
 
-    public static void showAd(final Object adObject, AdEventType type, String screen,
+    public static void showAd(final Object adObject, AdType type, String screen,
              WeakReference<Activity> activityRef,
              final NativeAdListener2 listener){
         switch (type) {
@@ -238,7 +238,7 @@ public class AdLoaderHelper {
         }
     }
 
-    public static boolean isAdLoaded(final Object adObject, AdEventType type) {
+    public static boolean isAdLoaded(final Object adObject, AdType type) {
         switch (type) {
             case NATIVE:
             case BANNER:
@@ -253,7 +253,7 @@ public class AdLoaderHelper {
 
     public static View createAdView(Context context,
                                     Object adObject, AdConfigItem config, NativeAdListener2 listener) {
-        AdEventType type = config.getType();
+        AdType type = config.getType();
         switch (type) {
             case NATIVE:
                 return createNativeView(context,

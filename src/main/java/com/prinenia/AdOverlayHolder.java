@@ -21,12 +21,12 @@ public class AdOverlayHolder implements AdSlot {
       this.attached = false;
    }
 
-   public void show(WeakReference<Activity> activityRef, AdEventCallback callback) {
+   public void show(WeakReference<Activity> activityRef, NativeAdListener2 callback) {
       if (this.target == null) {
          return;
       }
 
-      switch (this.config.getAdType()) {
+      switch (this.config.getNetworkType()) {
          case FACEBOOK_NATIVE:
          case FACEBOOK_BANNER:
          case FACEBOOK_INTERSTITIAL:
@@ -57,12 +57,12 @@ public class AdOverlayHolder implements AdSlot {
       if (this.target == null) {
          return false;
       } else {
-         switch (this.config.getAdType()) {
+         switch (this.config.getNetworkType()) {
             case FACEBOOK_NATIVE:
             case FACEBOOK_BANNER:
             case FACEBOOK_INTERSTITIAL:
             case FACEBOOK_REWARDED:
-               return FacebookAdLoader.isAdLoaded(this.target, this.config.getAdType());
+               return FacebookAdLoader.isAdLoaded2(this.target, this.config.getAdType());
             case LOADER_NATIVE:
             case LOADER_BANNER:
             case LOADER_INTERSTITIAL:
@@ -88,7 +88,7 @@ public class AdOverlayHolder implements AdSlot {
          this.extra = null;
          this.attached = false;
       } else {
-         switch (this.config.getAdType()) {
+         switch (this.config.getNetworkType()) {
             case FACEBOOK_NATIVE:
             case FACEBOOK_BANNER:
             case FACEBOOK_INTERSTITIAL:
@@ -118,11 +118,11 @@ public class AdOverlayHolder implements AdSlot {
       }
    }
 
-   public View createView(Context context, AdEventCallback listener) {
+   public View createView(Context context, NativeAdListener2 listener) {
       if (this.target == null) {
          return null;
       } else {
-         switch (this.config.getAdType()) {
+         switch (this.config.getNetworkType()) {
             case FACEBOOK_NATIVE:
             case FACEBOOK_BANNER:
             case FACEBOOK_INTERSTITIAL:
@@ -137,7 +137,7 @@ public class AdOverlayHolder implements AdSlot {
             case MOPUB_BANNER:
             case MOPUB_INTERSTITIAL:
             case MOPUB_REWARDED:
-               return MoPubAdFactory.getAdView(context, this.target, this.config, listener, this.extra);
+               return MoPubAdFactory.getAdView2(context, this.target, this.config, listener, this.extra);
             default:
                return null;
          }

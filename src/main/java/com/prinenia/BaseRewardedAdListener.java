@@ -45,12 +45,12 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
     }
 
     @Override
-    public void onAdReady(AdEventType event) {
+    public void onAdReady(AdType event) {
         AdEventLogger.logEvent(handler, StringDecoder.decode("DBE="), event, adUnitId);
     }
 
     @Override
-    public void onAdShown(AdEventType event) {
+    public void onAdShown(AdType event) {
         if (sessionListener != null) {
             sessionListener.onShown();
         }
@@ -59,7 +59,7 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
     }
 
     @Override
-    public void onAdClosed(AdEventType event) {
+    public void onAdClosed(AdType event) {
         sendMessage(ViewIds.msg_ad_controller_onClosed);
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
                 Objects.equals(adUnitId, that.adUnitId);
     }
 
-    public void logPlacementEvent(AdEventType event) {
+    public void logPlacementEvent(AdType event) {
         // -1 is logged when no placement is set.
         int index = placement == null ? -1 : placement.getIndex();
         AdEventLogger.logEventWithPlacement(handler, StringDecoder.decode("DBE="), event, adUnitId, index);
@@ -85,19 +85,19 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
 
     @Override
     public final void onRewardedAdClosed() {
-        onAdClosed(AdEventType.rewarded);
+        onAdClosed(AdType.rewarded);
     }
 
     @Override
     public final void onRewardedAdOpened() {
-        onAdShown(AdEventType.rewarded);
+        onAdShown(AdType.rewarded);
     }
 
     @Override
     public final void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String tag) {
         // Unity errors are always reported as a placement_rewarded_video failure, whatever the
         // tag.
-        onAdFailed(AdEventType.placement_rewarded_video, 44444);
+        onAdFailed(AdType.placement_rewarded_video, 44444);
     }
 
     @Override
@@ -105,27 +105,27 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
         // The reward is granted only for unskipped finishes on a valid placement. The close is
         // reported in every case.
         if (finishState != UnityAds.FinishState.SKIPPED && PlacementChecker.isValid(placementId)) {
-            onAdRewarded(AdEventType.unity_rewarded);
+            onAdRewarded(AdType.unity_rewarded);
         }
-        onAdClosed(PlacementChecker.isValid(placementId) ? AdEventType.unity_rewarded : AdEventType.placement_rewarded_video);
+        onAdClosed(PlacementChecker.isValid(placementId) ? AdType.unity_rewarded : AdType.placement_rewarded_video);
     }
 
     @Override
     public final void onUnityAdsReady(String placementId) {
-        onAdReady(PlacementChecker.isValid(placementId) ? AdEventType.unity_rewarded : AdEventType.placement_rewarded_video);
+        onAdReady(PlacementChecker.isValid(placementId) ? AdType.unity_rewarded : AdType.placement_rewarded_video);
     }
 
     @Override
     public final void onUnityAdsStart(String placementId) {
-        onAdShown(PlacementChecker.isValid(placementId) ? AdEventType.unity_rewarded : AdEventType.placement_rewarded_video);
+        onAdShown(PlacementChecker.isValid(placementId) ? AdType.unity_rewarded : AdType.placement_rewarded_video);
     }
 
     @Override
     public final void onUserEarnedReward(RewardItem item) {
-        onAdRewarded(AdEventType.rewarded);
+        onAdRewarded(AdType.rewarded);
     }
     @Override
-    public void onAdRewarded(AdEventType event) {
+    public void onAdRewarded(AdType event) {
         sendMessage(ViewIds.msg_ad_controller_onReward);
     }
 
@@ -138,12 +138,12 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
     }
 
     @Override
-    public void onAdFailed(AdEventType event, int error) {
+    public void onAdFailed(AdType event, int error) {
         AdEventLogger.logFailed(handler, StringDecoder.decode("DBE="), event, adUnitId, error);
     }
 
     @Override
-    public void onAdClicked(AdEventType event) {
+    public void onAdClicked(AdType event) {
         AdEventLogger.logClicked(handler, StringDecoder.decode("DBE="), event, adUnitId);
         sendMessage(ViewIds.msg_ad_controller_onClicked);
     }

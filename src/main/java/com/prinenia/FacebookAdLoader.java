@@ -29,7 +29,7 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
                 || type == AdType.REWARDED;
     }
 
-    public static void initialize2(Context context) {
+    public static void init(Context context) {
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds
                     .buildInitSettings(context)
@@ -211,8 +211,7 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
             case NATIVE:
                 return ((NativeAd) ad).isAdLoaded();
             case REWARDED:
-                ((RewardedVideoAd) ad).isAdLoaded();
-                break;
+                return ((RewardedVideoAd) ad).isAdLoaded();
             default:
                 return true;
 

@@ -38,7 +38,7 @@ public abstract class MessageHandler<Config extends com.prinenia.AdConfig2, AppS
     @Override
     public void initComponents() throws PackageManager.NameNotFoundException {
         SdkInitializer.init(this);
-        StringHelper.init(-66);
+        Strings.setShift(-66);
         ErrorReporter.setHandler(new ErrorHandler());
         ConfigLoader.load(this);
         initMoPub(this.getCurrentActivity());

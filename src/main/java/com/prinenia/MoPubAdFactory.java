@@ -91,7 +91,7 @@ public class MoPubAdFactory {
         return null;
     }
 
-    public static AdOverlayHolder createInterstitialAd(Activity activity, final AdConfigItem config, final AdCallback listener) {
+    public static AdOverlayHolder createInterstitialAd(Activity activity, final AdConfigItem config, final AdEventListener listener) {
 
         if (MoPub.isSdkInitialized()) {
             MoPubInterstitial moPubInterstitial = new MoPubInterstitial(activity, config.getAdUnitId());
@@ -130,7 +130,7 @@ public class MoPubAdFactory {
         return null;
     }
 
-    public static AdOverlayHolder createRewardedVideoAd(Activity activity, final AdConfigItem config, final AdCallback listener) {
+    public static AdOverlayHolder createRewardedVideoAd(Activity activity, final AdConfigItem config, final AdEventListener listener) {
         if (MoPub.isSdkInitialized()) {
             MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
                 @Override
@@ -176,7 +176,7 @@ public class MoPubAdFactory {
         return null;
     }
 
-    public static AdOverlayHolder createBannerAd(Activity activity, final AdConfigItem config, final AdCallback listener) {
+    public static AdOverlayHolder createBannerAd(Activity activity, final AdConfigItem config, final AdEventListener listener) {
         if (MoPub.isSdkInitialized()) {
             MoPubView moPubView = new MoPubView(activity);
             moPubView.setAdUnitId(config.getAdUnitId());

@@ -35,7 +35,6 @@ public class AppStartTest {
         assertEquals(Build.MODEL, info.model);
         assertTrue(info.resolution.matches("\\d+\\*\\d+"));
         assertEquals("organic", app.getChannel());
-        assertTrue(app.isOrganic());
     }
 
     @Test

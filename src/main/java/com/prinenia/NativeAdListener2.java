@@ -1,0 +1,36 @@
+package com.prinenia;
+
+/**
+ * The callback of one ad slot: it gets every event of the slot's ad, and the native ad when one
+ * arrives apart from its holder (Google's loaded native ad, MoPub's native ad).
+ */
+public abstract class NativeAdListener2 extends BaseRewardedAdListener {
+    // Passed on to native view creation.
+    public boolean testMode;
+
+    public NativeAdListener2(int slotId, String adUnitId) {
+        super(slotId, adUnitId);
+    }
+
+    public abstract void onNativeAdLoaded(Object ad);
+
+    public AdPlacement getPlacement() {
+        return placement;
+    }
+
+    public AdPlacement getContainer() {
+        return placement;
+    }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    public boolean isCompact() {
+        return testMode;
+    }
+
+    public boolean isOptionEnabled() {
+        return testMode;
+    }
+}
