@@ -1,6 +1,7 @@
 package com.prinenia;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -70,6 +71,7 @@ public class AnalyticsTracker implements EventTracker {
   }
 
   public final void dispatch(AnalyticsEvent gaEvent) {
+    Log.i("Analytics", gaEvent.toString());
   }
 
   private static final String HOPE_REF =
