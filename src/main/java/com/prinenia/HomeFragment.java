@@ -555,8 +555,8 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                 break;
             case R.id.o2:
                 hideBanner();
-                // Here arg1 carries a string resource id, whereas la and ne write arg1 themselves.
-                Toaster.showResource(this.host, msg.arg1);
+                // arg2 carries the reason's string resource id; la and ne write arg1 themselves.
+                Toaster.showResource(this.host, msg.arg2);
                 break;
             default:
                 return;
@@ -746,12 +746,12 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     }
 
     public final void openLink(String keyword, String url, boolean fromClick) {
-        // Does nothing without an activity or with an empty url, and acts only under an
-        // AppCompatActivity.
+        // Does nothing without an activity or with neither url nor keyword, and acts only under
+        // an AppCompatActivity.
         if (getActivity() == null) {
             return;
         }
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) && TextUtils.isEmpty(keyword)) {
             return;
         }
         if (AppCompatActivity.class.isAssignableFrom(getActivity().getClass())) {
@@ -761,7 +761,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
             if (null != target && "out".equals(target.getTarget())) {
                 LinkOpener.openExternal(url);
             } else {
-                LinkOpener.open(getActivity(), url, 1);
+                LinkOpener.open(getActivity(), keyword, url, 1);
             }
             if (fromClick) {
                 // Only user clicks touch slot 600004. It continues when ready and not failed, and
@@ -784,7 +784,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         dialog.setTitle(Strings.formatString(getActivity(), R.string.ej));
         dialog.setMessage(Strings.formatString(getActivity(), R.string.ei));
         dialog.setPositiveButton(view -> {
-            if (site.getType() == DownloadTask.TYPE_SPECIAL) {
+            if (DownloadTask.TYPE_SPECIAL.equals(site.getType())) {
                 Toaster.show(view.getContext(), Strings.formatString(view.getContext(), R.string.w));
             } else {
                 // RequestContext's instance must be a BrowserContract. This fragment is passed as
