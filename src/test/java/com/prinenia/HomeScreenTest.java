@@ -256,4 +256,24 @@ public class HomeScreenTest {
         ServiceLocator.getApplication().sendMessage(reason);
         assertEquals("dz", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void overlayPageShowsOnceWhenItsSlotMayAndTheFeatureIsOff() {
+        new AdConfigPrefs(ServiceLocator.getApplication()).saveConfig("{\"slots\":[{\"id\":400007}]}");
+        ServiceLocator.getApplication().getSharedPreferences("features", 0).edit().putBoolean(String.valueOf(R.id.ea), true).commit();
+        launch();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
+
+        ServiceLocator.getApplication().getSharedPreferences("features", 0).edit().clear().commit();
+        launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
+        assertTrue(home.isHidden());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isHidden());
+        home.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
+    }
 }
