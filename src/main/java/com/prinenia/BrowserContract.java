@@ -19,6 +19,12 @@ public abstract class BrowserContract extends RequestContext {
         return adManager;
     }
 
+    /** The ad switch and providers come from the saved ad config. */
+    @Override
+    public AdsConfig getConfig(String key) {
+        return getAdConfigHolder().getConfig();
+    }
+
     public AdConfigHolder getAdConfigHolder() {
         if (adConfigHolder == null) {
             adConfigHolder = new AdConfigHolder(new AdConfigPrefs(this));

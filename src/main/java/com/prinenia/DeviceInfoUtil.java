@@ -1,9 +1,11 @@
 package com.prinenia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 public final class DeviceInfoUtil {
@@ -27,7 +29,15 @@ public final class DeviceInfoUtil {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        KeyboardUtils.hide(context, view);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        hideKeyboard(activity, focus != null ? focus : activity.getWindow().getDecorView());
     }
 
     /** Empties the text field and hides the keyboard. */

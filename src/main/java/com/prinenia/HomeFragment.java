@@ -95,10 +95,10 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         this.searchField.setCompoundDrawablesWithIntrinsicBounds(this.host.getResources().getDrawable(R.drawable.hc), null, null, null);
         // The padding is given in dp and converted for the host's density. For example, 8 dp is 16
         // px at density 2.0.
-        this.searchField.setCompoundDrawablePadding(DensityUtils2.dpToPx(this.host, 8));
+        this.searchField.setCompoundDrawablePadding(DensityUtils.dpToPx(8));
         this.searchField.setInputType(InputType.TYPE_CLASS_TEXT);
         this.searchField.setHint(Strings.formatString(getContext(), R.string.m5));
-        this.searchField.setPadding(DensityUtils2.dpToPx(this.host, 15), DensityUtils2.dpToPx(this.host, 8), DensityUtils2.dpToPx(this.host, 10), DensityUtils2.dpToPx(this.host, 8));
+        this.searchField.setPadding(DensityUtils.dpToPx(15), DensityUtils.dpToPx(8), DensityUtils.dpToPx(10), DensityUtils.dpToPx(8));
         ViewUtils.attach(view.findViewById(R.id.gc), this.searchField);
         this.recyclerView = view.findViewById(R.id.z3);
         // initViews creates contentController. onViewCreated, onResume and handleMessage all
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         super.onPause();
         if(null != getActivity()) {
             // Hides the keyboard and drops search focus so neither stays up over the next screen.
-            KeyboardUtils.hide(getActivity());
+            DeviceInfoUtil.hideKeyboard(getActivity());
         }
         if(null != this.searchField) {
             this.searchField.clearFocus();
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         menu.setOnClickListener(view1 -> {
             FragmentActivity activity = getActivity();
             if (null != activity) {
-                KeyboardUtils.hide(activity);
+                DeviceInfoUtil.hideKeyboard(activity);
             }
             View vv = getView();
             if (null != vv) {
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         // non-null here.
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            KeyboardUtils.hide(activity);
+            DeviceInfoUtil.hideKeyboard(activity);
         }
         DrawerLayout drawerLayout = getView().findViewById(R.id.fx);
         drawerLayout.closeDrawer(GravityCompat.START);
@@ -636,7 +636,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(-1, -2);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(-2, -2);
-        params2.width = DensityUtils2.getScreenWidth(this.host);
+        params2.width = ScreenUtils.getScreenWidth();
         params2.height = (params1.width * 5) / 17;
         // item view type -> factory that builds its view
         Map<Integer, ItemViewFactory> registry = new HashMap<>();
@@ -671,7 +671,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
             if (null == activity) {
                 return;
             }
-            KeyboardUtils.hide(activity);
+            DeviceInfoUtil.hideKeyboard(activity);
             if (null != searchField) {
                 searchField.clearFocus();
             }

@@ -15,7 +15,7 @@ public class ViewFactory2 implements ItemViewFactory {
     public View create(ViewGroup parent) {
         TextView cell = new TextView(parent.getContext());
         cell.setGravity(Gravity.CENTER);
-        cell.setMinHeight(DensityUtils2.dpToPx(parent.getContext(), 64));
+        cell.setMinHeight(DensityUtils.dpToPx(64));
         cell.setTextColor(parent.getContext().getResources().getColor(R.color.ba));
         cell.setBackgroundColor(0xFFE3F2FD);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -35,6 +35,10 @@ public class AppStartTest {
         assertEquals(Build.MODEL, info.model);
         assertTrue(info.resolution.matches("\\d+\\*\\d+"));
         assertEquals("organic", app.getChannel());
+        assertTrue(com.google.android.gms.ads.MobileAds.initialized);
+        assertFalse(app.isAdsEnabled());
+        new AdConfigPrefs(app).saveConfig("{\"ads\":true}");
+        assertTrue(app.isAdsEnabled());
     }
 
     @Test
