@@ -50,7 +50,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void busDeliversAtOnceOnMainAndLaterWhenPostedOrDelayed() {
+    public void busDeliversAtOnceOnMainAndLaterWhenPostedDelayedOrFromAWorker() throws InterruptedException {
         MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
         List<Integer> seen = new ArrayList<>();
         HandlerFragment receiver = new HandlerFragment() {
@@ -71,8 +71,15 @@ public class AppStartTest {
         app.postDelayed(3, 1000L);
         app.postDelayed(4, 1000L);
         app.cancel(4);
+        Thread worker = new Thread(() -> {
+            Message fromWorker = Message.obtain();
+            fromWorker.what = 5;
+            app.sendMessage(fromWorker);
+        });
+        worker.start();
+        worker.join();
         assertEquals(1, seen.size());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(List.of(1, 2, 3), seen);
+        assertEquals(List.of(1, 2, 5, 3), seen);
     }
 }

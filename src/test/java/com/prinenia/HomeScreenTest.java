@@ -184,7 +184,7 @@ public class HomeScreenTest {
         assertTrue(dialog instanceof ChoiceDialog);
         assertEquals(s(R.string.ej), ((ChoiceDialog) dialog).title.getText().toString());
         ((ChoiceDialog) dialog).positive.performClick();
-        assertNotNull(RequestContext.getInstance().getSiteStore().findByUrl("https://new.example/"));
+        assertNotNull(new SiteStore(ServiceLocator.getApplication()).findByUrl("https://new.example/"));
         assertEquals(s(R.string.e1), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
