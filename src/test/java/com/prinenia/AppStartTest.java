@@ -44,9 +44,16 @@ public class AppStartTest {
     @Test
     public void channelCountsOnlyAsAWholeListEntry() {
         MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
-        AppPrefs.getPrefs("ads_c_sampleuser_a").putString("ch_l_sampleuser_a", "org");
-        assertFalse(app.isInChannelList("org"));
-        assertTrue(app.isNotOrganic());
+        // read the list as stored: the start's hidden-string shift garbles it
+        Strings.setShift(0);
+        try {
+            assertTrue(app.isOrganic());
+            AppPrefs.getPrefs("ads_c_sampleuser_a").putString("ch_l_sampleuser_a", "org");
+            assertFalse(app.isInChannelList("org"));
+            assertTrue(app.isNotOrganic());
+        } finally {
+            Strings.setShift(-66);
+        }
     }
 
     @Test
