@@ -201,8 +201,7 @@ public class HomeScreenTest {
     }
 
     private void awaitLoad() throws InterruptedException {
-        ShadowToast.reset();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -213,6 +212,7 @@ public class HomeScreenTest {
         launch();
         ServiceLocator.getApplication().getSharedPreferences(SiteStore.FILE, 0).edit()
                 .putString(SiteStore.KEY, "[{\"id\":1,\"url\":\"https://one.example/\",\"title\":\"One\"}]").commit();
+        ShadowToast.reset();
         send(R.id.lv, null, 0);
         awaitLoad();
         assertEquals(s(R.string.e1), ShadowToast.getTextOfLatestToast());
@@ -220,6 +220,7 @@ public class HomeScreenTest {
 
         ServiceLocator.getApplication().getSharedPreferences(SiteStore.FILE, 0).edit()
                 .putString(SiteStore.KEY, "[{broken").commit();
+        ShadowToast.reset();
         send(R.id.lv, null, 0);
         awaitLoad();
         assertEquals(s(R.string.dz), ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,14 @@ public class ScreenAndStringUtilsTest {
 
     @Test
     public void stringsFormatAndEncodeAndCompareIgnoringCase() {
-        assertEquals("e1", Strings.formatString(RuntimeEnvironment.getApplication(), com.donhtirado.muse.R.string.e1));
+        // unshifted, a string reads as stored, with its arguments put in
+        Strings.setShift(0);
+        try {
+            assertEquals("e1", Strings.formatString(RuntimeEnvironment.getApplication(), com.donhtirado.muse.R.string.e1, "x"));
+            assertEquals("Muse", Strings.formatString(RuntimeEnvironment.getApplication(), com.donhtirado.muse.R.string.app_name));
+        } finally {
+            Strings.setShift(-66);
+        }
         // the charset name is hidden (blank), so encoding fails and the url comes back as it is
         assertEquals("a b&c", Strings.urlEncode("a b&c"));
         assertEquals("", Strings.urlEncode(null));
