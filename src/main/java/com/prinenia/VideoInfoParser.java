@@ -1,5 +1,7 @@
 package com.prinenia;
 
+import android.text.TextUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class VideoInfoParser extends JsonResponseParser {
         String networkId = dataJson.optString("videoId");
         // With no videoId, the URL is used instead; the id is then that string's hashCode widened
         // to long, so distinct strings can collide.
-        if (TextUtil.isEmpty(networkId)) {
+        if (TextUtils.isEmpty(networkId)) {
             networkId = videoUrl;
         }
         this.videoItem.setId((long) networkId.hashCode());
@@ -27,7 +29,7 @@ public class VideoInfoParser extends JsonResponseParser {
         this.videoItem.setType(dataJson.optString("type"));
 
         String callBack = dataJson.optString("callback");
-        if (TextUtil.isEmpty(callBack)) {
+        if (TextUtils.isEmpty(callBack)) {
             callBack = "Dtube.fetchDataCallBack";
         }
         this.videoItem.setCallback(callBack);
@@ -36,9 +38,9 @@ public class VideoInfoParser extends JsonResponseParser {
         Map<String, String> header = new HashMap<>();
 
 
-        // Throws NullPointerException if the "headers" object is absent, because optJSONObject
-        // returns null.
-        header.put("User-Agent", jsonHeader.optString("User-Agent"));
+        if (jsonHeader != null) {
+            header.put("User-Agent", jsonHeader.optString("User-Agent"));
+        }
 
 
         this.videoItem.setHeaders(header);
