@@ -1,0 +1,9 @@
+package com.prinenia;
+
+/**
+ * A request that is sent to a fixed address.
+ */
+public interface ConfigSource {
+
+    String getUrl();
+}

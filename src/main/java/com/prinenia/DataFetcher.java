@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/**
+ * Loads one piece of data.
+ */
+public interface DataFetcher<T> {
+}

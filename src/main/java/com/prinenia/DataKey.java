@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/**
+ * Where fetched data came from.
+ */
+public interface DataKey {
+}

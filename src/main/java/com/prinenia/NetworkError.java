@@ -1,0 +1,11 @@
+package com.prinenia;
+
+/**
+ * A failed network request.
+ */
+public class NetworkError extends Exception {
+
+    public NetworkError(String message) {
+        super(message);
+    }
+}

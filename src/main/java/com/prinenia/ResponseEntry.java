@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/**
+ * A cached answer.
+ */
+public class ResponseEntry {
+}

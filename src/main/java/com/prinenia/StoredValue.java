@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/**
+ * A value kept in a KeyValueStore.
+ */
+public class StoredValue {
+}

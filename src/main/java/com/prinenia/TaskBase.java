@@ -1,0 +1,7 @@
+package com.prinenia;
+
+/**
+ * Base of the timed tasks.
+ */
+public abstract class TaskBase {
+}

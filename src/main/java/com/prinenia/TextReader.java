@@ -1,0 +1,42 @@
+package com.prinenia;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads a whole stream as text.
+ */
+public class TextReader implements Closeable {
+    public final InputStream in;
+
+    public TextReader(InputStream in) {
+        this.in = in;
+    }
+
+    public String readString() throws IOException {
+        return readString(StandardCharsets.UTF_8);
+    }
+
+    public String readString(Charset charset) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), charset);
+        } finally {
+            close();
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        in.close();
+    }
+}
