@@ -1,0 +1,30 @@
+package com.prinenia;
+
+/**
+ * A presenter with the app at hand. The results of the tasks it submits come back through
+ * onTaskUpdate; release lets go of the view and of those tasks.
+ */
+public abstract class HostPresenter extends BasePresenter {
+
+    public BrowserContract host;
+    public BasePresenter.PresenterView navigator;
+
+    public HostPresenter(RequestContext requestContext, BasePresenter.PresenterView navigator) {
+        this.host = (BrowserContract) requestContext;
+        this.navigator = navigator;
+    }
+
+    public void reset() {
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+    }
+
+    public void release() {
+        reset();
+        navigator = null;
+        detachView();
+    }
+}

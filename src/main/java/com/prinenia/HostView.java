@@ -1,0 +1,5 @@
+package com.prinenia;
+
+/** The screen a HostPresenter drives. */
+public interface HostView extends BasePresenter.PresenterView {
+}
