@@ -1,5 +1,8 @@
 package com.prinenia;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** A stored site: a page the user keeps on the home grid. */
 public class DownloadTask {
     // sites of this type are not subscribed to
@@ -98,5 +101,19 @@ public class DownloadTask {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    // The site's rules: which pages it covers, and its videos and ads
+    public List<SiteRule> items = new ArrayList<>();
+
+    /** The rules of one kind, at most count of them (0: all). */
+    public List<SiteRule> getItems(String kind, int count) {
+        List<SiteRule> list = new ArrayList<>();
+        for (SiteRule rule : items) {
+            if (kind.equals(rule.getKind()) && (count <= 0 || list.size() < count)) {
+                list.add(rule);
+            }
+        }
+        return list;
     }
 }

@@ -66,4 +66,30 @@ public abstract class RequestContext extends BaseApplication<AdsConfig, AdConfig
     public void sendMessageDelayed(int what, long delayMillis) {
         bus.sendEmptyMessageDelayed(what, delayMillis);
     }
+
+    // The browser's tasks, made on first use; the manager runs them and knows their files.
+    public TaskManager taskManager;
+    public TaskParser taskParser;
+
+    public synchronized TaskManager getTaskManager() {
+        if (taskManager == null) {
+            taskManager = new TaskManager(this);
+        }
+        return taskManager;
+    }
+
+    public TaskRunner getTaskListener() {
+        return getTaskManager();
+    }
+
+    public TaskManager getPathResolver() {
+        return getTaskManager();
+    }
+
+    public synchronized TaskParser getTaskParser() {
+        if (taskParser == null) {
+            taskParser = new TaskParser();
+        }
+        return taskParser;
+    }
 }

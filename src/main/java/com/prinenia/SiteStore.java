@@ -98,6 +98,12 @@ public class SiteStore {
                 o.put("country", s.getCountryCode());
                 o.put("mode", s.getMode());
                 o.put("time", s.getTime());
+                JSONArray rules = new JSONArray();
+                for (SiteRule r : s.items) {
+                    rules.put(new JSONObject().put("kind", r.getKind()).put("id", r.getId())
+                            .put("type", r.getType()).put("pattern", r.getPattern()));
+                }
+                o.put("rules", rules);
                 array.put(o);
             }
         } catch (JSONException e) {
@@ -122,6 +128,11 @@ public class SiteStore {
             s.setCountryCode(o.optString("country", null));
             s.setMode(o.optInt("mode"));
             s.setTime(o.optLong("time"));
+            JSONArray rules = o.optJSONArray("rules");
+            for (int j = 0; rules != null && j < rules.length(); j++) {
+                JSONObject r = rules.getJSONObject(j);
+                s.items.add(new SiteRule(r.optString("kind"), r.optString("id"), r.optInt("type"), r.optString("pattern")));
+            }
             list.add(s);
         }
         return list;
