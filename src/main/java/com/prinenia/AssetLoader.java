@@ -1,6 +1,7 @@
 package com.prinenia;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,6 +14,19 @@ import java.util.Locale;
  * Reads bundled assets and writes the local playlist of an HLS task.
  */
 public final class AssetLoader {
+    public static final String SEARCH_URL = "https://www.google.com/search?q=";
+
+    /** The page for what was typed: a URL as it is (http when it names no scheme), else a search for it. */
+    public static String load(Context context, String text) {
+        String input = text.trim();
+        if (input.matches("(?i)[a-z][a-z0-9+.-]*://\\S+")) {
+            return input;
+        }
+        if (!input.contains(" ") && input.matches("[^/]+\\.[a-zA-Z]{2,}(:\\d+)?(/.*)?|[^/]+:\\d+(/.*)?")) {
+            return "http://" + input;
+        }
+        return SEARCH_URL + Uri.encode(input);
+    }
 
     public static TextReader openAsset(Context context, String name) throws IOException {
         return new TextReader(context.getAssets().open(name));
