@@ -89,4 +89,81 @@ public abstract class BrowserContract extends RequestContext {
     public void postDelayed(int what, long delayMillis) {
         sendMessageDelayed(what, delayMillis);
     }
+
+    // The download engine's stores and settings, made on first use.
+    public TransferManager transferManager;
+    public LocalTaskManager localTaskManager;
+    public DownloadStore downloadStore;
+    public TaskDao taskDao;
+    public StorageAccess storage;
+    public MuseSettings settings;
+
+    public synchronized TransferManager getTransferManager() {
+        if (transferManager == null) {
+            transferManager = new TransferManager(this);
+        }
+        return transferManager;
+    }
+
+    public synchronized LocalTaskManager getLocalTaskManager() {
+        if (localTaskManager == null) {
+            localTaskManager = new LocalTaskManager(this);
+        }
+        return localTaskManager;
+    }
+
+    public TaskTable getTaskTable() {
+        return getLocalTaskManager();
+    }
+
+    public synchronized DownloadStore getDownloadStore() {
+        if (downloadStore == null) {
+            downloadStore = new DownloadStore(this);
+        }
+        return downloadStore;
+    }
+
+    public ItemTable getItemTable() {
+        return getDownloadStore();
+    }
+
+    public synchronized TaskDao getTaskDao() {
+        if (taskDao == null) {
+            taskDao = new TaskDao(this);
+        }
+        return taskDao;
+    }
+
+    public TaskDao getSiteDao() {
+        return getTaskDao();
+    }
+
+    public synchronized StorageAccess getStorage() {
+        if (storage == null) {
+            storage = new StorageAccess(this);
+        }
+        return storage;
+    }
+
+    public StorageAccess getDownloadStorage() {
+        return getStorage();
+    }
+
+    public synchronized MuseSettings getSettings() {
+        if (settings == null) {
+            settings = new MuseSettings(this);
+        }
+        return settings;
+    }
+
+    /** Makes the download folders. */
+    public void initStorage() {
+        for (String dir : getStorage().getDirectories()) {
+            new java.io.File(dir).mkdirs();
+        }
+    }
+
+    /** Starts the download notifications. */
+    public synchronized void initScheduler() {
+    }
 }
