@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
 
-    public PresenterHost host;
+    public BrowserContract host;
     public DownloadStore downloadStore;
     public ItemTable progressReporter;
     @Override
@@ -21,12 +21,12 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
     }
 
     /**
-     * The host must also be a PresenterHost, or the cast throws ClassCastException. The store is
+     * The host must also be a BrowserContract, or the cast throws ClassCastException. The store is
      * fetched before initStorage runs, and the item table only after it.
      */
     public DownloadActionHandler(ServiceLocator host) {
         super(host);
-        this.host = (PresenterHost)host;
+        this.host = (BrowserContract)host;
         this.downloadStore = this.host.getDownloadStore();
         this.host.initStorage();
         this.progressReporter = this.host.getItemTable();
@@ -68,7 +68,7 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
      */
     public void pause(DownloadItem item) {
         try {
-            restore(item);
+            super.stop(item);
 
             downloadStore.updateState(item, 6);
             // Progress is reported as the total size rounded up to a whole number.
@@ -92,7 +92,7 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
                 notifyState(item, 116);
                 return;
             }
-            pause(appItem);
+            super.enqueue(appItem);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
 
     public void cancel(DownloadItem item) {
         try {
-            start(item);
+            super.cancel(item);
             downloadStore.delete(item.getId());
             progressReporter.remove(item.getId());
         }catch (Exception e){
@@ -201,9 +201,9 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
 
     @Override
     public int getMaxConcurrent() {
-        // The listener must be a PresenterHost. The limit is 5 with multi-download enabled,
+        // The listener must be a BrowserContract. The limit is 5 with multi-download enabled,
         // otherwise 3.
-        MuseSettings settings = ((PresenterHost)listener).getSettings();
+        MuseSettings settings = ((BrowserContract)listener).getSettings();
         return settings.isMultiDownloadEnabled()?5:3;
     }
 

@@ -12,14 +12,18 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DownloadDatabase extends SQLiteOpenHelper {
     public static DownloadDatabase instance;
+    public final Context context;
 
     public DownloadDatabase(Context context) {
         super(context, "downloads.db", null, 1);
+        this.context = context;
     }
 
+    /** The application's one database. */
     public static synchronized DownloadDatabase get(Context context) {
-        if (instance == null) {
-            instance = new DownloadDatabase(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new DownloadDatabase(app);
         }
         return instance;
     }

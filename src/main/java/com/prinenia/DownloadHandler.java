@@ -19,9 +19,9 @@ public class DownloadHandler extends BaseDownloadHandler {
     public DownloadService activity;
     public SpeedMeter speedMeter;
 
-    public DownloadHandler(BaseService activity) {
+    public DownloadHandler(DownloadService activity) {
         super(activity);
-        this.activity = (DownloadService) activity;
+        this.activity = activity;
         this.itemStore = this.activity.getItemStore();
         this.videoStore = this.activity.getVideoStore();
         this.downloadTracker = this.activity.getDownloadTracker();
@@ -38,12 +38,12 @@ public class DownloadHandler extends BaseDownloadHandler {
 
             this.itemStore.updateState(item, 5);
             this.downloadTracker.update(item.getVideoId(), 5, item.getDownloadedBytes(), item.getTimestamp());
-            if (!FileUtil.isWritable(item.getFilePath())) {
-                FileUtil.delete(new File(item.getFilePath()));
+            if (!FileUtils.ensureFile(new File(item.getFilePath()))) {
+                FileUtils.delete(new File(item.getFilePath()));
                 this.notifyFailedGeneric(item, 116);
                 return;
             }
-            this.notifyPaused(item);
+            this.enqueue(item);
 
             msg.what = R.id.o6;
             msg.obj = item;
@@ -65,7 +65,7 @@ public class DownloadHandler extends BaseDownloadHandler {
     public final void verifyCompleted(DownloadItem item) {
 
         try {
-            long localFileSize = FileUtil.getFileSize(item.getFilePath());
+            long localFileSize = FileUtils.getFileLength(item.getFilePath());
             long trackerItemSize = (long) item.getDownloadedBytes();
             if ((trackerItemSize == 0) || (localFileSize != trackerItemSize)) {
                 this.handleFailure(4, item);
@@ -82,7 +82,7 @@ public class DownloadHandler extends BaseDownloadHandler {
             msg.what = R.id.o1;
             this.service.dispatch(msg);
 
-            EventLogger.log(this.service, "fun", "download", "R.string.l_download_success");
+            Analytics.logEvent(this.service, "fun", "download", "R.string.l_download_success");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,14 +107,14 @@ public class DownloadHandler extends BaseDownloadHandler {
     }
 
     /**
-     * Drops the item from the item store and the tracker after notifyStarted has run, then
+     * Drops the item from the queue, the item store and the tracker, then
      * dispatches message o0.
      */
     public void startDownload(DownloadItem item) {
 
 
         try {
-            this.notifyStarted(item);
+            this.cancel(item);
 
             this.itemStore.remove(item.getVideoId());
             this.downloadTracker.remove(item.getVideoId());
@@ -136,17 +136,17 @@ public class DownloadHandler extends BaseDownloadHandler {
     /**
      * Records state 6 in both stores and dispatches o2, with the failure reason carried in arg2.
      */
-    public final void notifyFailedGeneric(DownloadTask downloadItem, int reason) {
+    public final void notifyFailedGeneric(DownloadItem downloadItem, int reason) {
         try {
             itemStore.updateState(downloadItem, 6);
             downloadTracker.update(downloadItem.getVideoId(), 6, Math.ceil(downloadItem.getDownloadedBytes()), downloadItem.getTimestamp());
             Message msg = Message.obtain();
             msg.obj = downloadItem;
-            ((DownloadItem) downloadItem).refresh();
+            downloadItem.refresh();
             msg.what = R.id.o2;
             msg.arg2 = reason;
 
-            EventLogger.log(service, "fun", "download", "R.string.l_download_failed");
+            Analytics.logEvent(service, "fun", "download", "R.string.l_download_failed");
 
             service.dispatch(msg);
 
@@ -161,7 +161,7 @@ public class DownloadHandler extends BaseDownloadHandler {
      */
     public final void notifyFailed(DownloadItem item, int reason) {
 
-        EventLogger.log(service, "fun", "download", "R.string.l_download_failed");
+        Analytics.logEvent(service, "fun", "download", "R.string.l_download_failed");
         try {
             itemStore.updateState(item, 9);
             downloadTracker.update(item.getVideoId(), 6, Math.ceil(item.getDownloadedBytes()), item.getTimestamp());
@@ -188,14 +188,14 @@ public class DownloadHandler extends BaseDownloadHandler {
             itemStore.updateState(item, 5);
             item.setRecordId(downloadTracker.insert(item));
 
-            if (!FileUtil.isWritable(item.getFilePath())) {
+            if (!FileUtils.ensureFile(new File(item.getFilePath()))) {
                 String errorMessage = "failed_sdcard_not_writable";
-                EventLogger.log(service, "fun", "download", errorMessage);
+                Analytics.logEvent(service, "fun", "download", errorMessage);
                 notifyFailedGeneric(item, 116);
 
                 return;
             }
-            notifyPaused(item);
+            enqueue(item);
             Message msg = Message.obtain();
             msg.what = R.id.o7;
             msg.obj = item;
@@ -227,12 +227,11 @@ public class DownloadHandler extends BaseDownloadHandler {
     }
 
     /**
-     * Calls resume first, which in turn runs startDownload and notifyStarted, and only then writes
-     * state 6.
+     * Stops the item's download first, and only then writes state 6.
      */
     public void notifyPaused(DownloadItem item) {
         try {
-            this.resume(item);
+            this.stop(item);
 
             itemStore.updateState(item, 6);
 
@@ -284,7 +283,7 @@ public class DownloadHandler extends BaseDownloadHandler {
      * stored gives a sample of 2000.
      */
     @Override
-    public void onProgress(DownloadTask downloadItem, long downloadedBytes) {
+    public void onProgress(DownloadItem downloadItem, long downloadedBytes) {
 
         super.onProgress(downloadItem, downloadedBytes);
 
@@ -308,23 +307,23 @@ public class DownloadHandler extends BaseDownloadHandler {
     }
 
     @Override
-    public void onAdded(DownloadTask task) {
+    public void onAdded(DownloadItem task) {
 
     }
 
     @Override
-    public void onRemoved(DownloadTask task) {
+    public void onRemoved(DownloadItem task) {
 
     }
 
     @Override
-    public void onResult(int code, DownloadTask item) {
-        handleFailure(code, (DownloadItem) item);
+    public void onResult(int code, DownloadItem item) {
+        handleFailure(code, item);
     }
 
     @Override
-    public void prepare(DownloadTask item) {
-        this.onPrepare((DownloadItem) item);
+    public void prepare(DownloadItem item) {
+        this.onPrepare(item);
     }
 
     public void onPrepare(DownloadItem item) {
@@ -335,7 +334,7 @@ public class DownloadHandler extends BaseDownloadHandler {
      * pauses, and any other code fails with 115.
      */
     public void handleFailure(int errorCode, DownloadItem item) {
-        EventLogger.log(this.service, "fun", "download", "R.string.l_download_failed:" + errorCode);
+        Analytics.logEvent(this.service, "fun", "download", "R.string.l_download_failed:" + errorCode);
 
         if (errorCode == 0) {
 
@@ -376,15 +375,15 @@ public class DownloadHandler extends BaseDownloadHandler {
 
             DownloadItem item = this.createItem(videoItem, (DownloadSource) intent.getSerializableExtra("download_item_buss_id"));
 
-            EventLogger.log(service, "fun", "download", "R.string.l_new_download");
+            Analytics.logEvent(service, "fun", "download", "R.string.l_new_download");
 
             if (item != null) {
                 // Items already in state 4 are not restarted; a toast is shown instead.
                 if (item.getState() != 4) {
                     this.notifyStarted(item);
                 } else {
-                    String ss = TextUtil.getString(service, R.string.lo);
-                    ToastUtil.show(service, ss);
+                    String ss = Strings.formatString(service, R.string.lo);
+                    Toaster.show(service, ss);
                 }
 
             }

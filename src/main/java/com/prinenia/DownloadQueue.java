@@ -2,6 +2,8 @@ package com.prinenia;
 
 import android.os.Message;
 
+import com.donhtirado.muse.R;
+
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
@@ -147,7 +149,7 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
                 if (info != null) {
                     if (info.getRetryCount() == 0) {
                         Message msg = Message.obtain();
-                        msg.what = ViewIds.msg_mob_status_download_start;
+                        msg.what = R.id.ms;
                         msg.obj = item;
                         listener.sendMessage(msg);
                     }
@@ -182,7 +184,10 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
         }
 
         public final void scheduleNext() {
-            runningTasks.remove(this);
+            // A cancelled or stopped task was already removed; it frees its slot only once.
+            if (!runningTasks.remove(this)) {
+                return;
+            }
             if (pendingTasks.size() > 0) {
                 int count = pendingTasks.size();
                 for (int i = 0; i < count; i++) {
@@ -195,6 +200,9 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
                         onTaskFailed(2, (T) (next.getItem()));
                     }
                 }
+            }
+            if (runningTasks.isEmpty() && pendingTasks.isEmpty()) {
+                notifyQueueUpdated();
             }
         }
 
@@ -228,6 +236,10 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
         @Override
         public void onPostExecute(Object o) {
             Integer state = (Integer) o;
+            // A stopped or cancelled task whose item was queued again leaves it to the new task.
+            if (!active && containsTask((T) item)) {
+                return;
+            }
 
             DownloadInfo info = item.getInfo();
 

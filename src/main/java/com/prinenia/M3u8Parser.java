@@ -30,7 +30,7 @@ public class M3u8Parser {
 
                 // Relative segment paths are resolved against the playlist's base URL.
                 if (!ResourceLoader.isAbsoluteUrl(url)) {
-                    url = baseUrl + "/" + url;
+                    url = java.net.URI.create(baseUrl + "/").resolve(url).toString();
                 }
                 String name = ResourceLoader.toFileName(url);
                 DownloadItem currentItem = new DownloadItem();

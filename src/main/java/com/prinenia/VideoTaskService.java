@@ -211,7 +211,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         File file = new File(basePath, fileHash);
         // A readable cache file wins. If reading it fails, the method returns null without trying
         // the network.
-        if (FileChecker.canRead(file)) {
+        if (FileUtils.canRead(file)) {
             TextReader reader = null;
             String content = null;
             try {
@@ -229,7 +229,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         String result = downloader.fetch(target);
         // Empty results are not cached. A failed write is logged, and the fetched text is still
         // returned.
-        if (!StringUtils.isEmpty(result) && FileChecker.prepareFile(file)) {
+        if (!TextUtils.isEmpty(result) && FileUtils.ensureFile(file)) {
             TextWriter writer = null;
             try {
                 writer = FileStreams.bufferSink(FileStreams.openSink(file));

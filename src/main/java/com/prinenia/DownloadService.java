@@ -1,0 +1,76 @@
+package com.prinenia;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Message;
+
+/**
+ * Runs the downloads. Each ACTION_MUSE_VIDEO_DOWNLOAD_* intent goes to the plain video handler;
+ * the HLS ones (com.prinenia.video.ab.38.*) go to the segment handler. Their messages go out on
+ * the app's bus.
+ */
+public class DownloadService extends Service {
+    public static final String HLS_ACTION_PREFIX = "com.prinenia.video.ab.38.";
+
+    public ItemStore itemStore;
+    public VideoStore videoStore;
+    public DownloadTracker downloadTracker;
+    public MuseSettings settings;
+    public StorageAccess fileIndex;
+    public DownloadHandler downloadHandler;
+    public DownloadActionHandler actionHandler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        itemStore = new ItemStore(this);
+        videoStore = new VideoStore(this);
+        downloadTracker = new DownloadTracker(this);
+        settings = new MuseSettings(this);
+        fileIndex = new StorageAccess(this);
+        downloadHandler = new DownloadHandler(this);
+        actionHandler = new DownloadActionHandler((ServiceLocator) getApplication());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getAction() != null) {
+            if (intent.getAction().startsWith(HLS_ACTION_PREFIX)) {
+                actionHandler.handleIntent(intent, startId);
+            } else {
+                downloadHandler.handleIntent(intent, startId);
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void dispatch(Message msg) {
+        ((ServiceLocator) getApplication()).sendMessage(msg);
+    }
+
+    public ItemStore getItemStore() {
+        return itemStore;
+    }
+
+    public VideoStore getVideoStore() {
+        return videoStore;
+    }
+
+    public DownloadTracker getDownloadTracker() {
+        return downloadTracker;
+    }
+
+    public MuseSettings getSettings() {
+        return settings;
+    }
+
+    public StorageAccess getFileIndex() {
+        return fileIndex;
+    }
+}
