@@ -90,13 +90,14 @@ public abstract class BrowserContract extends RequestContext {
         sendMessageDelayed(what, delayMillis);
     }
 
-    // The download engine's stores and settings, made on first use.
+    // The download engine's stores, settings and local service, made on first use.
     public TransferManager transferManager;
     public LocalTaskManager localTaskManager;
     public DownloadStore downloadStore;
     public TaskDao taskDao;
     public StorageAccess storage;
     public MuseSettings settings;
+    public VideoTaskService videoTaskService;
 
     public synchronized TransferManager getTransferManager() {
         if (transferManager == null) {
@@ -165,5 +166,12 @@ public abstract class BrowserContract extends RequestContext {
 
     /** Starts the download notifications. */
     public synchronized void initScheduler() {
+    }
+
+    public synchronized VideoTaskService getVideoTaskService() {
+        if (videoTaskService == null) {
+            videoTaskService = new VideoTaskService(new TaskDownloader(), this);
+        }
+        return videoTaskService;
     }
 }
