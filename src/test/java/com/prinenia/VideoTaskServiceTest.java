@@ -1,0 +1,144 @@
+package com.prinenia;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import static com.prinenia.DownloadTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** HLS tasks (job 4) and the stored tasks of the local service (job 6). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTaskServiceTest {
+    DownloadTestServer server;
+    MuseApplication app;
+    VideoTaskService local;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DownloadTestServer();
+        app = (MuseApplication) RuntimeEnvironment.getApplication();
+        local = app.getVideoTaskService();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    TaskRecord prepareTask() throws RequestException {
+        server.bodies.put("/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/index.m3u8\n".getBytes());
+        server.bodies.put("/low/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:3.5,\n/abs/seg1.ts\n"
+                + "#EXTINF:2.0,\n" + server.url("/seg2.ts") + "\n#EXT-X-ENDLIST\n").getBytes());
+        server.bodies.put("/low/seg0.ts", "zero".getBytes());
+        server.bodies.put("/abs/seg1.ts", "one".getBytes());
+        server.bodies.put("/seg2.ts", "two".getBytes());
+        TaskRecord task = new TaskRecord();
+        task.setSourceUrl(server.url("/master.m3u8"));
+        task.setTitle("show");
+        return local.prepareM3u8Task(task).getTask();
+    }
+
+    @Test
+    public void preparesAnHlsTaskAndDownloadsItsSegments() throws Exception {
+        TaskRecord task = prepareTask();
+        List<DownloadItem> segments = app.getItemTable().getByTaskId(task.getId());
+        assertEquals(3, segments.size());
+        assertEquals(server.url("/low/seg0.ts"), segments.get(0).getUrl());
+        assertEquals(server.url("/abs/seg1.ts"), segments.get(1).getUrl());
+        assertEquals(server.url("/seg2.ts"), segments.get(2).getUrl());
+        String playlist = new String(FileTestUtil.read(task.getUrl()), StandardCharsets.UTF_8);
+        assertTrue(playlist.contains("#EXTINF:3.500,\n" + segments.get(1).getFilePath() + "\n"));
+        assertTrue(playlist.endsWith("#EXT-X-ENDLIST\n"));
+
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(new Intent("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST")
+                .putExtra("download_item_id", task.getId()), 0, 1);
+        waitFor(() -> app.getItemTable().getByTaskId(task.getId()).stream().allMatch(s -> s.getState() == 4));
+        assertEquals("one", new String(FileTestUtil.read(segments.get(1).getFilePath())));
+    }
+
+    @Test
+    public void mapsTasksResettingUnfinishedSegmentsAndDroppingStrayFolders() throws Exception {
+        TaskRecord task = prepareTask();
+        List<DownloadItem> segments = app.getItemTable().getByTaskId(task.getId());
+        app.getItemTable().updateProgress(segments.get(0).getId(), 4, 4, segments.get(0).getName());
+        app.getItemTable().updateProgress(segments.get(1).getId(), 5, 1, segments.get(1).getName());
+        File stray = new File(app.getStorage().getDirectories()[0], "12345");
+        stray.mkdirs();
+
+        Map<TaskRecord, List<DownloadItem>> tasks = local.mapTasks();
+        List<DownloadItem> mapped = tasks.values().iterator().next();
+        assertEquals(4, mapped.get(0).getState());
+        assertEquals(6, mapped.get(1).getState());
+        assertEquals(task.getId(), tasks.keySet().iterator().next().getId());
+        assertFalse(stray.exists());
+        assertTrue(new File(task.getUrl()).exists());
+    }
+
+    @Test
+    public void loadsTheDownloadListRemovingStrayFiles() {
+        DownloadItem item = new DownloadItem();
+        item.setVideoId(11);
+        app.getTransferManager().updateState(item, 4);
+        String dir = app.getStorage().getItemDirectory();
+        FileTestUtil.write(dir + "/11", "12345".getBytes());
+        FileTestUtil.write(dir + "/99", "x".getBytes());
+        FileTestUtil.write(dir + "/x.tmp", "x".getBytes());
+
+        Map<Integer, List<ChunkItem>> downloads = local.loadDownloadMap();
+        assertEquals(5, (long) downloads.get(4).get(0).getDownloadedBytes());
+        assertEquals(5, (long) app.getTransferManager().find(11).getDownloadedBytes());
+        assertTrue(new File(dir, "11").exists());
+        assertFalse(new File(dir, "99").exists());
+        assertFalse(new File(dir, "x.tmp").exists());
+    }
+
+    @Test
+    public void fetchesTextThroughItsFileCache() throws Exception {
+        server.bodies.put("/page.json", "hello".getBytes());
+        assertEquals("hello", local.getContent(server.url("/page.json")));
+        server.bodies.clear();
+        assertEquals("hello", local.getContent(server.url("/page.json")));
+        assertEquals(1, server.hits.get());
+    }
+
+    @Test
+    public void keepsSitesAndParsesSiteAndVideoLists() throws Exception {
+        DownloadTask site = new DownloadTask();
+        site.setUrl("http://example.org/");
+        site.setTitle("Example");
+        local.saveTask(site);
+        assertEquals("Example", local.getAllTasks().get(0).getTitle());
+        local.deleteTask(local.getAllTasks().get(0));
+        assertTrue(local.getAllTasks().isEmpty());
+
+        assertTrue(local.loadWebSites().isEmpty());
+        assertEquals("[]", app.getSettings().getSiteConfig());
+        app.getSettings().setSiteConfig("[{\"name\":\"A\",\"url\":\"http://a.example/\",\"mode\":1}]");
+        assertEquals("http://a.example/", local.loadWebSites().get(0).getUrl());
+
+        BaseTask video = local.decodeTask("{\"url\":\"http://a.example/v.mp4\",\"videoId\":\"abc\"}".getBytes());
+        assertEquals("abc".hashCode(), video.getId());
+        assertEquals("http://a.example/v.mp4", video.getUrl());
+        List<BaseTask> videos = local.decodeTaskList("[{\"url\":\"http://a.example/1\",\"title\":\"one\",\"level\":1}]".getBytes());
+        assertEquals(1, videos.get(0).getLevel());
+        assertEquals("one", videos.get(0).getName());
+    }
+}
