@@ -1,6 +1,7 @@
 package com.prinenia;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
@@ -11,7 +12,26 @@ import android.os.Message;
  * the app's bus.
  */
 public class DownloadService extends Service {
+    public static final String ACTION_PREFIX = "com.prinenia.video.ab.";
     public static final String HLS_ACTION_PREFIX = "com.prinenia.video.ab.38.";
+
+    /**
+     * Sends a download action (ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST, _CANCEL, _RETRY, _LATER, _PAUSE,
+     * _DELETE, _RESTORE) for a video id, or for an HLS task id when hls is set.
+     */
+    public static void send(Context context, boolean hls, String action, long id, BusinessInfo info) {
+        Intent intent = new Intent(context, DownloadService.class)
+                .setAction((hls ? HLS_ACTION_PREFIX : ACTION_PREFIX) + action)
+                .putExtra("download_item_id", id)
+                .putExtra("download_item_buss_id", info);
+        context.startService(intent);
+    }
+
+    /** Stores the video record and asks for its download. */
+    public static void request(Context context, VideoItem video, DownloadSource source) {
+        new VideoStore(context).save(video);
+        send(context, false, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", video.getId(), source);
+    }
 
     public ItemStore itemStore;
     public VideoStore videoStore;

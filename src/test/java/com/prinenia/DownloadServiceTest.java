@@ -20,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Plain video downloads through the service (job 3). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +58,11 @@ public class DownloadServiceTest {
 
     @Test
     public void requestDownloadsTheVideoAndMarksItDone() {
-        addVideo(11, "/v.mp4");
-        send("ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", 11);
+        VideoItem video = new VideoItem();
+        video.setId(11);
+        video.setUrl(server.url("/v.mp4"));
+        DownloadService.request(service, video, new DownloadSource());
+        service.onStartCommand(shadowOf(service.getApplication()).getNextStartedService(), 0, 1);
         waitFor(() -> items.find(11).getState() == 4);
         DownloadItem done = items.find(11);
         assertEquals(service.getFileIndex().getFilePath(11), done.getFilePath());
