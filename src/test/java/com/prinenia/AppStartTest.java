@@ -35,18 +35,29 @@ public class AppStartTest {
         assertEquals(Build.MODEL, info.model);
         assertTrue(info.resolution.matches("\\d+\\*\\d+"));
         assertEquals("organic", app.getChannel());
+        assertTrue(com.google.android.gms.ads.MobileAds.initialized);
+        assertFalse(app.isAdsEnabled());
+        new AdConfigPrefs(app).saveConfig("{\"ads\":true}");
+        assertTrue(app.isAdsEnabled());
     }
 
     @Test
     public void channelCountsOnlyAsAWholeListEntry() {
         MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
-        AppPrefs.getPrefs("ads_c_sampleuser_a").putString("ch_l_sampleuser_a", "org");
-        assertFalse(app.isInChannelList("org"));
-        assertTrue(app.isNotOrganic());
+        // read the list as stored: the start's hidden-string shift garbles it
+        Strings.setShift(0);
+        try {
+            assertTrue(app.isOrganic());
+            AppPrefs.getPrefs("ads_c_sampleuser_a").putString("ch_l_sampleuser_a", "org");
+            assertFalse(app.isInChannelList("org"));
+            assertTrue(app.isNotOrganic());
+        } finally {
+            Strings.setShift(-66);
+        }
     }
 
     @Test
-    public void busDeliversAtOnceOnMainAndLaterWhenPostedOrDelayed() {
+    public void busDeliversAtOnceOnMainAndLaterWhenPostedDelayedOrFromAWorker() throws InterruptedException {
         MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
         List<Integer> seen = new ArrayList<>();
         HandlerFragment receiver = new HandlerFragment() {
@@ -67,8 +78,15 @@ public class AppStartTest {
         app.postDelayed(3, 1000L);
         app.postDelayed(4, 1000L);
         app.cancel(4);
+        Thread worker = new Thread(() -> {
+            Message fromWorker = Message.obtain();
+            fromWorker.what = 5;
+            app.sendMessage(fromWorker);
+        });
+        worker.start();
+        worker.join();
         assertEquals(1, seen.size());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(List.of(1, 2, 3), seen);
+        assertEquals(List.of(1, 2, 5, 3), seen);
     }
 }

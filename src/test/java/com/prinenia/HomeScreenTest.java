@@ -184,7 +184,7 @@ public class HomeScreenTest {
         assertTrue(dialog instanceof ChoiceDialog);
         assertEquals(s(R.string.ej), ((ChoiceDialog) dialog).title.getText().toString());
         ((ChoiceDialog) dialog).positive.performClick();
-        assertNotNull(RequestContext.getInstance().getSiteStore().findByUrl("https://new.example/"));
+        assertNotNull(new SiteStore(ServiceLocator.getApplication()).findByUrl("https://new.example/"));
         assertEquals(s(R.string.e1), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
@@ -255,5 +255,25 @@ public class HomeScreenTest {
         reason.arg2 = R.string.dz;
         ServiceLocator.getApplication().sendMessage(reason);
         assertEquals("dz", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void overlayPageShowsOnceWhenItsSlotMayAndTheFeatureIsOff() {
+        new AdConfigPrefs(ServiceLocator.getApplication()).saveConfig("{\"slots\":[{\"id\":400007}]}");
+        ServiceLocator.getApplication().getSharedPreferences("features", 0).edit().putBoolean(String.valueOf(R.id.ea), true).commit();
+        launch();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
+
+        ServiceLocator.getApplication().getSharedPreferences("features", 0).edit().clear().commit();
+        launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
+        assertTrue(home.isHidden());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isHidden());
+        home.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
     }
 }
