@@ -32,12 +32,6 @@ public abstract class BrowserContract extends RequestContext {
         return adConfigHolder;
     }
 
-    /** Every key reads the saved ad config, which holds the ads switch and the providers too. */
-    @Override
-    public AdConfig2 getConfig(String key) {
-        return getAdConfigHolder().getConfig();
-    }
-
     public Billing getBilling() {
         return billing;
     }
