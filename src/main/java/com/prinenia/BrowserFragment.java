@@ -132,10 +132,10 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
         searchBox.setHintTextColor(this.requestContext.getResources().getColor(R.color.bc));
         searchBox.setTextSize(12.0F);
         searchBox.setBackgroundResource(R.drawable.am);
-        searchBox.setCompoundDrawablePadding(DensityUtils2.dpToPx(this.requestContext, 8.0F));
+        searchBox.setCompoundDrawablePadding(DensityUtils.dpToPx(8.0F));
         searchBox.setInputType(1);
-        searchBox.setHint(StringHelper.formatString(getContext(), R.string.m5));
-        searchBox.setPadding(DensityUtils2.dpToPx(this.requestContext, 15.0F), DensityUtils2.dpToPx(this.requestContext, 8.0F), DensityUtils2.dpToPx(this.requestContext, 10.0F), DensityUtils2.dpToPx(this.requestContext, 8.0F));
+        searchBox.setHint(Strings.formatString(getContext(), R.string.m5));
+        searchBox.setPadding(DensityUtils.dpToPx(15.0F), DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(10.0F), DensityUtils.dpToPx(8.0F));
         ViewUtils.replaceView(view.findViewById(R.id.gc), searchBox);
         progressBar = view.findViewById(R.id.rc);
         webView = new BrowserWebView(getActivity());
@@ -173,7 +173,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
                     if (actionId == 2 || (keyEvent != null && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 66)) {
                         DeviceInfoUtil.hideKeyboard(requestContext, searchBox);
                         String searchText = searchBox.getTextContext();
-                        if (!StringHelper.isBlank(searchText)) {
+                        if (!Strings.isBlank(searchText)) {
                             Message searchMessage = Message.obtain();
                             searchMessage.what = R.id.oa;
                             searchMessage.obj = searchText;
@@ -293,7 +293,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
     public void saveToHistory() {
         // No record is made for a blank page, a detached fragment, or a fragment without an
         // initial URL.
-        if (StringHelper.isBlank(this.webView.getUrl())) {
+        if (Strings.isBlank(this.webView.getUrl())) {
             return;
         }
         if (this.getActivity() == null) {
@@ -313,16 +313,16 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             history.setTime(System.currentTimeMillis());
             history.setTitle(this.webView.getWebTitle());
             history.setUrl(this.webView.getUrl());
-            history.setSource(history.getSource());
-            history.setType(history.getType());
-            history.setId(history.getId());
+            history.setSource(downloadTask.getSource());
+            history.setType(downloadTask.getType());
+            history.setId(downloadTask.getId());
             downloadTask = history;
         }
         // If initialUrl is already stored, the user gets a toast and no dialog opens.
         List<DownloadTask> infoList = this.requestContext.getRecordStore().getRecords();
         for (DownloadTask info : infoList) {
             if (info.getUrl().equals(initialUrl)) {
-                ToastUtils.show(this.requestContext, StringHelper.formatString(this.requestContext, R.string.g8));
+                Toaster.show(this.requestContext, Strings.formatString(this.requestContext, R.string.g8));
                 return;
             }
         }
@@ -404,12 +404,12 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
      * blank, the bundled 404 page is shown.
      */
     public final void loadSearchOrUrl(String keyword, String url) {
-        if (!StringHelper.isBlank(keyword)) {
+        if (!Strings.isBlank(keyword)) {
             Message msg = Message.obtain();
             msg.what = R.id.oa;
             msg.obj = keyword;
             presenter.dispatchMessage(msg, this.webView.getUrl());
-        } else if (!StringHelper.isBlank(url)) {
+        } else if (!Strings.isBlank(url)) {
             searchBox.setEditText(url);
             this.showMessage("", url);
         } else {
@@ -430,7 +430,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
                 this.bannerPendingAction = true;
             }
         } else {
-            this.downloadAnimation.a();
+            this.downloadAnimation.cancelAnimation();
             this.downloadAnimation.setImageResource(R.drawable.gv);
             this.downloadButton.setVisibility(View.GONE);
         }
@@ -566,12 +566,12 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
 
     @Override
     public void showMessage(String editText, String url) {
-        if (!StringHelper.isBlank(editText)) {
+        if (!Strings.isBlank(editText)) {
             searchBox.setEditText(editText);
         } else {
             searchBox.setEditText(url);
         }
-        if (!StringHelper.isBlank(url)) {
+        if (!Strings.isBlank(url)) {
             this.webView.loadUrl(url);
         }
     }
@@ -625,11 +625,11 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
                 case 0:
                     this.requestContext.broadcast(R.id.mm);
                     this.navigationBar.setState(0);
-                    ToastUtils.show(this.requestContext, StringHelper.formatString(this.requestContext, R.string.e1));
+                    Toaster.show(this.requestContext, Strings.formatString(this.requestContext, R.string.e1));
                     break;
                 case 2:
                     this.navigationBar.setState(1);
-                    ToastUtils.show(this.requestContext, StringHelper.formatString(this.requestContext, R.string.dz));
+                    Toaster.show(this.requestContext, Strings.formatString(this.requestContext, R.string.dz));
                     break;
             }
         }

@@ -14,10 +14,10 @@ import com.donhtirado.muse.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadPresenter extends HostPresenter {
+public class DownloadPresenter extends BrowserPresenter {
 
     // Sites with a website rule are matched by that rule, the others by host name; the last match wins.
-    public DownloadTask findSiteForUrl(String url) {
+    public DownloadTask findByUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -36,9 +36,9 @@ public class DownloadPresenter extends HostPresenter {
         DownloadTask matchedTask = null;
 
         for (DownloadTask task : host.getDownloadTaskRepository().getAll()) {
-            List<VideoItem> items = task.getItems("website", 3);
+            List<SiteRule> items = task.getItems("website", 3);
             if (items != null && !items.isEmpty()) {
-                VideoItem match = items.get(0);
+                SiteRule match = items.get(0);
                 if (match != null && UrlMatcher.matches(url, match)) {
                     matchedTask = task;
                 }
@@ -59,8 +59,8 @@ public class DownloadPresenter extends HostPresenter {
     public boolean readyToPlay;
     public DownloadTask site;
     public DownloadView view;
-    public VideoItem videoItem;
-    public VideoItem adItem;
+    public SiteRule videoItem;
+    public SiteRule adItem;
     public String currentUrl;
     public long startTime;
     public boolean playShown = false;
@@ -115,7 +115,7 @@ public class DownloadPresenter extends HostPresenter {
 
     public final void bindUrl(String s) {
         if (!TextUtils.isEmpty(s)) {
-            site = findSiteForUrl(s);
+            site = findByUrl(s);
             if (site != null) {
                 videoItem = findMatchingItem(s, KEY_VIDEO, 0);
                 adItem = getFirstItem(KEY_AD, 1);
@@ -219,8 +219,8 @@ public class DownloadPresenter extends HostPresenter {
             return;
         }
 
-        List<VideoItem> videos = site.getItems(KEY_VIDEO, 1);
-        for (VideoItem video : videos) {
+        List<SiteRule> videos = site.getItems(KEY_VIDEO, 1);
+        for (SiteRule video : videos) {
             if (UrlMatcher.matches(currentUrl, video)) {
                 resumeTask(video.getId());
                 playCachedOrLoad(video.getId());
@@ -234,7 +234,7 @@ public class DownloadPresenter extends HostPresenter {
 
             TaskManager manager = host.getTaskManager();
             TaskParser matcher = host.getTaskParser();
-            TaskListener listener = host.getTaskListener();
+            TaskRunner listener = host.getTaskListener();
 
             AdRegistry.forSlot(600012).load();
 
@@ -255,7 +255,7 @@ public class DownloadPresenter extends HostPresenter {
             if (items.size() > 0) {
                 handleDownloadList(site, items);
             } else {
-                ToastUtils.show(host, StringHelper.formatString(host, R.string.dt));
+                Toaster.show(host, Strings.formatString(host, R.string.dt));
             }
 
         }
@@ -285,9 +285,9 @@ public class DownloadPresenter extends HostPresenter {
         playCachedOrLoad(adId);
     }
 
-    public void startDownload(String url) {
+    public void requestDownload(String url) {
 
-        if (StringHelper.isBlank(url)) {
+        if (Strings.isBlank(url)) {
             return;
         }
 
@@ -307,7 +307,7 @@ public class DownloadPresenter extends HostPresenter {
             } else if (videoItem != null && videoItem.getType() == 0) {
                 confirmAndDownload(url, videoItem.getId());
             } else {
-                ToastUtils.show(host, StringHelper.formatString(host, R.string.dt));
+                Toaster.show(host, Strings.formatString(host, R.string.dt));
             }
 
         } catch (Exception ex) {
@@ -404,7 +404,7 @@ public class DownloadPresenter extends HostPresenter {
                 if (items.size() > 0) {
                     view.showVideoList(site, items);
                 } else {
-                    ToastUtils.show(host, StringHelper.formatString(host, R.string.dt));
+                    Toaster.show(host, Strings.formatString(host, R.string.dt));
                 }
 
             }
@@ -456,7 +456,7 @@ public class DownloadPresenter extends HostPresenter {
         }
 
         if (message.what == R.id.nx) {
-            startDownload(url);
+            requestDownload(url);
         }
 
         if (message.what == R.id.oc) {
@@ -471,7 +471,7 @@ public class DownloadPresenter extends HostPresenter {
         }
     }
 
-    public final void handleTaskState(String video_id, TaskManager manager, TaskListener listener) {
+    public final void handleTaskState(String video_id, TaskManager manager, TaskRunner listener) {
         Task task = manager.getTask(video_id);
         task.setStarted(true);
         if (task.getStatus() == 0) {
@@ -507,16 +507,16 @@ public class DownloadPresenter extends HostPresenter {
         view.showVideoList(site, items);
     }
 
-    public final VideoItem getFirstItem(String type, int count) {
-        List<VideoItem> videos = site.getItems(type, count);
+    public final SiteRule getFirstItem(String type, int count) {
+        List<SiteRule> videos = site.getItems(type, count);
         return !videos.isEmpty() ? videos.get(0) : null;
     }
 
-    public final VideoItem findMatchingItem(String url, String type, int count) {
-        List<VideoItem> videos = site.getItems(type, count);
+    public final SiteRule findMatchingItem(String url, String type, int count) {
+        List<SiteRule> videos = site.getItems(type, count);
 
         if (!videos.isEmpty()) {
-            for (VideoItem video : videos) {
+            for (SiteRule video : videos) {
                 if (UrlMatcher.matches(url, video)) {
                     return video;
                 }

@@ -96,7 +96,7 @@ public class TaskManager implements TaskRunner {
         try {
             long videoId = Long.parseLong(id);
             if (new VideoStore(context).findVideo(videoId) != null) {
-                DownloadStarter.request(context, videoId);
+                DownloadService.send(context, false, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", videoId, null);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -76,11 +76,30 @@ public class VideoInfoPopup extends PopupWindow {
             row.setAllCaps(false);
             row.setText(label(item));
             row.setOnClickListener(v -> {
-                DownloadStarter.start(activity, item);
+                DownloadService.request(activity, toVideo(item), null);
                 v.setEnabled(false);
             });
             list.addView(row);
         }
+    }
+
+    /** The video record a row downloads: a video as it is, a found media file under its URL's hash. */
+    public static VideoItem toVideo(BaseTask item) {
+        VideoItem video;
+        if (item instanceof VideoItem) {
+            video = (VideoItem) item;
+        } else {
+            video = new VideoItem();
+            video.setUrl(item.getUrl());
+            video.setName(item.getName());
+        }
+        if (video.getTitle() == null) {
+            video.setTitle(video.getName());
+        }
+        if (video.getId() == 0) {
+            video.setId(video.getUrl().hashCode());
+        }
+        return video;
     }
 
     public static String label(BaseTask item) {
