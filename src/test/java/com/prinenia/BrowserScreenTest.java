@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -33,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -237,6 +240,10 @@ public class BrowserScreenTest {
         bar.forward.performClick();
         idle();
         assertEquals(1, web().getGoForwardInvocations());
+
+        // home closes the browser screen
+        activity.findViewById(R.id.il).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -320,6 +327,14 @@ public class BrowserScreenTest {
         assertEquals("com.prinenia.DownloadService", request.getComponent().getClassName());
         long id = request.getLongExtra("download_item_id", 0);
         assertEquals(clip, new VideoStore(activity).findVideo(id).getUrl());
+
+        // the download service fetches the clip from the page's server
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        DownloadService service = Robolectric.buildService(DownloadService.class, request).create().get();
+        service.onStartCommand(request, 0, 1);
+        ItemStore store = service.getItemStore();
+        DownloadTestServer.waitFor(() -> store.find(id) != null && store.find(id).getState() == 4);
+        assertEquals(2048, new File(store.find(id).getFilePath()).length());
     }
 
     @Test
