@@ -7,11 +7,9 @@ package com.prinenia;
 public abstract class HostPresenter extends BasePresenter {
 
     public BrowserContract host;
-    public BasePresenter.PresenterView navigator;
 
     public HostPresenter(RequestContext requestContext, BasePresenter.PresenterView navigator) {
         this.host = (BrowserContract) requestContext;
-        this.navigator = navigator;
     }
 
     public void reset() {
@@ -24,7 +22,6 @@ public abstract class HostPresenter extends BasePresenter {
 
     public void release() {
         reset();
-        navigator = null;
         detachView();
     }
 }
