@@ -2,7 +2,7 @@ package com.prinenia;
 
 /**
  * A presenter with the app at hand. The results of the tasks it submits come back through
- * onTaskUpdate; release lets go of the view and of those tasks.
+ * onTaskUpdate; release lets go of the view.
  */
 public abstract class HostPresenter extends BasePresenter {
 
