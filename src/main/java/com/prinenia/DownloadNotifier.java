@@ -60,11 +60,14 @@ public class DownloadNotifier {
                 }
                 List<DownloadItem> downloads = getActiveDownloads();
                 if (!downloads.isEmpty()) {
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
                 break;
             }
             case R.id.mr:
+            case R.id.mq:
+            case R.id.kz:
             case R.id.l4:
             case R.id.o0:
             case R.id.l3:
@@ -98,7 +101,7 @@ public class DownloadNotifier {
         intent.putExtra("from", 2);
         intent.putExtra("show_style", 1);
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, CHANNEL_ID);
         applyDefaults(builder);
         builder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
@@ -117,7 +120,7 @@ public class DownloadNotifier {
         intent.putExtra("show_style", 1);
 
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder ntfBuilder = new NotificationCompat.Builder(application, CHANNEL_ID);
         applyDefaults(ntfBuilder);
         ntfBuilder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
@@ -174,7 +177,7 @@ public class DownloadNotifier {
         // assume that no notification id equal Integer.MAX_VALUE
         int id = (int) (Integer.MAX_VALUE - task.getId());
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder ntfBuilder =
                 new NotificationCompat.Builder(application, CHANNEL_ID_COMPLETE);
@@ -237,8 +240,8 @@ public class DownloadNotifier {
 
     public final void createChannels() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = StringHelper.formatString(application, R.string.bz);
-            String description = StringHelper.formatString(application, R.string.c3);
+            String name = Strings.formatString(application, R.string.bz);
+            String description = Strings.formatString(application, R.string.c3);
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
             channel.enableLights(false);
