@@ -1,6 +1,7 @@
 package com.prinenia;
 
 import android.content.res.Configuration;
+import android.os.Message;
 
 /** What the screens ask of the app: its state, services and the bus under their names. */
 public abstract class BrowserContract extends RequestContext {
@@ -98,6 +99,7 @@ public abstract class BrowserContract extends RequestContext {
     public StorageAccess storage;
     public MuseSettings settings;
     public VideoTaskService videoTaskService;
+    public DownloadNotifier downloadNotifier;
 
     public synchronized TransferManager getTransferManager() {
         if (transferManager == null) {
@@ -164,8 +166,11 @@ public abstract class BrowserContract extends RequestContext {
         }
     }
 
-    /** Starts the download notifications. */
+    /** Starts the download notifications, which the bus then feeds. */
     public synchronized void initScheduler() {
+        if (downloadNotifier == null) {
+            downloadNotifier = new DownloadNotifier(this);
+        }
     }
 
     public synchronized VideoTaskService getVideoTaskService() {
@@ -173,5 +178,13 @@ public abstract class BrowserContract extends RequestContext {
             videoTaskService = new VideoTaskService(new TaskDownloader(), this);
         }
         return videoTaskService;
+    }
+
+    @Override
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
+        if (downloadNotifier != null) {
+            downloadNotifier.onMessage(msg);
+        }
     }
 }
