@@ -1,5 +1,7 @@
 package com.prinenia;
 
+import android.net.Uri;
+
 import java.io.Serializable;
 
 /**
@@ -211,8 +213,8 @@ public class DownloadItem implements Serializable {
 
     /** True when the URL names another playlist rather than a media file. */
     public boolean isPlaylist() {
-        return url != null && android.net.Uri.parse(url).getPath() != null
-                && android.net.Uri.parse(url).getPath().toLowerCase().endsWith(".m3u8");
+        String path = url == null ? null : Uri.parse(url).getPath();
+        return path != null && path.toLowerCase().endsWith(".m3u8");
     }
 
     /** Stamps the item with the time of its latest change. */

@@ -2,6 +2,7 @@ package com.prinenia;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +20,7 @@ import java.util.concurrent.Semaphore;
 import static com.prinenia.DownloadTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The queue (job 1), driven by the service's HLS intents and the plain video intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,27 @@ public class DownloadQueueTest {
         assertEquals(3, server.maxInFlight.get());
         assertTrue(service.actionHandler.runningTasks.isEmpty());
         assertEquals("segment 4", new String(FileTestUtil.read(segments.getByTaskId(7).get(4).getFilePath())));
+    }
+
+    @Test
+    public void aCancelledTaskFreesItsSlotOnce() throws Exception {
+        addSegments(6, 5, "d");
+        for (int i = 0; i < 5; i++) {
+            server.pathGates.put("/d" + i + ".ts", new Semaphore(0));
+        }
+        send("ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", 6);
+        waitFor(() -> server.inFlight.get() == 3);
+        DownloadItem first = service.actionHandler.runningTasks.get(0).getItem();
+        service.actionHandler.cancel(first);
+        waitFor(() -> server.inFlight.get() == 4);
+
+        server.pathGates.get("/" + first.getName()).release();
+        waitFor(() -> server.inFlight.get() == 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, service.actionHandler.runningTasks.size());
+        assertEquals(1, service.actionHandler.pendingTasks.size());
+        assertEquals(3, server.inFlight.get());
     }
 
     @Test

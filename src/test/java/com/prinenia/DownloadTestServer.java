@@ -28,6 +28,7 @@ public class DownloadTestServer {
     public final AtomicInteger inFlight = new AtomicInteger();
     public final AtomicInteger maxInFlight = new AtomicInteger();
     public volatile Semaphore gate;
+    public final Map<String, Semaphore> pathGates = new ConcurrentHashMap<>();
     public volatile boolean ignoreRange;
 
     public DownloadTestServer() throws IOException {
@@ -40,6 +41,9 @@ public class DownloadTestServer {
             try {
                 if (gate != null) {
                     gate.acquireUninterruptibly();
+                }
+                if (pathGates.containsKey(path)) {
+                    pathGates.get(path).acquireUninterruptibly();
                 }
                 if (statuses.containsKey(path)) {
                     exchange.sendResponseHeaders(statuses.get(path), -1);
@@ -80,6 +84,7 @@ public class DownloadTestServer {
         if (gate != null) {
             gate.release(100);
         }
+        pathGates.values().forEach(g -> g.release(100));
         server.stop(0);
     }
 
