@@ -7,10 +7,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import org.json.JSONException;
-
 /**
- * Loads or adds stored sites. load() reads the site store again off the main thread; show() asks
+ * Loads or adds stored sites. load() stores the configured sites, off the main thread; show() asks
  * for a site's name and address and stores it. Either reports a PlaceholderAdapter to its listener
  * on the main thread: code 0 done, code 2 failed.
  */
@@ -41,14 +39,16 @@ public class DataLoader {
     }
 
     public void load() {
-        SiteStore store = RequestContext.getInstance().getSiteStore();
+        BrowserContract app = (BrowserContract) RequestContext.getInstance();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             RequestException error = null;
             try {
-                store.reload();
-            } catch (JSONException e) {
-                error = new RequestException(2, e.getMessage());
+                for (DownloadTask site : app.getVideoTaskService().loadWebSites()) {
+                    app.getSiteStore().save(site);
+                }
+            } catch (RequestException e) {
+                error = e;
             }
             RequestException failure = error;
             main.post(() -> report(failure, null));

@@ -208,21 +208,20 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void loadingSitesRefreshesTheGridOrReportsFailure() throws Exception {
+    public void loadingSitesStoresTheConfiguredSitesOrReportsFailure() throws Exception {
         launch();
-        ServiceLocator.getApplication().getSharedPreferences(SiteStore.FILE, 0).edit()
-                .putString(SiteStore.KEY, "[{\"id\":1,\"url\":\"https://one.example/\",\"title\":\"One\"}]").commit();
+        ((BrowserContract) RequestContext.getInstance()).getSettings()
+                .setSiteConfig("[{\"url\":\"https://one.example/\",\"title\":\"One\"}]");
         ShadowToast.reset();
         send(R.id.lv, null, 0);
         awaitLoad();
         assertEquals(s(R.string.e1), ShadowToast.getTextOfLatestToast());
         assertEquals(1, gridCount());
+        assertEquals("", home.searchField.getText().toString());
 
-        ServiceLocator.getApplication().getSharedPreferences(SiteStore.FILE, 0).edit()
-                .putString(SiteStore.KEY, "[{broken").commit();
-        ShadowToast.reset();
-        send(R.id.lv, null, 0);
-        awaitLoad();
+        PlaceholderAdapter failed = new PlaceholderAdapter();
+        failed.setCode(2);
+        home.onEvent(failed, new RequestException(0, 0, "getWebSites failed"), null);
         assertEquals(s(R.string.dz), ShadowToast.getTextOfLatestToast());
     }
 
