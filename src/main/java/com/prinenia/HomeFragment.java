@@ -779,7 +779,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     }
 
     public final void showConfirmDialog(DownloadTask site) {
-        // The dialog is built on the application context from RequestContext, not on the activity.
+        // The dialog is built on the shown activity, which RequestContext hands out as its context.
         ChoiceDialog dialog = new ChoiceDialog(RequestContext.getInstance().getAppContext());
         dialog.setTitle(Strings.formatString(getActivity(), R.string.ej));
         dialog.setMessage(Strings.formatString(getActivity(), R.string.ei));

@@ -1,20 +1,42 @@
 package com.prinenia;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
-/** The stored sites of the home grid: the sites table of the app's database. */
+/** The stored sites of the home grid, kept as JSON in the app's preferences. */
 public class SiteStore {
+    public static final String FILE = "site_store";
+    public static final String KEY = "sites";
 
-    public final TaskDao dao;
+    public final SharedPreferences prefs;
+    public List<DownloadTask> sites;
 
     public SiteStore(Context context) {
-        dao = new TaskDao(context);
+        prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public List<DownloadTask> getSites() {
-        return dao.getAll();
+    public synchronized List<DownloadTask> getSites() {
+        if (sites == null) {
+            try {
+                reload();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                sites = new ArrayList<>();
+            }
+        }
+        return new ArrayList<>(sites);
+    }
+
+    /** Reads the stored sites again; a damaged store throws. */
+    public synchronized void reload() throws JSONException {
+        sites = read(prefs.getString(KEY, "[]"));
     }
 
     public List<DownloadTask> getRecords() {
@@ -34,19 +56,74 @@ public class SiteStore {
         return null;
     }
 
-    /** Adds the site, or replaces the stored one with the same url. */
+    /** Adds the site, or replaces the stored one with the same url; a new site gets the next id. */
     public synchronized void save(DownloadTask site) {
+        getSites();
         DownloadTask old = findByUrl(site.getUrl());
         if (old != null) {
+            sites.remove(old);
             site.setId(old.getId());
+        } else if (site.getId() == 0) {
+            long max = 0;
+            for (DownloadTask s : sites) {
+                max = Math.max(max, s.getId());
+            }
+            site.setId(max + 1);
         }
-        dao.insert(site);
+        sites.add(site);
+        write();
     }
 
     public synchronized void remove(DownloadTask site) {
+        getSites();
         DownloadTask old = findByUrl(site.getUrl());
         if (old != null) {
-            dao.delete(old.getId());
+            sites.remove(old);
+            write();
         }
+    }
+
+    public final void write() {
+        JSONArray array = new JSONArray();
+        try {
+            for (DownloadTask s : sites) {
+                JSONObject o = new JSONObject();
+                o.put("id", s.getId());
+                o.put("name", s.getName());
+                o.put("title", s.getTitle());
+                o.put("url", s.getUrl());
+                o.put("type", s.getType());
+                o.put("target", s.getTarget());
+                o.put("source", s.getSource());
+                o.put("country", s.getCountryCode());
+                o.put("mode", s.getMode());
+                o.put("time", s.getTime());
+                array.put(o);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        prefs.edit().putString(KEY, array.toString()).apply();
+    }
+
+    public static List<DownloadTask> read(String json) throws JSONException {
+        List<DownloadTask> list = new ArrayList<>();
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            DownloadTask s = new DownloadTask();
+            s.setId(o.optLong("id"));
+            s.setName(o.optString("name", null));
+            s.setTitle(o.optString("title", null));
+            s.setUrl(o.optString("url", null));
+            s.setType(o.optString("type", null));
+            s.setTarget(o.optString("target", null));
+            s.setSource(o.optString("source", null));
+            s.setCountryCode(o.optString("country", null));
+            s.setMode(o.optInt("mode"));
+            s.setTime(o.optLong("time"));
+            list.add(s);
+        }
+        return list;
     }
 }
