@@ -46,7 +46,14 @@ public class AppLauncher {
         print(root);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
+            // the screen the link opened is shown in its place
             System.out.println("== started " + next);
+            android.app.Activity opened = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            root = opened.getWindow().getDecorView();
+            System.out.println("== " + opened.getClass().getSimpleName());
+            print(root);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
