@@ -79,7 +79,6 @@ public class DataLoader {
         }
         DownloadTask site = new DownloadTask();
         site.setName(siteName);
-        site.setTitle(siteName);
         site.setUrl(siteUrl);
         site.setCountryCode(country);
         site.setTime(System.currentTimeMillis());

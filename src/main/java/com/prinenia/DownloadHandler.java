@@ -330,7 +330,7 @@ public class DownloadHandler extends BaseDownloadHandler {
     }
 
     /**
-     * Maps result codes to actions: 0 verifies, 2 fails with 117, 4 fails with 122, 5 restarts, 3
+     * Maps result codes to actions: 0 verifies, 2 fails with 117, 4 fails with 122, 5 drops the item, 3
      * pauses, and any other code fails with 115.
      */
     public void handleFailure(int errorCode, DownloadItem item) {

@@ -9,8 +9,8 @@ public class DownloadTask {
     public static final String TYPE_SPECIAL = "tv";
 
     public long id;
+    // the name is the page title too: one field
     public String name;
-    public String title;
     public String url;
     public String type;
     public String target;
@@ -39,11 +39,11 @@ public class DownloadTask {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.name = title;
     }
 
     public String getUrl() {

@@ -17,7 +17,7 @@ public final class PersistedLong {
 
   public PersistedLong(PrefsStore prefs, String key, long defaultValue) {
     this.prefs = prefs;
-    Checks.validateString(key);
+    Preconditions.validateString(key);
     this.key = key;
     this.defaultValue = defaultValue;
   }

@@ -90,7 +90,6 @@ public class SiteStore {
                 JSONObject o = new JSONObject();
                 o.put("id", s.getId());
                 o.put("name", s.getName());
-                o.put("title", s.getTitle());
                 o.put("url", s.getUrl());
                 o.put("type", s.getType());
                 o.put("target", s.getTarget());
@@ -120,7 +119,6 @@ public class SiteStore {
             DownloadTask s = new DownloadTask();
             s.setId(o.optLong("id"));
             s.setName(o.optString("name", null));
-            s.setTitle(o.optString("title", null));
             s.setUrl(o.optString("url", null));
             s.setType(o.optString("type", null));
             s.setTarget(o.optString("target", null));

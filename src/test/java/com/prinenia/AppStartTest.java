@@ -42,18 +42,11 @@ public class AppStartTest {
     }
 
     @Test
-    public void channelCountsOnlyAsAWholeListEntry() {
+    public void aChannelOutsideTheChannelListIsNotOrganic() {
         MuseApplication app = (MuseApplication) RuntimeEnvironment.getApplication();
-        // read the list as stored: the start's hidden-string shift garbles it
-        Strings.setShift(0);
-        try {
-            assertTrue(app.isOrganic());
-            AppPrefs.getPrefs("ads_c_sampleuser_a").putString("ch_l_sampleuser_a", "org");
-            assertFalse(app.isInChannelList("org"));
-            assertTrue(app.isNotOrganic());
-        } finally {
-            Strings.setShift(-66);
-        }
+        assertFalse(app.isInChannelList(app.getChannel()));
+        assertFalse(app.isOrganic());
+        assertTrue(app.isNotOrganic());
     }
 
     @Test

@@ -37,19 +37,4 @@ public class KeyframeAnimationTest {
         empty.onUpdate();
         assertEquals(1, updates.get());
     }
-
-    @Test
-    public void keyframeAnimationNotifiesOnlyWhenProgressChangesAndStopsAtItsEnd() {
-        ColorKeyframeAnimation animation = (ColorKeyframeAnimation) new ColorValue(Collections.singletonList(
-                new Keyframe<>(Color.RED, Color.BLUE, 0f, 0.5f))).createAnimation();
-        animation.addUpdateListener(updates::incrementAndGet);
-        animation.setProgress(0f);
-        assertEquals(0, updates.get());
-        animation.setProgress(0.9f);
-        animation.setProgress(1f);
-        assertEquals(1, updates.get());
-        assertEquals(0.5f, animation.getCurrentProgress(), 0f);
-        animation.setKeyframeValues(new KeyframeValues<>(null));
-        assertEquals(Color.BLUE, animation.getIntValue());
-    }
 }

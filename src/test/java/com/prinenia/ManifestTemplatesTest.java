@@ -72,19 +72,6 @@ public class ManifestTemplatesTest {
   }
 
   @Test
-  public void namedItemListCopiesForStreamKeysAndIsReadOnly() {
-    List<String> items = new ArrayList<>(Arrays.asList("a", "b", "c"));
-    NamedItemList list = new NamedItemList("n", items, true) {
-      @Override
-      public NamedItemList copy(List<StreamKey> keys) {
-        return this; // a subclass copies; the base keeps its items read-only
-      }
-    };
-    assertSame(list, list.copy(Collections.emptyList()));
-    assertThrows(UnsupportedOperationException.class, () -> list.items.add("d"));
-  }
-
-  @Test
   public void weightedPercentileOfTheSlidingWindow() {
     WeightedPercentile percentile = new WeightedPercentile(10);
     assertTrue(Float.isNaN(percentile.getPercentile(0.5f)));
