@@ -2,7 +2,8 @@ package com.prinenia;
 
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,15 +44,9 @@ public abstract class BaseRequest implements ConfigSource {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new RequestException(code, "request failed: " + code);
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    answer.write(buffer, 0, read);
-                }
+                return ByteStreams.toByteArray(in);
             }
-            return answer.toByteArray();
         } catch (IOException e) {
             throw new RequestException(1, e.toString());
         } finally {

@@ -1,6 +1,7 @@
 package com.prinenia;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,13 +37,7 @@ public class TaskDownloader {
     public byte[] fetchBytes(String url) throws RequestException {
         HttpURLConnection connection = open(url, "GET");
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
+            return ByteStreams.toByteArray(in);
         } catch (IOException e) {
             throw new RequestException(1, e.toString());
         } finally {

@@ -1,6 +1,7 @@
 package com.prinenia;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +24,7 @@ public class TextReader implements Closeable {
 
     public String readString(Charset charset) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), charset);
+            return new String(ByteStreams.toByteArray(in), charset);
         } finally {
             close();
         }
