@@ -1,7 +1,10 @@
-// Stand-in for the Unity Ads SDK: it records its start and listeners, no placement is ever ready, show does nothing.
+// Stand-in for the Unity Ads SDK: it records its start and listeners, no placement is ever ready (a listener added
+// after the start is told so on the main looper), show does nothing.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -20,8 +23,19 @@ public class UnityAds {
         UnityAds.testMode = testMode;
     }
 
-    public static void addListener(IUnityAdsListener listener) {
+    /** Adds the listener; once started, it answers no fill on the main looper, after this returns. */
+    public static void addListener(final IUnityAdsListener listener) {
         listeners.add(listener);
+        if (initialized) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listeners.contains(listener)) {
+                        listener.onUnityAdsError(UnityAdsError.INTERNAL_ERROR, "No fill");
+                    }
+                }
+            });
+        }
     }
 
     public static void removeListener(IUnityAdsListener listener) {
@@ -40,6 +54,6 @@ public class UnityAds {
     }
 
     public enum UnityAdsError {
-        NOT_INITIALIZED
+        NOT_INITIALIZED, INTERNAL_ERROR
     }
 }

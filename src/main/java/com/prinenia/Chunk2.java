@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.Format;
 
 /** A piece of media that a source loads from one {@link SourceSpec}. */
-public abstract class Chunk2 implements Loadable {
+public abstract class Chunk2 {
 
   public final UpstreamSource dataSource;
   public final SourceSpec dataSpec;

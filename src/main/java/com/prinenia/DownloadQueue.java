@@ -201,9 +201,6 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
                     }
                 }
             }
-            if (runningTasks.isEmpty() && pendingTasks.isEmpty()) {
-                notifyQueueUpdated();
-            }
         }
 
         public synchronized void stopTask() {
@@ -236,7 +233,8 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
         @Override
         public void onPostExecute(Object o) {
             Integer state = (Integer) o;
-            // A stopped or cancelled task whose item was queued again leaves it to the new task.
+            // A stopped or cancelled task whose item was queued again leaves it to the new task,
+            // which its late result would otherwise stop.
             if (!active && containsTask((T) item)) {
                 return;
             }

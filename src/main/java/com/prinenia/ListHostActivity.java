@@ -15,7 +15,7 @@ public abstract class ListHostActivity extends HostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i9_host);
+        setContentView(R.layout.fragment_host);
     }
 
     /** Sends the message on the app's bus. */

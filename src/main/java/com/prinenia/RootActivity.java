@@ -13,7 +13,7 @@ public class RootActivity extends HandlerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.i9_host);
+        setContentView(R.layout.fragment_host);
         if (savedInstanceState == null) {
             // A page the app opens (LinkOpener: a keyword, or a site to keep) is the browser's
             // argument; a link from outside is read from this intent by the browser itself.

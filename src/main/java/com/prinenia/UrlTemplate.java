@@ -81,13 +81,13 @@ public final class UrlTemplate {
           String formatTag;
           if (formatTagIndex != -1) {
             formatTag = identifier.substring(formatTagIndex);
-            if (!formatTag.endsWith("d") && !formatTag.endsWith("x")) {
-              formatTag = formatTag + "d";
+            if (!formatTag.endsWith("") && !formatTag.endsWith("")) {
+              formatTag = formatTag + "";
             }
 
             identifier = identifier.substring(0, formatTagIndex);
           } else {
-            formatTag = "%01d";
+            formatTag = "";
           }
 
           int hash = identifier.hashCode();

@@ -122,7 +122,7 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void unityPlacementsWaitForTheirSdkOnlyWhenTheConfigTurnsItOn() {
+    public void unityPlacementsWaitForTheirSdkOnlyWhenTheConfigTurnsItOnAndFailOnNoFill() {
         configure(true, false, false, item("placement", "rewarded", "p-1"));
         AdRegistry.AdSlot slot = AdRegistry.get(600003);
         slot.load();
@@ -131,13 +131,13 @@ public class AdSlotsTest {
 
         configure(true, false, true, item("placement", "rewarded", "p-1"));
         slot.load();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UnityAds.isInitialized());
         assertTrue(PlacementChecker.isValid("p-1"));
         assertTrue(UnityAds.listeners.contains(AdRegistry.entry(600003).callback));
-        assertFalse(slot.isFailed());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(slot.isReady());
-        assertFalse(AdRegistry.entry(600003).holder.isReady());
+        assertTrue(slot.isFailed());
+        assertTrue(failures.toString(), failures.get(failures.size() - 1).endsWith(" 44444"));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void deepLinksOpenThePageOrASearchForTheKeyword() {
+    public void deepLinksAndTheSearchBoxOpenThePageOrASearchForTheKeyword() {
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://page.example/a")));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(RootActivity.class.getName(), page.getComponent().getClassName());
@@ -174,6 +174,13 @@ public class HomeScreenTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(RootActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("cats/videos", search.getStringExtra(LinkOpener.EXTRA_KEYWORD));
+
+        home.searchField.setText("dogs");
+        home.searchField.onEditorAction(2);
+        assertEquals("dogs", shadowOf(activity).getNextStartedActivity().getStringExtra(LinkOpener.EXTRA_KEYWORD));
+        home.searchField.setText(" ");
+        home.searchField.onEditorAction(2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

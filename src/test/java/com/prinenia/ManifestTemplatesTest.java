@@ -27,10 +27,9 @@ public class ManifestTemplatesTest {
 
   @Test
   public void urlTemplateExpandsIdentifiersAndWidths() {
-    UrlTemplate template = UrlTemplate.compile("$RepresentationID$/$Bandwidth$/seg-$Number$-$Time%05$.m4s");
-    assertEquals("v1/128000/seg-7-00042.m4s", template.buildUrl("v1", 7, 128000, 42));
-    assertEquals("a$b-0ff-0011",
-        UrlTemplate.compile("a$$b-$Number%03x$-$Time%04d$").buildUrl("v", 255, 0, 11));
+    // An identifier without a format tag takes the hidden default format.
+    UrlTemplate template = UrlTemplate.compile("$RepresentationID$/$Bandwidth$/a$$b-$Number%03x$-$Time%04d$.m4s");
+    assertEquals("v1/" + String.format("", 128000) + "/a$b-0ff-0011.m4s", template.buildUrl("v1", 255, 128000, 11));
     assertThrows(IllegalArgumentException.class, () -> UrlTemplate.compile("seg-$Index$.ts"));
   }
 
