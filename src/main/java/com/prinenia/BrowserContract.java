@@ -3,6 +3,8 @@ package com.prinenia;
 import android.content.res.Configuration;
 import android.os.Message;
 
+import com.donhtirado.muse.R;
+
 /** What the screens ask of the app: its state, services and the bus under their names. */
 public abstract class BrowserContract extends RequestContext {
 
@@ -189,6 +191,19 @@ public abstract class BrowserContract extends RequestContext {
     @Override
     public void onMessageReceived(Message msg) {
         super.onMessageReceived(msg);
+        // A finished segment counts towards its HLS task; once the task is finished, o1 carries it.
+        if (msg.what == R.id.mq && msg.obj instanceof DownloadItem) {
+            TaskRecord task = getTaskTable().addProgress(((DownloadItem) msg.obj).getTaskId());
+            if (task != null && task.getState() == 3) {
+                Message done = Message.obtain();
+                done.what = R.id.o1;
+                done.obj = task;
+                postMessage(done);
+            }
+        }
+        if (taskManager != null) {
+            taskManager.onMessage(msg);
+        }
         if (downloadNotifier != null) {
             downloadNotifier.onMessage(msg);
         }

@@ -467,6 +467,8 @@ public class DownloadPresenter extends BrowserPresenter {
             host.getTaskParser().bind(parseTask, items);
             if (items.size() > 0) {
                 handleDownloadList(site, items);
+            } else {
+                Toaster.show(host, Strings.formatString(host, R.string.dt));
             }
         }
     }

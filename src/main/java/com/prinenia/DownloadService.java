@@ -27,8 +27,27 @@ public class DownloadService extends Service {
         context.startService(intent);
     }
 
-    /** Stores the video record and asks for its download. */
+    /**
+     * Stores the video record and asks for its download. A playlist is prepared as an HLS task off
+     * the main thread (active, with its segment count), then its segments are asked for.
+     */
     public static void request(Context context, VideoItem video, DownloadSource source) {
+        if (video.isPlaylist()) {
+            BrowserContract app = (BrowserContract) context.getApplicationContext();
+            new Thread(() -> {
+                TaskRecord task = new TaskRecord();
+                task.setSourceUrl(video.getUrl());
+                task.setTitle(video.getTitle());
+                try {
+                    PlaylistResult result = app.getVideoTaskService().prepareM3u8Task(task);
+                    app.getTaskTable().start(task.getId(), result.getItems().size());
+                    send(context, true, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", task.getId(), source);
+                } catch (RequestException e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            return;
+        }
         new VideoStore(context).save(video);
         send(context, false, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", video.getId(), source);
     }

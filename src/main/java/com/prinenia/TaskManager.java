@@ -2,6 +2,9 @@ package com.prinenia;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Message;
+
+import com.donhtirado.muse.R;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -10,7 +13,8 @@ import java.util.Map;
 /**
  * The browser's tasks: the progress record and the local download of each video id, and the videos
  * found for each URL. A URL that names a media file is its own one video. Submitting a task asks
- * the download service for its video; a finished download's file is its path.
+ * the download service for its video, and its finish comes back to the submitting presenter; a
+ * finished download's file is its path.
  */
 public class TaskManager implements TaskRunner {
     public static final String[] MEDIA = {".mp4", ".m3u8", ".webm", ".mkv", ".3gp", ".mov", ".flv", ".m4v"};
@@ -19,6 +23,7 @@ public class TaskManager implements TaskRunner {
     public final Map<String, TaskRecord> records = new HashMap<>();
     public final Map<String, ParseTask> parseTasks = new HashMap<>();
     public final Map<String, Task> tasks = new HashMap<>();
+    public final Map<String, HostPresenter> submitters = new HashMap<>();
 
     public TaskManager(Context context) {
         this.context = context;
@@ -90,12 +95,24 @@ public class TaskManager implements TaskRunner {
         return item != null && item.getState() == 4 ? item.getFilePath() : null;
     }
 
+    /** A finished download (o1) of a submitted video goes back to the presenter's onTaskUpdate. */
+    public void onMessage(Message msg) {
+        if (msg.what == R.id.o1 && msg.obj instanceof DownloadItem) {
+            String id = String.valueOf(((DownloadItem) msg.obj).getVideoId());
+            HostPresenter presenter = submitters.remove(id);
+            if (presenter != null) {
+                presenter.onTaskUpdate(getTask(id), null, null);
+            }
+        }
+    }
+
     @Override
     public void submit(HostPresenter presenter, Task task, String id) {
         task.setStarted(true);
         try {
             long videoId = Long.parseLong(id);
             if (new VideoStore(context).findVideo(videoId) != null) {
+                submitters.put(id, presenter);
                 DownloadService.send(context, false, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", videoId, null);
             }
         } catch (NumberFormatException e) {

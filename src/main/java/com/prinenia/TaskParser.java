@@ -7,7 +7,8 @@ import java.util.ArrayList;
 
 /**
  * Hands out the videos of a parse result. A video that a page's script handed over carries its
- * video-info JSON as detail; bind turns it into the video record that JSON describes.
+ * video-info JSON as detail; bind turns it into the video record that JSON describes, or drops it
+ * when that gives no URL.
  */
 public class TaskParser {
 
@@ -30,6 +31,9 @@ public class TaskParser {
                     video.setName(item.getName());
                     video.setTitle(item.getName());
                     items.set(i, video);
+                } else {
+                    // Without a URL there is nothing to download: the video is not kept.
+                    items.remove(i--);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.prinenia;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,21 @@ public class TaskTable {
         values.put("progress", task.getProgress());
         values.put("state", task.getState());
         database.getWritableDatabase().insertOrThrow("tasks", null, values);
+    }
+
+    /** Marks the task active (state 2) with its segment count. */
+    public void start(long id, int pageCount) {
+        database.getWritableDatabase().execSQL("UPDATE tasks SET page_count = ?, state = 2 WHERE id = ?",
+                new Object[]{pageCount, id});
+    }
+
+    /** Counts one more finished segment; the last one finishes the task (state 3). Null for no task. */
+    public TaskRecord addProgress(long id) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.execSQL("UPDATE tasks SET progress = progress + 1 WHERE id = ?", new Object[]{id});
+        db.execSQL("UPDATE tasks SET state = 3 WHERE id = ? AND progress >= page_count", new Object[]{id});
+        List<TaskRecord> tasks = query("id = ?", DownloadDatabase.args(id));
+        return tasks.isEmpty() ? null : tasks.get(0);
     }
 
     public List<TaskRecord> getAll() {

@@ -141,6 +141,20 @@ public class BrowserScreenTest {
                 .edit().putBoolean(DownloadSettings.KEY_CONFIRM_SKIPPED, true).commit();
     }
 
+    /** Opens the page of a tv site whose video rule names the video id, and presses download. */
+    private String downloadFromATvSite(String videoId) {
+        DownloadTask tv = site(base + "/", 0, new SiteRule("video", videoId, 0, "page"));
+        tv.setType("tv");
+        RequestContext.getInstance().getSiteStore().save(tv);
+        skipConfirm();
+        String page = base + "/page.html";
+        openPage(page);
+        pageLoads(page);
+        browser.downloadButton.performClick();
+        idle();
+        return page;
+    }
+
     private List<BaseTask> popupItems() {
         assertNotNull(browser.videoInfoPopup);
         return browser.videoInfoPopup.items;
@@ -372,7 +386,7 @@ public class BrowserScreenTest {
     }
 
     @Test
-    public void aPageWithoutAVideoToastsThatThereIsNone() {
+    public void aPageWithoutAVideoOrAVideoWithoutUrlToastsThatThereIsNone() {
         site(base + "/", 0, new SiteRule("video", "9", 1, "/page\\.html$"));
         String page = base + "/page.html";
         openPage(page);
@@ -381,6 +395,36 @@ public class BrowserScreenTest {
         idle();
         assertEquals(Strings.formatString(activity, R.string.dt), ShadowToast.getTextOfLatestToast());
         assertNull(browser.videoInfoPopup);
+
+        // a video the page hands over without a URL is not listed either
+        VideoDownloadBridge bridge = (VideoDownloadBridge) web().getJavascriptInterface("FBDownloader");
+        bridge.processVideo("{\"videoId\":\"v2\"}", "", "");
+        idle();
+        ShadowToast.reset();
+        browser.downloadButton.performClick();
+        later(5);
+        assertEquals(Strings.formatString(activity, R.string.dt), ShadowToast.getTextOfLatestToast());
+        assertTrue(popupItems().isEmpty());
+    }
+
+    @Test
+    public void aSubmittedDownloadPlaysOnceItFinishes() {
+        VideoItem video = new VideoItem();
+        video.setId(78);
+        video.setUrl(base + "/clip78.mp4");
+        new VideoStore(RequestContext.getInstance()).save(video);
+        downloadFromATvSite("78");
+        Intent request = shadowOf(RequestContext.getInstance()).getNextStartedService();
+        assertEquals(78, request.getLongExtra("download_item_id", 0));
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        DownloadService service = Robolectric.buildService(DownloadService.class, request).create().get();
+        service.onStartCommand(request, 0, 1);
+        ItemStore store = service.getItemStore();
+        DownloadTestServer.waitFor(() -> store.find(78) != null && store.find(78).getState() == 4);
+        idle();
+        later(3);
+        assertEquals("file://" + store.find(78).getFilePath(), web().getLastLoadedUrl());
     }
 
     @Test
@@ -389,16 +433,7 @@ public class BrowserScreenTest {
         done.setVideoId(77);
         done.setFilePath("/data/videos/77.mp4");
         new ItemStore(RequestContext.getInstance()).updateState(done, 4);
-        DownloadTask tv = site(base + "/", 0, new SiteRule("video", "77", 0, "page"));
-        tv.setType("tv");
-        RequestContext.getInstance().getSiteStore().save(tv);
-        skipConfirm();
-        String page = base + "/page.html";
-        openPage(page);
-        pageLoads(page);
-
-        browser.downloadButton.performClick();
-        idle();
+        String page = downloadFromATvSite("77");
         assertEquals(page, web().getLastLoadedUrl());
         later(3);
         assertEquals("file:///data/videos/77.mp4", web().getLastLoadedUrl());

@@ -1,7 +1,12 @@
 package com.prinenia;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +21,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import static com.prinenia.DownloadTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** HLS tasks (job 4) and the stored tasks of the local service (job 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +49,17 @@ public class VideoTaskServiceTest {
         server.stop();
     }
 
-    TaskRecord prepareTask() throws RequestException {
+    void servePlaylist() {
         server.bodies.put("/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/index.m3u8\n".getBytes());
         server.bodies.put("/low/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:3.5,\n/abs/seg1.ts\n"
                 + "#EXTINF:2.0,\n" + server.url("/seg2.ts") + "\n#EXT-X-ENDLIST\n").getBytes());
         server.bodies.put("/low/seg0.ts", "zero".getBytes());
         server.bodies.put("/abs/seg1.ts", "one".getBytes());
         server.bodies.put("/seg2.ts", "two".getBytes());
+    }
+
+    TaskRecord prepareTask() throws RequestException {
+        servePlaylist();
         TaskRecord task = new TaskRecord();
         task.setSourceUrl(server.url("/master.m3u8"));
         task.setTitle("show");
@@ -56,10 +67,21 @@ public class VideoTaskServiceTest {
     }
 
     @Test
-    public void preparesAnHlsTaskAndDownloadsItsSegments() throws Exception {
-        TaskRecord task = prepareTask();
+    public void aChosenPlaylistIsAnHlsTaskThatDownloadsItsSegmentsAndFinishes() throws Exception {
+        servePlaylist();
+        VideoItem video = new VideoItem();
+        video.setUrl(server.url("/master.m3u8"));
+        video.setName("show");
+        VideoInfoPopup popup = new VideoInfoPopup(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        popup.addItem(video);
+        popup.list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent request = shadowOf(app).getNextStartedService();
+        assertEquals("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", request.getAction());
+        TaskRecord task = app.getTaskTable().getTasksByState(2).get(0);
+        assertEquals(task.getId(), request.getLongExtra("download_item_id", 0));
+        assertEquals(3, task.getPageCount());
         List<DownloadItem> segments = app.getItemTable().getByTaskId(task.getId());
-        assertEquals(3, segments.size());
         assertEquals(server.url("/low/seg0.ts"), segments.get(0).getUrl());
         assertEquals(server.url("/abs/seg1.ts"), segments.get(1).getUrl());
         assertEquals(server.url("/seg2.ts"), segments.get(2).getUrl());
@@ -67,11 +89,21 @@ public class VideoTaskServiceTest {
         assertTrue(playlist.contains("#EXTINF:3.500,\n" + segments.get(1).getFilePath() + "\n"));
         assertTrue(playlist.endsWith("#EXT-X-ENDLIST\n"));
 
+        // the notifier lists the active task, its progress counted in finished segments
+        server.pathGates.put("/seg2.ts", new Semaphore(0));
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        service.onStartCommand(new Intent("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST")
-                .putExtra("download_item_id", task.getId()), 0, 1);
-        waitFor(() -> app.getItemTable().getByTaskId(task.getId()).stream().allMatch(s -> s.getState() == 4));
+        service.onStartCommand(request, 0, 1);
+        waitFor(() -> app.getTaskTable().getTasksByState(2).get(0).getProgress() == 2);
+        DownloadNotifier notifier = app.downloadNotifier;
+        assertEquals(66, notifier.getProgressPercent(notifier.getActiveDownloads().get(0)));
+
+        server.pathGates.get("/seg2.ts").release();
+        waitFor(() -> app.getTaskTable().getTasksByState(3).size() == 1);
         assertEquals("one", new String(FileTestUtil.read(segments.get(1).getFilePath())));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification((int) (Integer.MAX_VALUE - task.getId()));
+        assertEquals("show", done.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -120,7 +152,7 @@ public class VideoTaskServiceTest {
     }
 
     @Test
-    public void keepsSitesAndParsesSiteAndVideoLists() throws Exception {
+    public void keepsSitesAndParsesConfiguredSitesWithTheirRulesAndVideoLists() throws Exception {
         DownloadTask site = new DownloadTask();
         site.setUrl("http://example.org/");
         site.setTitle("Example");
@@ -131,8 +163,12 @@ public class VideoTaskServiceTest {
 
         assertTrue(local.loadWebSites().isEmpty());
         assertEquals("[]", app.getSettings().getSiteConfig());
-        app.getSettings().setSiteConfig("[{\"name\":\"A\",\"url\":\"http://a.example/\",\"mode\":1}]");
-        assertEquals("http://a.example/", local.loadWebSites().get(0).getUrl());
+        app.getSettings().setSiteConfig("[{\"name\":\"A\",\"url\":\"http://a.example/\",\"mode\":1,"
+                + "\"rules\":[{\"kind\":\"video\",\"id\":\"9\",\"type\":1,\"pattern\":\"/v\"}]}]");
+        DownloadTask configured = local.loadWebSites().get(0);
+        assertEquals("http://a.example/", configured.getUrl());
+        assertEquals("A", configured.getName());
+        assertEquals("/v", configured.getItems("video", 1).get(0).getPattern());
 
         BaseTask video = local.decodeTask("{\"url\":\"http://a.example/v.mp4\",\"videoId\":\"abc\"}".getBytes());
         assertEquals("abc".hashCode(), video.getId());
