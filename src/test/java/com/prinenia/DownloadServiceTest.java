@@ -2,6 +2,7 @@ package com.prinenia;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,22 +80,30 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void laterPauseRetryCancelDeleteAndRestoreActOnTheStoredItem() {
+    public void laterPauseRetryCancelDeleteAndRestoreActOnTheStoredItem() throws Exception {
         addVideo(13, "/v.mp4");
         send("ACTION_MUSE_VIDEO_DOWNLOAD_LATER", 13);
         assertEquals(6, items.find(13).getState());
         assertEquals(0, server.hits.get());
 
-        server.gate = new Semaphore(0);
+        Semaphore paused = new Semaphore(0);
+        server.gate = paused;
         send("ACTION_MUSE_VIDEO_DOWNLOAD_RETRY", 13);
         assertEquals(5, items.find(13).getState());
         waitFor(() -> server.inFlight.get() == 1);
         send("ACTION_MUSE_VIDEO_DOWNLOAD_PAUSE", 13);
         assertEquals(6, items.find(13).getState());
         assertTrue(service.downloadHandler.runningTasks.isEmpty());
-        server.gate.release(100);
 
+        // resumed before the paused download ends: the paused one's late result leaves it running
+        server.gate = new Semaphore(0);
         send("ACTION_MUSE_VIDEO_DOWNLOAD_RETRY", 13);
+        waitFor(() -> server.inFlight.get() == 2);
+        paused.release(100);
+        waitFor(() -> server.inFlight.get() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.gate.release(100);
         waitFor(() -> items.find(13).getState() == 4);
         send("ACTION_MUSE_VIDEO_DOWNLOAD_DELETE", 13);
         assertNull(items.find(13));
