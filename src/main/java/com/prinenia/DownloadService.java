@@ -29,7 +29,8 @@ public class DownloadService extends Service {
 
     /**
      * Stores the video record and asks for its download. A playlist is prepared as an HLS task off
-     * the main thread (active, with its segment count), then its segments are asked for.
+     * the main thread (active, with its segment count) unless it is stored already, then its
+     * segments are asked for.
      */
     public static void request(Context context, VideoItem video, DownloadSource source) {
         if (video.isPlaylist()) {
@@ -38,10 +39,14 @@ public class DownloadService extends Service {
                 TaskRecord task = new TaskRecord();
                 task.setSourceUrl(video.getUrl());
                 task.setTitle(video.getTitle());
+                long id = video.getUrl().hashCode();
                 try {
-                    PlaylistResult result = app.getVideoTaskService().prepareM3u8Task(task);
-                    app.getTaskTable().start(task.getId(), result.getItems().size());
-                    send(context, true, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", task.getId(), source);
+                    // A stored task is not prepared again: its REQUEST starts the segments not yet done.
+                    if (app.getTaskTable().query("id = ?", DownloadDatabase.args(id)).isEmpty()) {
+                        PlaylistResult result = app.getVideoTaskService().prepareM3u8Task(task);
+                        app.getTaskTable().start(id, result.getItems().size());
+                    }
+                    send(context, true, "ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST", id, source);
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }

@@ -104,6 +104,13 @@ public class VideoTaskServiceTest {
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification((int) (Integer.MAX_VALUE - task.getId()));
         assertEquals("show", done.extras.getString(Notification.EXTRA_TITLE));
+
+        // chosen again: the stored task is asked for again, and its finished segments are not restarted
+        popup.list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertEquals(1, app.getTaskTable().getAll().size());
+        assertEquals(4, app.getItemTable().getByTaskId(task.getId()).get(2).getState());
     }
 
     @Test
