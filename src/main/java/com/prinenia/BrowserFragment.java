@@ -168,9 +168,9 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             presenter.requestDownload(webView.getUrl());
         });
         searchBox.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-                    // Fires when the text is submitted (GO or Enter). Returning true consumes
-                    // every editor action, including ones that are ignored.
-                    if (SearchBox.isSubmit(actionId, keyEvent)) {
+                    // Fires on IME action GO (2) or on Enter (66) key-up (1). Returning true
+                    // consumes every editor action, including ones that are ignored.
+                    if (actionId == 2 || (keyEvent != null && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 66)) {
                         DeviceInfoUtil.hideKeyboard(requestContext, searchBox);
                         String searchText = searchBox.getTextContext();
                         if (!Strings.isBlank(searchText)) {

@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         this.searchField.setHint(Strings.formatString(getContext(), R.string.m5));
         this.searchField.setPadding(DensityUtils.dpToPx(15), DensityUtils.dpToPx(8), DensityUtils.dpToPx(10), DensityUtils.dpToPx(8));
         ViewUtils.attach(view.findViewById(R.id.gc), this.searchField);
-        // Submitted text (GO or Enter) opens as a keyword search in the browser.
+        // Go (2) or an Enter (66) key-up (1) opens the text as a keyword search in the browser.
         this.searchField.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-            if (SearchBox.isSubmit(actionId, keyEvent)) {
+            if (actionId == 2 || (keyEvent != null && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 66)) {
                 DeviceInfoUtil.hideKeyboard(this.host, this.searchField);
                 openLink(this.searchField.getTextContext(), null, false);
             }
