@@ -88,6 +88,7 @@ public abstract class BaseApplication < B extends AdConfig2, C extends AdSetting
 			WebView webView = new WebView( this );
 			WebSettings webSettings = webView.getSettings();
 			String userAgent = webSettings.getUserAgentString();
+			webView.destroy();
 
 			deviceInfo.setUserAgent( userAgent );
 		} catch ( Throwable e ) {

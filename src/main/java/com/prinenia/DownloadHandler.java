@@ -334,7 +334,10 @@ public class DownloadHandler extends BaseDownloadHandler {
      * pauses, and any other code fails with 115.
      */
     public void handleFailure(int errorCode, DownloadItem item) {
-        Analytics.logEvent(this.service, "fun", "download", "R.string.l_download_failed:" + errorCode);
+        // A finished (0) or paused (3) download is no failure.
+        if (errorCode != 0 && errorCode != 3) {
+            Analytics.logEvent(this.service, "fun", "download", "R.string.l_download_failed:" + errorCode);
+        }
 
         if (errorCode == 0) {
 

@@ -234,8 +234,9 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
         public void onPostExecute(Object o) {
             Integer state = (Integer) o;
             // A stopped or cancelled task whose item was queued again leaves it to the new task,
-            // which its late result would otherwise stop.
-            if (!active && containsTask((T) item)) {
+            // which its late result would otherwise stop; one stopped or cancelled before it made
+            // its downloader has no result, and is not retried.
+            if (!active && (downloader == null || containsTask((T) item))) {
                 return;
             }
 

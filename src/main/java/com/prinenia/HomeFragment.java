@@ -243,6 +243,8 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                     } else if ("keyword".equals(uri.getScheme())) {
                         openLink(uri.getAuthority() + uri.getPath(), null, false);
                     }
+                    // Handled once: a view created again does not open the link again.
+                    intent.setData(null);
                 }
             }
         }

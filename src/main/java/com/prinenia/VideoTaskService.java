@@ -83,20 +83,23 @@ public class VideoTaskService extends BaseService implements MediaService, Media
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // After a failure, taskIds holds only the ids gathered before it, often none, so the
+            // cleanup below is skipped.
+            downloads = null;
             try {
-                // After a failure, taskIds holds only the ids gathered before it, often none, so
-                // the cleanup below deletes every file in those directories.
                 dao.reset();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
         }
 
-        // The cleanup runs even after a failed read. Ids must be collected before this point, or
-        // their files get deleted.
+        // The cleanup runs only after a read that succeeded. Ids must be collected before this
+        // point, or their files get deleted.
         String[] diskList = database.getDownloadStorage().getDirectories();
         for (String path : diskList) {
-            deleteStaleFiles(taskIds, path);
+            if (downloads != null) {
+                deleteStaleFiles(taskIds, path);
+            }
         }
 
         // Refresh the stored size of every item whose file is present.

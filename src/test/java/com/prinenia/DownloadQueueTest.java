@@ -109,6 +109,20 @@ public class DownloadQueueTest {
     }
 
     @Test
+    public void aTaskCancelledBeforeItsDownloaderIsMadeIsNotRetried() throws Exception {
+        addSegments(5, 1, "e");
+        DownloadQueue<DownloadItem>.DownloadTask task = service.actionHandler.new DownloadTask(segments.getByTaskId(5).get(0));
+        service.actionHandler.runningTasks.add(task);
+        task.cancelTask();
+        task.execute();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertEquals(0, server.hits.get());
+        assertTrue(service.actionHandler.runningTasks.isEmpty());
+    }
+
+    @Test
     public void runsFiveAtOnceWhenTheSettingAllows() {
         new MuseSettings(app).preferences.edit().putBoolean("multi_download", true).commit();
         server.gate = new Semaphore(0);

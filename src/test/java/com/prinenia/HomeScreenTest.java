@@ -169,6 +169,9 @@ public class HomeScreenTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(RootActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://page.example/a", page.getDataString());
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("keyword://cats/videos")));
         Intent search = shadowOf(activity).getNextStartedActivity();

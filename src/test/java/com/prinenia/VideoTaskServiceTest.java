@@ -26,6 +26,7 @@ import java.util.concurrent.Semaphore;
 import static com.prinenia.DownloadTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,11 @@ public class VideoTaskServiceTest {
         assertTrue(new File(dir, "11").exists());
         assertFalse(new File(dir, "99").exists());
         assertFalse(new File(dir, "x.tmp").exists());
+
+        // a read that fails deletes no file
+        DownloadDatabase.get(app).getWritableDatabase().execSQL("DROP TABLE downloads");
+        assertNull(local.loadDownloadMap());
+        assertTrue(new File(dir, "11").exists());
     }
 
     @Test
