@@ -96,8 +96,8 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         // The cleanup runs only after a read that succeeded. Ids must be collected before this
         // point, or their files get deleted.
         String[] diskList = database.getDownloadStorage().getDirectories();
-        for (String path : diskList) {
-            if (downloads != null) {
+        if (downloads != null) {
+            for (String path : diskList) {
                 deleteStaleFiles(taskIds, path);
             }
         }
