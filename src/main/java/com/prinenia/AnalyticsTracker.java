@@ -18,8 +18,8 @@ public class AnalyticsTracker implements EventTracker {
   }
 
   @Override
-  public void trackEvent(String action, String category, String label) {
-    trackEventWithValue(action, category, label, null);
+  public void trackEvent(String category, String action, String label) {
+    trackEventWithValue(category, action, label, null);
   }
 
   public final void logDebug(
