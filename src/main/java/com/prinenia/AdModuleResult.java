@@ -40,7 +40,7 @@ public final class AdModuleResult {
         return bundle;
     }
 
-    public final void notifyListeners(HashSet<AdSignalListener> records) {
+    public final void restorePending(HashSet<AdSignalListener> records) {
         synchronized (lock) {
             pending.addAll(records);
         }

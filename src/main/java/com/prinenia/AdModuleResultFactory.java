@@ -3,11 +3,11 @@ package com.prinenia;
 public final class AdModuleResultFactory
         implements Provider
 {
-    public final Provider2<AdModuleHolder> adModule;
+    public final Provider2<AdModuleHolder> holderProvider;
 
     public AdModuleResultFactory(AdModule module, Provider2<AdModuleHolder> holderProvider)
     {
-        this.adModule = holderProvider;
+        this.holderProvider = holderProvider;
     }
 
     public static AdModuleResultFactory create(AdModule module, Provider2<AdModuleHolder> holderProvider)
@@ -18,7 +18,7 @@ public final class AdModuleResultFactory
     @Override
     public final Object get()
     {
-        AdModuleResult result = adModule.get().moduleResult;
+        AdModuleResult result = holderProvider.get().moduleResult;
         Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

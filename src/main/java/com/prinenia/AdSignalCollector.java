@@ -22,7 +22,7 @@ public final class AdSignalCollector implements AdSignalReceiver, AdLoadErrorLis
   @Override
   public final synchronized void onError(zzve error) {
     if (error.a != 3) {
-      this.manager.notifyListeners(this.listeners);
+      this.manager.restorePending(this.listeners);
     }
 
   }
