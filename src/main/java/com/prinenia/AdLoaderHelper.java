@@ -48,8 +48,8 @@ public class AdLoaderHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                listener.onAdFailedToLoad(INTERSTITIAL, errorCode.getCode());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                listener.onAdFailedToLoad(INTERSTITIAL, loadAdError.getCode());
             }
 
             @Override
@@ -172,8 +172,8 @@ public class AdLoaderHelper {
                 })
                 .withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
-                    listener.onAdFailedToLoad(NATIVE, errorCode.getCode());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    listener.onAdFailedToLoad(NATIVE, loadAdError.getCode());
                 }
 
                 @Override
@@ -203,7 +203,7 @@ public class AdLoaderHelper {
         return new AdOverlayHolder(null, config);
     }
 
-    public static void showAd(final Object adObject, AdType type, String screen,
+    public static void showAd(final Object adObject, AdType type, String adUnitId,
              WeakReference<Activity> activityRef,
              final NativeAdListener2 listener){
         switch (type) {
@@ -266,8 +266,8 @@ public class AdLoaderHelper {
     }
 
     public static View createNativeView(Context context, UnifiedNativeAd nativeAd,
-                                        boolean test_mode, String template) {
+                                        boolean testMode, String template) {
         return NativeAdViewFactory.createView(context,
-                nativeAd, test_mode, template);
+                nativeAd, testMode, template);
     }
 }
