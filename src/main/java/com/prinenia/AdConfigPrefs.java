@@ -11,9 +11,9 @@ public class AdConfigPrefs extends AdSettings {
       StringDecoder.decode("");
    }
 
-   public AdConfigPrefs(Context mainActivity) {
-      super(mainActivity);
-      this.prefs = mainActivity.getSharedPreferences(StringDecoder.decode(""), 0);
+   public AdConfigPrefs(Context context) {
+      super(context);
+      this.prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
    }
 
    public void putInt(String key, int value) {
