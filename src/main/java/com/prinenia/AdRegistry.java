@@ -152,7 +152,7 @@ public class AdRegistry {
             if (entry.status != READY || entry.holder == null) {
                 return;
             }
-            MessageHandler app = (MessageHandler) ServiceLocator.getMessageHandler();
+            MessageHandler app = ServiceLocator.getMessageHandler();
             entry.holder.show(new WeakReference<>(app.getCurrentActivity()), entry.callback);
             entry.shown = true;
         }
@@ -192,7 +192,7 @@ public class AdRegistry {
 
     /** Loads the slot's item at entry.itemIndex, or marks the slot failed when none is left. */
     public static void loadItem(int slotId, Entry entry) {
-        MessageHandler app = (MessageHandler) ServiceLocator.getMessageHandler();
+        MessageHandler app = ServiceLocator.getMessageHandler();
         AdConfigSlot configSlot = new AdSlot(slotId).configSlot();
         List<AdConfigItem> items = new ArrayList<>();
         if (configSlot != null && configSlot.isEnabled() && app.isAdsEnabled()) {

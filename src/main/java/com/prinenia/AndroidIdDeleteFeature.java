@@ -5,7 +5,7 @@ public final class AndroidIdDeleteFeature implements Checker {
 
     @Override
     public final boolean isReady() {
-        return (Boolean) DELETE_FEATURE.get();
+        return DELETE_FEATURE.get();
     }
 
     static {

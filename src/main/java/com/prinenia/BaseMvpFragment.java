@@ -33,8 +33,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter, V extends BaseMvp
     public void onCreate(Bundle savedInstanceState) {
         String message = "onCreate:" + BaseMvpFragment.class.getSimpleName();
         super.onCreate(savedInstanceState);
-        BaseMuseApplication baseMuseApplication = (BaseMuseApplication) ServiceLocator.getApplication();
-
     }
 
     @Override
