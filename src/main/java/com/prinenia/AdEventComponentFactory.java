@@ -21,13 +21,8 @@ public final class AdEventComponentFactory implements Provider {
 
     @Override
     public final Object get() {
-        AdClock clock = this.clockProvider.get();
-        RewardedAdEventDispatcher dispatcher = this.dispatcherProvider.get();
-        AdCache cache = this.cacheProvider.get();
-        AdStorage storage = this.storageProvider.get();
-        AdEventHandler handler = this.handlerProvider.get();
-        AdNetworkClient network = this.networkProvider.get();
-        AdConfigSource config = this.configProvider.get();
-        return new AdEventComponent(clock, dispatcher, cache, storage, handler, network, config);
+        return new AdEventComponent(this.clockProvider.get(), this.dispatcherProvider.get(), this.cacheProvider.get(),
+                this.storageProvider.get(), this.handlerProvider.get(), this.networkProvider.get(),
+                this.configProvider.get());
     }
 }

@@ -15,9 +15,8 @@ public final class AssetLoadErrorHandler implements AsyncFunction {
     public final Object emptyValue;
 
     @Override
-    public final ListenableFuture apply(Object obj) {
-        Object obj2 = this.emptyValue;
-        zzd.zza("Error during loading assets.", (Exception) obj);
-        return FutureUtils.immediateFuture(obj2);
+    public final ListenableFuture apply(Object error) {
+        zzd.zza("Error during loading assets.", (Exception) error);
+        return FutureUtils.immediateFuture(this.emptyValue);
     }
 }

@@ -148,8 +148,7 @@ public abstract class BaseApplication < B extends AdConfig2, C extends AdSetting
 
 	public String getChannel() {
 		AppPrefs appPrefs = AppPrefs.getPrefs( "ads_c_sampleuser_a" );
-		String ch = appPrefs.getString( "ch_l_sampleuser_a", "organic" );
-		return ch;
+		return appPrefs.getString( "ch_l_sampleuser_a", "organic" );
 	}
 
 	@Override
