@@ -33,10 +33,10 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
      * what carries the message type and arg2 carries adType. The handler must be a MessageHandler,
      * or the constructor's cast fails.
      */
-    public void sendMessage(int typ) {
+    public void sendMessage(int what) {
         Message message = Message.obtain();
         message.arg2 = adType;
-        message.what = typ;
+        message.what = what;
         handler.send(message);
     }
 
