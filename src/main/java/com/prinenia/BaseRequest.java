@@ -27,8 +27,7 @@ public abstract class BaseRequest implements ConfigSource {
         String url = getUrl();
         String server = new SettingsStore(requestContext).getConfigServer();
         if (server != null) {
-            Uri uri = Uri.parse(url);
-            url = server + uri.getEncodedPath();
+            url = server + Uri.parse(url).getEncodedPath();
         }
         HttpURLConnection connection = null;
         try {

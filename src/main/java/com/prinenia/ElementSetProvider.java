@@ -20,8 +20,7 @@ public final class ElementSetProvider implements ValueFactory {
 
     @Override
     public final Object get() {
-        Set<ValueExecutorPair<EventSink>> all = provider.get();
-        return new SinkGroup(all);
+        return new SinkGroup(provider.get());
     }
 
 
