@@ -4,5 +4,5 @@ import androidx.annotation.NonNull;
 
 public interface Continuation<TResult, TContinuationResult> {
 
-    TContinuationResult continueWith(@NonNull PendingTask<TResult> task4);
+    TContinuationResult continueWith(@NonNull PendingTask<TResult> task);
 }
