@@ -1,5 +1,7 @@
 package com.prinenia;
 
+import com.google.android.exoplayer2.C;
+
 /**
  * A {@link SeekMap} for files with a known size and constant bitrate.
  */
@@ -32,7 +34,7 @@ public class BitrateSeekMap implements SeekMap {
             dataEnd = -1L;
             // Unknown length leaves the map unseekable and sets the duration to Long.MIN_VALUE
             // plus one.
-            durationUs = -9223372036854775807L;
+            durationUs = C.TIME_UNSET;
         } else {
             dataEnd = inputLength - firstBytePos;
             durationUs = computeDurationUs(inputLength, firstBytePos, bitrate);
@@ -53,16 +55,16 @@ public class BitrateSeekMap implements SeekMap {
 
         long targetPosition = positionForTime(timeUs);
         long targetTimeUs = timeUs(targetPosition);
-        SeekTimestamp points = new SeekTimestamp(targetTimeUs, targetPosition);
+        SeekTimestamp seekPoint = new SeekTimestamp(targetTimeUs, targetPosition);
         // A second seek point is added only when the rounded position falls before the requested
         // time and the next block still lies inside the data.
         if (targetTimeUs < timeUs && targetPosition + blockSize < dataSize) {
             long secondPosition = targetPosition + blockSize;
             return new SeekMap.SeekPoints(
-                    points,
+                    seekPoint,
                     new SeekTimestamp(timeUs(secondPosition), secondPosition));
         }
-        return new SeekMap.SeekPoints(points);
+        return new SeekMap.SeekPoints(seekPoint);
     }
 
     /**
@@ -83,11 +85,11 @@ public class BitrateSeekMap implements SeekMap {
     public final long positionForTime(long timeUs) {
         // For example, 1,000,000 µs at 8000 bps gives 1000 bytes, which is then rounded down to a
         // block multiple and clamped to the last full block.
-        long posDsd = timeUs * bitrate / 8000000L;
+        long dataOffset = timeUs * bitrate / 8000000L;
         // Round down to a block boundary.
-        posDsd = (posDsd / blockSize) * blockSize;
-        posDsd = MathUtil.constrainValue(posDsd, 0L, dataEnd - blockSize);
-        return firstBytePos + posDsd;
+        dataOffset = (dataOffset / blockSize) * blockSize;
+        dataOffset = MathUtil.constrainValue(dataOffset, 0L, dataEnd - blockSize);
+        return firstBytePos + dataOffset;
     }
 
     public static long computeDurationUs(
