@@ -2,6 +2,7 @@ package com.prinenia;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 
 import java.io.IOException;
@@ -13,10 +14,10 @@ public abstract class ByteArrayLoadable extends Chunk2 implements Loadable {
   public volatile boolean cancelled;
 
 
-  public ByteArrayLoadable(UpstreamSource dataSource, SourceSpec dataSpec, int trackType, Format trackFormat,
+  public ByteArrayLoadable(UpstreamSource dataSource, SourceSpec dataSpec, int type, Format trackFormat,
       int trackSelectionReason, @Nullable Object trackSelectionData, byte[] buffer) {
-    super(dataSource, dataSpec, trackType, trackFormat, trackSelectionReason,
-        trackSelectionData, -9223372036854775807L, -9223372036854775807L);
+    super(dataSource, dataSpec, type, trackFormat, trackSelectionReason,
+        trackSelectionData, C.TIME_UNSET, C.TIME_UNSET);
     this.buffer = buffer;
   }
 
@@ -50,8 +51,7 @@ public abstract class ByteArrayLoadable extends Chunk2 implements Loadable {
       limit = 0;
 
       while (bytesRead != -1) {
-        boolean cancelled = this.cancelled;
-        if (cancelled) {
+        if (this.cancelled) {
           break;
         }
 
