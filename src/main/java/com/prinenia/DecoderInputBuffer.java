@@ -2,6 +2,8 @@ package com.prinenia;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -136,7 +138,7 @@ public class DecoderInputBuffer extends FlaggedBuffer
      */
     public final boolean isEncrypted()
     {
-        return getFlag(1073741824);
+        return getFlag(C.BUFFER_FLAG_ENCRYPTED);
     }
 
     /**
