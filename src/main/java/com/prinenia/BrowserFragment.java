@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
@@ -24,7 +27,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.donhtirado.muse.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 浏览器Fragment
@@ -52,13 +54,13 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
     public boolean bannerPendingAction = false;
 
     /**
-     * prefix is stored as the search keyword, which takes precedence over url when loading.
+     * keyword is stored as the search keyword, which takes precedence over url when loading.
      */
-    public static BrowserFragment newInstance(String prefix, String url) {
+    public static BrowserFragment newInstance(String keyword, String url) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle args = new Bundle();
         args.putString("URL_KEY", url);
-        args.putString("SEARCH_KEY", prefix);
+        args.putString("SEARCH_KEY", keyword);
         fragment.setArguments(args);
         return fragment;
     }
@@ -133,7 +135,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
         searchBox.setTextSize(12.0F);
         searchBox.setBackgroundResource(R.drawable.am);
         searchBox.setCompoundDrawablePadding(DensityUtils.dpToPx(8.0F));
-        searchBox.setInputType(1);
+        searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
         searchBox.setHint(Strings.formatString(getContext(), R.string.m5));
         searchBox.setPadding(DensityUtils.dpToPx(15.0F), DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(10.0F), DensityUtils.dpToPx(8.0F));
         ViewUtils.replaceView(view.findViewById(R.id.gc), searchBox);
@@ -170,15 +172,14 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
         searchBox.setOnEditorActionListener((textView, actionId, keyEvent) -> {
                     // Fires on IME action GO (2) or on Enter (66) key-up (1). Returning true
                     // consumes every editor action, including ones that are ignored.
-                    if (actionId == 2 || (keyEvent != null && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 66)) {
+                    if (actionId == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         DeviceInfoUtil.hideKeyboard(requestContext, searchBox);
                         String searchText = searchBox.getTextContext();
                         if (!Strings.isBlank(searchText)) {
                             Message searchMessage = Message.obtain();
                             searchMessage.what = R.id.oa;
                             searchMessage.obj = searchText;
-                            String url = webView.getUrl();
-                            presenter.dispatchMessage(searchMessage, url);
+                            presenter.dispatchMessage(searchMessage, webView.getUrl());
                         }
                     }
                     return true;
@@ -234,7 +235,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
         AdRegistry.AdSlot slot = AdRegistry.current();
         // Same slot id as the one preloaded in onViewCreated and matched against arg2 for
         // tipBanner in handleMessage.
-        slot.setSlotId(600021);
+        slot.setSlotId(TipBanner.SLOT);
         if (slot.isLoaded())
             slot.destroy();
     }
@@ -249,7 +250,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdRegistry.get(600021).preload();
+        AdRegistry.get(TipBanner.SLOT).preload();
         this.tipBanner.setVisibility(View.VISIBLE);
         // Starts the delay after which back presses may close the banner.
         this.tipBanner.startLoading();
@@ -319,9 +320,8 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             downloadTask = history;
         }
         // If initialUrl is already stored, the user gets a toast and no dialog opens.
-        List<DownloadTask> infoList = this.requestContext.getRecordStore().getRecords();
-        for (DownloadTask info : infoList) {
-            if (info.getUrl().equals(initialUrl)) {
+        for (DownloadTask record : this.requestContext.getRecordStore().getRecords()) {
+            if (record.getUrl().equals(initialUrl)) {
                 Toaster.show(this.requestContext, Strings.formatString(this.requestContext, R.string.g8));
                 return;
             }
@@ -484,8 +484,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             // onDestroy nulls it. Anything thrown is swallowed, so the branches below still run
             // for the same message.
             if (this.webView != null && Looper.getMainLooper().equals(Looper.myLooper())) {
-                String url = this.webView.getUrl();
-                presenter.dispatchMessage(message, url);
+                presenter.dispatchMessage(message, this.webView.getUrl());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -494,11 +493,11 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             if (videoInfoPopup != null && message.arg2 == 600012) {
                 videoInfoPopup.setState(10);
             }
-            if (message.arg2 == 600021) {
+            if (message.arg2 == TipBanner.SLOT) {
                 tipBanner.onAdLoaded();
             }
         } else if (message.what == R.id.l8) {
-            if (600021 == message.arg2) {
+            if (TipBanner.SLOT == message.arg2) {
                 tipBanner.close();
             }
         }
@@ -553,9 +552,8 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             // Reschedules itself every five seconds
             sendEmptyMessageDelayed(id, 5000L);
             if (this.pendingNavigation) {
-                List<DownloadTask> infoList = requestContext.getRecordStore().getRecords();
-                for (DownloadTask info : infoList) {
-                    if (info.getUrl().equals(this.initialUrl)) {
+                for (DownloadTask record : requestContext.getRecordStore().getRecords()) {
+                    if (record.getUrl().equals(this.initialUrl)) {
                         this.pendingNavigation = false;
                         this.navigationBar.setState(0);
                     }
@@ -620,8 +618,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
     @Override
     public void onPlayerEvent(Event event, RequestException exception, Object result) {
         if (event instanceof PlaceholderAdapter) {
-            int operation = event.getAction();
-            switch (operation) {
+            switch (event.getAction()) {
                 case 0:
                     this.requestContext.broadcast(R.id.mm);
                     this.navigationBar.setState(0);
