@@ -66,7 +66,7 @@ public class DataLoader {
         fields.addView(urlField);
         new AlertDialog.Builder(activity)
                 .setView(fields)
-                .setPositiveButton(android.R.string.ok, (d, which) ->
+                .setPositiveButton(android.R.string.ok, (dialog, which) ->
                         save(nameField.getText().toString().trim(), urlField.getText().toString().trim()))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
