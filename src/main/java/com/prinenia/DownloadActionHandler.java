@@ -36,7 +36,7 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
     /**
      * 删除下载项
      */
-    public void remove2(DownloadItem item){
+    public void delete(DownloadItem item){
         // The store row is deleted before the progress entry. If delete throws, the progress entry
         // stays and the exception is only printed.
         try {
@@ -83,16 +83,14 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
      */
     public void start(DownloadItem item) {
         try {
-            DownloadItem appItem = item;
-
             // State 5 is written before the file check, so a failed ensureFile goes on to
             // notifyState, which overwrites it with 6 and posts reason 116.
-            downloadStore.updateState(appItem, 5);
+            downloadStore.updateState(item, 5);
             if (!FileUtils.ensureFile(new File(item.getFilePath()))) {
                 notifyState(item, 116);
                 return;
             }
-            super.enqueue(appItem);
+            super.enqueue(item);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -105,25 +103,25 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
         cancel(item);
     }
 
-    public final void verifyAndFinish(DownloadItem appItem) {
+    public final void verifyAndFinish(DownloadItem item) {
         try {
-            long actualLength = FileUtils.getFileLength(appItem.getFilePath());
+            long actualLength = FileUtils.getFileLength(item.getFilePath());
             // A fractional total is truncated, for example 1024.7 becomes 1024.
-            long expectedLength = (long) (appItem.getTotalSize());
+            long expectedLength = (long) (item.getTotalSize());
 
             // A zero expected size counts as a failure even when the file is also empty. Either
             // case goes through onTaskFailed(4) to markFailed with reason 122.
             if (expectedLength == 0 || actualLength != expectedLength) {
-                onTaskFailed(4, appItem);
+                onTaskFailed(4, item);
                 return;
             }
 
             // On success, state 4 is stored and the downloaded size is reported, not the total.
-            downloadStore.updateState(appItem, 4);
-            progressReporter.updateProgress(appItem.getId(), 4, appItem.getDownloadedSize(), appItem.getName());
+            downloadStore.updateState(item, 4);
+            progressReporter.updateProgress(item.getId(), 4, item.getDownloadedSize(), item.getName());
 
             Message msg = Message.obtain();
-            msg.obj = appItem;
+            msg.obj = item;
             msg.what = R.id.mq;
 
             listener.postMessage(msg);
@@ -145,13 +143,13 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
     /**
      * State 9 is stored and the caller's reason travels in arg2 of the kz message.
      */
-    public final void markFailed(DownloadItem appItem, int reason){
+    public final void markFailed(DownloadItem item, int reason){
         try {
-            downloadStore.updateState(appItem, 9);
-            progressReporter.updateProgress(appItem.getId(), 9, Math.ceil(appItem.getTotalSize()), appItem.getName());
+            downloadStore.updateState(item, 9);
+            progressReporter.updateProgress(item.getId(), 9, Math.ceil(item.getTotalSize()), item.getName());
 
             Message msg = Message.obtain();
-            msg.obj = appItem;
+            msg.obj = item;
             msg.what = R.id.kz;
             msg.arg2 = reason;
             listener.postMessage(msg);
@@ -165,33 +163,32 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
      * code posts 115.
      */
     @Override
-    public void onTaskFailed(int errorCode, DownloadItem appItem) {
+    public void onTaskFailed(int errorCode, DownloadItem item) {
         if (errorCode == 0) {
-            verifyAndFinish(appItem);
+            verifyAndFinish(item);
         } else if (errorCode == 2) {
-            notifyState(appItem, 117);
+            notifyState(item, 117);
         } else if (errorCode == 4) {
-            markFailed(appItem, 122);
+            markFailed(item, 122);
         } else if (errorCode == 5) {
-            cancel(appItem);
+            cancel(item);
         } else {
-            notifyState(appItem, 115);
+            notifyState(item, 115);
         }
     }
 
     /**
-     * State 6 is always stored. The state argument only reaches listeners through arg2 of the mr
-     * message.
+     * State 6 is always stored. The reason only reaches listeners through arg2 of the mr message.
      */
-    public final void notifyState(DownloadItem appItem, int state){
+    public final void notifyState(DownloadItem item, int reason){
         try {
-            downloadStore.updateState(appItem, 6);
-            progressReporter.updateProgress(appItem.getId(), 6, Math.ceil(appItem.getTotalSize()), appItem.getName());
+            downloadStore.updateState(item, 6);
+            progressReporter.updateProgress(item.getId(), 6, Math.ceil(item.getTotalSize()), item.getName());
 
             Message msg = Message.obtain();
-            msg.obj = appItem;
+            msg.obj = item;
             msg.what = R.id.mr;
-            msg.arg2 = state;
+            msg.arg2 = reason;
 
             listener.postMessage(msg);
         }catch (Exception e){
@@ -203,8 +200,7 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
     public int getMaxConcurrent() {
         // The listener must be a BrowserContract. The limit is 5 with multi-download enabled,
         // otherwise 3.
-        MuseSettings settings = ((BrowserContract)listener).getSettings();
-        return settings.isMultiDownloadEnabled()?5:3;
+        return ((BrowserContract)listener).getSettings().isMultiDownloadEnabled()?5:3;
     }
 
     @Override
@@ -212,89 +208,87 @@ public class DownloadActionHandler extends DownloadQueue<DownloadItem> {
         ErrorReporter.log("action: " + intent.getAction() + " Starting intent:" + intent.getExtras(), new Object[0]);
         if ("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_REQUEST".equals(intent.getAction())) {
             // A missing id extra becomes -1111111, which is then looked up like any other id.
-            final long appItemId = intent.getLongExtra("download_item_id", -1111111L);
-            List<DownloadItem> downloadList = downloadStore.findSegments(appItemId);
+            final long itemId = intent.getLongExtra("download_item_id", -1111111L);
+            List<DownloadItem> downloadList = downloadStore.findSegments(itemId);
             // The IllegalStateException is not caught here and leaves handleIntent.
             if(downloadList.isEmpty()){
                 throw new IllegalStateException("downloadList is invalid isEmpty!");
             }
             for (DownloadItem item : downloadList) {
-                DownloadItem appItem = item;
-                appItem.setBusinessInfo((BusinessInfo) intent.getSerializableExtra("download_item_buss_id"));
+                item.setBusinessInfo((BusinessInfo) intent.getSerializableExtra("download_item_buss_id"));
                 // Segments already in state 4 are not started again.
-                if (appItem.getState() != 4)
-                    start(appItem);
+                if (item.getState() != 4)
+                    start(item);
             }
         } else if ("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_CANCEL".equals(intent.getAction())) {
-            final long appItemId = intent.getLongExtra("download_item_id", -1111111L);
+            final long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
-            List<DownloadItem> appItemList = downloadStore.findSegments(appItemId);
+            List<DownloadItem> itemList = downloadStore.findSegments(itemId);
 
-            if (appItemList.isEmpty()) {
+            if (itemList.isEmpty()) {
                 throw new IllegalStateException("CANCEL m3u8 list is empty");
             }
             // Segments are cancelled from last to first.
-            for (int i = appItemList.size() - 1; i >= 0; i--) {
-                DownloadItem appItem = appItemList.get(i);
-                cancel(appItem);
+            for (int i = itemList.size() - 1; i >= 0; i--) {
+                DownloadItem item = itemList.get(i);
+                cancel(item);
             }
         } else if("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_LATER".equals(intent.getAction())){
-            final long appItemId = intent.getLongExtra("download_item_id", -1111111L);
+            final long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
-            List<DownloadItem> downloadList = downloadStore.findSegments(appItemId);
+            List<DownloadItem> downloadList = downloadStore.findSegments(itemId);
 
             // With no segments, the id must still match a stored item. Nothing further is done
             // with it.
             if (downloadList.isEmpty()){
-                DownloadItem appItem= downloadStore.findItem(appItemId);
-                if (appItem == null){
-                    throw new IllegalStateException("appItem is invalid: " + appItem);
+                DownloadItem item= downloadStore.findItem(itemId);
+                if (item == null){
+                    throw new IllegalStateException("appItem is invalid: " + item);
                 }
             } else {
                 for (DownloadItem item : downloadList){
-                    DownloadItem appItem = item;
-                    appItem.setBusinessInfo((BusinessInfo) intent.getSerializableExtra("download_item_buss_id"));
-                    enqueue(appItem);
+                    item.setBusinessInfo((BusinessInfo) intent.getSerializableExtra("download_item_buss_id"));
+                    enqueue(item);
                 }
             }
         } else if("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_PAUSE".equals(intent.getAction())) {
-            final long appItemId = intent.getLongExtra("download_item_id", -1111111L);
+            final long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
-            List<DownloadItem> appItemList = downloadStore.findSegments(appItemId);
+            List<DownloadItem> itemList = downloadStore.findSegments(itemId);
 
-            if (appItemList.isEmpty()) {
+            if (itemList.isEmpty()) {
                 throw new IllegalStateException("PAUSE m3u8 list is empty");
             }
             // Pause also runs from last to first and skips segments in state 4.
-            for (int i = appItemList.size() - 1; i >= 0; i--) {
-                DownloadItem appItem = appItemList.get(i);
-                if (appItem.getState() != 4)
-                    pause(appItem);
+            for (int i = itemList.size() - 1; i >= 0; i--) {
+                DownloadItem item = itemList.get(i);
+                if (item.getState() != 4)
+                    pause(item);
             }
         } else if("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_DELETE".equals(intent.getAction())){
-            final long appItemId = intent.getLongExtra("download_item_id", -1111111L);
+            final long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
-            List<DownloadItem> downloadList = downloadStore.findSegments(appItemId);
+            List<DownloadItem> downloadList = downloadStore.findSegments(itemId);
 
             if (downloadList.isEmpty()){
-                DownloadItem appItem= downloadStore.findItem(appItemId);
-                if (appItem == null){
-                    throw new IllegalStateException("appItem is invalid: " + appItem);
+                DownloadItem item= downloadStore.findItem(itemId);
+                if (item == null){
+                    throw new IllegalStateException("appItem is invalid: " + item);
                 }
             }else {
                 for (DownloadItem item : downloadList) {
-                    remove2(item);
+                    delete(item);
                 }
             }
         }else if("com.prinenia.video.ab.38.ACTION_MUSE_VIDEO_DOWNLOAD_RESTORE".equals(intent.getAction())) {
-            final long appItemId = intent.getLongExtra("download_item_id", -1111111L);
+            final long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
-            List<DownloadItem> downloadList = downloadStore.findSegments(appItemId);
+            List<DownloadItem> downloadList = downloadStore.findSegments(itemId);
 
             if (downloadList.isEmpty()){
-                DownloadItem appItem= downloadStore.findItem(appItemId);
-                if (appItem == null){
-                    throw new IllegalStateException("appItem is invalid: " + appItem);
+                DownloadItem item= downloadStore.findItem(itemId);
+                if (item == null){
+                    throw new IllegalStateException("appItem is invalid: " + item);
                 }
             }else {
                 for (DownloadItem item : downloadList) {
