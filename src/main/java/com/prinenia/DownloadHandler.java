@@ -16,15 +16,15 @@ public class DownloadHandler extends BaseDownloadHandler {
     public DownloadTracker downloadTracker;
     public ItemStore itemStore;
     public VideoStore videoStore;
-    public DownloadService activity;
+    public DownloadService downloadService;
     public SpeedMeter speedMeter;
 
-    public DownloadHandler(DownloadService activity) {
-        super(activity);
-        this.activity = activity;
-        this.itemStore = this.activity.getItemStore();
-        this.videoStore = this.activity.getVideoStore();
-        this.downloadTracker = this.activity.getDownloadTracker();
+    public DownloadHandler(DownloadService service) {
+        super(service);
+        this.downloadService = service;
+        this.itemStore = this.downloadService.getItemStore();
+        this.videoStore = this.downloadService.getVideoStore();
+        this.downloadTracker = this.downloadService.getDownloadTracker();
         this.speedMeter = new SpeedMeter();
     }
 
@@ -59,16 +59,16 @@ public class DownloadHandler extends BaseDownloadHandler {
 
     /**
      * Accepts a finished download only when the file on disk has exactly as many bytes as were
-     * counted as downloaded. A zero count or any mismatch is sent through handleFailure with code
+     * counted as downloaded. A zero count or any mismatch is sent through handleResult with code
      * 4.
      */
     public final void verifyCompleted(DownloadItem item) {
 
         try {
             long localFileSize = FileUtils.getFileLength(item.getFilePath());
-            long trackerItemSize = (long) item.getDownloadedBytes();
-            if ((trackerItemSize == 0) || (localFileSize != trackerItemSize)) {
-                this.handleFailure(4, item);
+            long downloadedSize = (long) item.getDownloadedBytes();
+            if ((downloadedSize == 0) || (localFileSize != downloadedSize)) {
+                this.handleResult(4, item);
                 return;
             }
             this.itemStore.updateState(item, 4);
@@ -93,7 +93,7 @@ public class DownloadHandler extends BaseDownloadHandler {
     @Override
     public int getMaxConcurrent() {
 
-        if (((DownloadService) service).getSettings().isHighCapacity()) {
+        if (service.getSettings().isHighCapacity()) {
             return 5;
         }
         return 3;
@@ -102,7 +102,7 @@ public class DownloadHandler extends BaseDownloadHandler {
     }
 
     public void resume(DownloadItem item) {
-        this.startDownload(item);
+        this.dropDownload(item);
 
     }
 
@@ -110,7 +110,7 @@ public class DownloadHandler extends BaseDownloadHandler {
      * Drops the item from the queue, the item store and the tracker, then
      * dispatches message o0.
      */
-    public void startDownload(DownloadItem item) {
+    public void dropDownload(DownloadItem item) {
 
 
         try {
@@ -189,8 +189,7 @@ public class DownloadHandler extends BaseDownloadHandler {
             item.setRecordId(downloadTracker.insert(item));
 
             if (!FileUtils.ensureFile(new File(item.getFilePath()))) {
-                String errorMessage = "failed_sdcard_not_writable";
-                Analytics.logEvent(service, "fun", "download", errorMessage);
+                Analytics.logEvent(service, "fun", "download", "failed_sdcard_not_writable");
                 notifyFailedGeneric(item, 116);
 
                 return;
@@ -291,13 +290,13 @@ public class DownloadHandler extends BaseDownloadHandler {
 
         itemStore.updateProgress(downloadItem, (double) downloadedBytes);
 
-        VideoItem appItem = videoStore.findVideo(downloadItem.getVideoId());
+        VideoItem video = videoStore.findVideo(downloadItem.getVideoId());
 
         // Copies the task's total size onto the video and the tracker only when the two differ,
         // which avoids a write on every progress tick.
-        if (appItem != null && appItem.getTotalBytes() != downloadItem.getTotalBytes()) {
+        if (video != null && video.getTotalBytes() != downloadItem.getTotalBytes()) {
 
-            appItem.setTotalBytes(downloadItem.getTotalBytes());
+            video.setTotalBytes(downloadItem.getTotalBytes());
 
             downloadTracker.updateTotalBytes(downloadItem.getVideoId(), downloadItem.getTotalBytes());
         }
@@ -318,7 +317,7 @@ public class DownloadHandler extends BaseDownloadHandler {
 
     @Override
     public void onResult(int code, DownloadItem item) {
-        handleFailure(code, item);
+        handleResult(code, item);
     }
 
     @Override
@@ -333,7 +332,7 @@ public class DownloadHandler extends BaseDownloadHandler {
      * Maps result codes to actions: 0 verifies, 2 fails with 117, 4 fails with 122, 5 drops the item, 3
      * pauses, and any other code fails with 115.
      */
-    public void handleFailure(int errorCode, DownloadItem item) {
+    public void handleResult(int errorCode, DownloadItem item) {
         // A finished (0) or paused (3) download is no failure.
         if (errorCode != 0 && errorCode != 3) {
             Analytics.logEvent(this.service, "fun", "download", "R.string.l_download_failed:" + errorCode);
@@ -347,7 +346,7 @@ public class DownloadHandler extends BaseDownloadHandler {
         } else if (errorCode == 4) {
             this.notifyFailed(item, 122);
         } else if (errorCode == 5) {
-            this.startDownload(item);
+            this.dropDownload(item);
         } else if (errorCode == 3) {
             this.notifyPaused(item);
         } else {
@@ -367,10 +366,10 @@ public class DownloadHandler extends BaseDownloadHandler {
 
             // A missing extra yields -1111111, which matches no stored video, so the check below
             // throws.
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
 
-            VideoItem videoItem = videoStore.findVideo(dsId);
+            VideoItem videoItem = videoStore.findVideo(itemId);
 
             if (videoItem == null) {
                 throw new IllegalStateException("appItem is invalid: " + videoItem);
@@ -385,8 +384,7 @@ public class DownloadHandler extends BaseDownloadHandler {
                 if (item.getState() != 4) {
                     this.notifyStarted(item);
                 } else {
-                    String ss = Strings.formatString(service, R.string.lo);
-                    Toaster.show(service, ss);
+                    Toaster.show(service, Strings.formatString(service, R.string.lo));
                 }
 
             }
@@ -395,23 +393,23 @@ public class DownloadHandler extends BaseDownloadHandler {
         } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_CANCEL".equals(intent.getAction())) {
 
 
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
 
-            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+            DownloadItem item = itemStore.find(itemId);
 
             if (item != null) {
-                this.startDownload(item);
+                this.dropDownload(item);
             } else {
                 throw new IllegalStateException("downloadItem is invalid: ");
             }
         } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_RETRY".equals(intent.getAction())) {
 
 
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
 
-            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+            DownloadItem item = itemStore.find(itemId);
 
             // A retry is accepted only for items in state 6; any other state throws.
             if (item != null && item.getState() == 6) {
@@ -422,15 +420,15 @@ public class DownloadHandler extends BaseDownloadHandler {
 
         } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_LATER".equals(intent.getAction())) {
 
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
 
-            VideoItem appItem = videoStore.findVideo(dsId);
-            if (appItem == null || appItem.getState() != 0) {
-                throw new IllegalStateException("videoItem is invalid: " + appItem);
+            VideoItem videoItem = videoStore.findVideo(itemId);
+            if (videoItem == null || videoItem.getState() != 0) {
+                throw new IllegalStateException("videoItem is invalid: " + videoItem);
             }
 
-            DownloadItem item = this.createItem(appItem, (DownloadSource) intent.getSerializableExtra("download_item_buss_id"));
+            DownloadItem item = this.createItem(videoItem, (DownloadSource) intent.getSerializableExtra("download_item_buss_id"));
 
             if (item != null) {
                 this.notifyQueued(item);
@@ -439,10 +437,10 @@ public class DownloadHandler extends BaseDownloadHandler {
         } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_PAUSE".equals(intent.getAction())) {
 
 
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
 
-            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+            DownloadItem item = itemStore.find(itemId);
 
             if (item == null || item.getState() != 5) {
                 throw new IllegalStateException("downloadItem is invalid: " + item);
@@ -452,10 +450,10 @@ public class DownloadHandler extends BaseDownloadHandler {
 
         } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_DELETE".equals(intent.getAction())) {
 
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
 
-            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+            DownloadItem item = itemStore.find(itemId);
 
 
             if (item == null || item.getState() != 4) {
@@ -465,9 +463,9 @@ public class DownloadHandler extends BaseDownloadHandler {
             this.notifySuccess(item);
 
         } else if ("com.prinenia.video.ab.ACTION_MUSE_VIDEO_DOWNLOAD_RESTORE".equals(intent.getAction())) {
-            long dsId = intent.getLongExtra("download_item_id", -1111111L);
+            long itemId = intent.getLongExtra("download_item_id", -1111111L);
 
-            DownloadItem item = (DownloadItem) itemStore.find(dsId);
+            DownloadItem item = itemStore.find(itemId);
 
             if (item == null || (item.getState() != 6 && item.getState() != 4)) {
                 throw new IllegalStateException("downloadItem is invalid: " + item);
@@ -480,24 +478,24 @@ public class DownloadHandler extends BaseDownloadHandler {
      * Returns the existing item for this video if there is one. Otherwise it builds a new one in
      * state 6, but only when the file index supplies a path.
      */
-    public final DownloadItem createItem(VideoItem appItem, DownloadSource dsBizId) {
-        DownloadItem item = (DownloadItem) itemStore.find(appItem.getId());
+    public final DownloadItem createItem(VideoItem video, DownloadSource source) {
+        DownloadItem item = itemStore.find(video.getId());
 
         if (item == null) {
-            String filePath = activity.getFileIndex().getFilePath(appItem.getId());
+            String filePath = downloadService.getFileIndex().getFilePath(video.getId());
 
             if (filePath != null) {
                 item = new DownloadItem();
 
-                item.setVideoId(appItem.getId());
+                item.setVideoId(video.getId());
                 item.setState(6);
                 item.setFilePath(filePath);
-                item.setTitle(appItem.getTitle());
-                item.setUrl(appItem.getUrl());
-                item.setTotalBytes(appItem.getTotalBytes());
-                item.setSource(dsBizId);
-                item.setCoverUrl(appItem.getCoverUrl());
-                item.setType(appItem.getType());
+                item.setTitle(video.getTitle());
+                item.setUrl(video.getUrl());
+                item.setTotalBytes(video.getTotalBytes());
+                item.setSource(source);
+                item.setCoverUrl(video.getCoverUrl());
+                item.setType(video.getType());
                 item.setCreatedAt(System.currentTimeMillis());
             } else {
                 // When there is no path, o4 is dispatched with a null item and the method returns
