@@ -58,8 +58,7 @@ public class DownloadNotifier {
                 if (task != null) {
                     showStartedNotification(task);
                 }
-                List<DownloadItem> downloads = getActiveDownloads();
-                if (!downloads.isEmpty()) {
+                if (!getActiveDownloads().isEmpty()) {
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                 }
@@ -81,11 +80,11 @@ public class DownloadNotifier {
             }
 
             case R.id.o1: {
-                final DownloadItem taskBase =
+                final DownloadItem task =
                         (DownloadItem) msg.obj;
-                if (taskBase != null) {
-                    cancelNotification(taskBase);
-                    showCompletedNotification(taskBase);
+                if (task != null) {
+                    cancelNotification(task);
+                    showCompletedNotification(task);
                 }
                 break;
             }
@@ -105,8 +104,7 @@ public class DownloadNotifier {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, CHANNEL_ID);
         applyDefaults(builder);
         builder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
-        boolean indeterminate = false;
-        builder.setProgress(100, 0, indeterminate);
+        builder.setProgress(100, 0, false);
         notificationManager.notify(id, builder.build());
     }
 
@@ -125,9 +123,7 @@ public class DownloadNotifier {
         applyDefaults(ntfBuilder);
         ntfBuilder.setContentTitle(task.getName()).setContentIntent(pendingIntent);
 
-        int maxvalue = 100;
-        boolean indeterminate = false;
-        ntfBuilder.setProgress(maxvalue, getProgressPercent(task), indeterminate);
+        ntfBuilder.setProgress(100, getProgressPercent(task), false);
         notificationManager.notify(id, ntfBuilder.build());
     }
 
@@ -150,7 +146,7 @@ public class DownloadNotifier {
         if (total == 0) {
             return 0;
         } else {
-            return (int) (((double) downloaded / (double) total) * 100.0f);
+            return (int) ((downloaded / (double) total) * 100.0f);
         }
     }
 
@@ -163,11 +159,11 @@ public class DownloadNotifier {
         }
 
         if (task instanceof TaskRecord) {
-            TaskRecord al = (TaskRecord) task;
-            al.getUrl();
+            TaskRecord record = (TaskRecord) task;
+            record.getUrl();
         } else if (task instanceof ChunkItem) {
-            ChunkItem task1 = (ChunkItem) task;
-            task1.getSourceUrl();
+            ChunkItem chunk = (ChunkItem) task;
+            chunk.getSourceUrl();
         }
 
         Intent intent = new Intent(application, ActivityRoutes.getHomeActivityClass());
@@ -190,7 +186,7 @@ public class DownloadNotifier {
         if (Build.VERSION.SDK_INT < 26) {
             try {
                 playCompletionSound();
-                vibrate2();
+                vibrate();
             } catch (Exception ignore) {
             }
         }
@@ -204,7 +200,7 @@ public class DownloadNotifier {
         ringtone.play();
     }
 
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator vibrator = (Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(500);
     }
@@ -226,14 +222,12 @@ public class DownloadNotifier {
     }
 
     public final List<DownloadItem> getActiveDownloads() {
-        TransferManager mgr = application.getTransferManager();
+        TransferManager transferManager = application.getTransferManager();
         LocalTaskManager localTaskManager =
                 application.getLocalTaskManager();
         List<DownloadItem> active = new ArrayList<>();
-        List<TransferTask> bts = mgr.getTasksByState(5);
-        active.addAll(bts);
-        List<TaskRecord> otherActives = localTaskManager.getTasksByState(2);
-        active.addAll(otherActives);
+        active.addAll(transferManager.getTasksByState(5));
+        active.addAll(localTaskManager.getTasksByState(2));
 
         return active;
     }
@@ -242,16 +236,14 @@ public class DownloadNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = Strings.formatString(application, R.string.bz);
             String description = Strings.formatString(application, R.string.c3);
-            int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(false);
             channel.enableVibration(false);
             channel.setShowBadge(false);
             channel.setSound(null, null);
             channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_SECRET);
-            int importanceHigh = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel channelComplete =
-                    new NotificationChannel(CHANNEL_ID_COMPLETE, name, importanceHigh);
+                    new NotificationChannel(CHANNEL_ID_COMPLETE, name, NotificationManager.IMPORTANCE_HIGH);
             channelComplete.setLightColor(Color.GRAY);
             channelComplete.enableVibration(true);
             channelComplete.enableLights(true);
