@@ -5,7 +5,6 @@ import android.os.Message;
 import com.donhtirado.muse.R;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -16,8 +15,8 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
 
     public ServiceLocator listener;
 
-    public DownloadQueue(ServiceLocator callback) {
-        this.listener = callback;
+    public DownloadQueue(ServiceLocator listener) {
+        this.listener = listener;
     }
 
     public void enqueue(T item) {
@@ -26,17 +25,16 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
         if (!contains) {
             try {
                 prepare(item);
-                DownloadTask m = new DownloadTask(item);
-                int count = runningTasks.size();
-                if (count < getMaxConcurrent()) {
-                    if (canAddTask(m)) {
-                        runningTasks.add(m);
-                        m.execute();
+                DownloadTask task = new DownloadTask(item);
+                if (runningTasks.size() < getMaxConcurrent()) {
+                    if (canAddTask(task)) {
+                        runningTasks.add(task);
+                        task.execute();
                     } else {
-                        onTaskFailed(2, (T) (m.getItem()));
+                        onTaskFailed(2, (T) (task.getItem()));
                     }
                 } else {
-                    pendingTasks.add(m);
+                    pendingTasks.add(task);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,40 +43,40 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
     }
 
     public void cancel(T item) {
-        boolean flag = false;
-        for (DownloadTask m : runningTasks) {
-            if ((m.getItem().getId()) == (item.getId())) {
-                m.cancelTask();
-                flag = true;
-                break;
-            }
-        }
-
-        if (!flag) {
-            for (DownloadTask m : pendingTasks) {
-                if ((m.getItem().getId()) == (item.getId())) {
-                    pendingTasks.remove(m);
-                    break;
-                }
-            }
-        }
-        DebugLog.log("ADownloadPart", "cancel handle: " + flag + " downloadItemId: " + item.getId());
-    }
-
-    public void stop(T item) {
         boolean found = false;
-        for (DownloadTask m : runningTasks) {
-            if ((m.getItem().getId()) == (item.getId())) {
-                m.stopTask();
+        for (DownloadTask task : runningTasks) {
+            if ((task.getItem().getId()) == (item.getId())) {
+                task.cancelTask();
                 found = true;
                 break;
             }
         }
 
         if (!found) {
-            for (DownloadTask m : pendingTasks) {
-                if ((m.getItem().getId()) == (item.getId())) {
-                    pendingTasks.remove(m);
+            for (DownloadTask task : pendingTasks) {
+                if ((task.getItem().getId()) == (item.getId())) {
+                    pendingTasks.remove(task);
+                    break;
+                }
+            }
+        }
+        DebugLog.log("ADownloadPart", "cancel handle: " + found + " downloadItemId: " + item.getId());
+    }
+
+    public void stop(T item) {
+        boolean found = false;
+        for (DownloadTask task : runningTasks) {
+            if ((task.getItem().getId()) == (item.getId())) {
+                task.stopTask();
+                found = true;
+                break;
+            }
+        }
+
+        if (!found) {
+            for (DownloadTask task : pendingTasks) {
+                if ((task.getItem().getId()) == (item.getId())) {
+                    pendingTasks.remove(task);
                     break;
                 }
             }
@@ -88,13 +86,12 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
 
     public abstract int getMaxConcurrent();
 
-    public final boolean canAddTask(DownloadTask m) {
+    public final boolean canAddTask(DownloadTask task) {
         long sum = 0;
-        for (DownloadTask m1 : runningTasks) {
-            sum += getItemSize(m1.getItem());
+        for (DownloadTask runningTask : runningTasks) {
+            sum += getItemSize(runningTask.getItem());
         }
-        boolean b = FileUtils.hasFreeSpace(sum + getItemSize(m.getItem()));
-        return b;
+        return FileUtils.hasFreeSpace(sum + getItemSize(task.getItem()));
     }
 
     public final long getItemSize(DownloadItem item) {
@@ -102,13 +99,13 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
     }
 
     public final boolean containsTask(T item) {
-        for (DownloadTask m : runningTasks) {
-            if ((m.getItem().getId()) == (item.getId())) {
+        for (DownloadTask task : runningTasks) {
+            if ((task.getItem().getId()) == (item.getId())) {
                 return true;
             }
         }
-        for (DownloadTask m : pendingTasks) {
-            if ((m.getItem().getId()) == (item.getId())) {
+        for (DownloadTask task : pendingTasks) {
+            if ((task.getItem().getId()) == (item.getId())) {
                 return true;
             }
         }
@@ -116,15 +113,15 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
     }
 
     @Override
-    public void onTaskStart(DownloadItem a) {
+    public void onTaskStart(DownloadItem item) {
     }
 
     @Override
-    public void onTaskProgress(DownloadItem a, long total) {
+    public void onTaskProgress(DownloadItem item, long downloadedBytes) {
     }
 
     @Override
-    public void onTaskComplete(DownloadItem a) {
+    public void onTaskComplete(DownloadItem item) {
     }
 
     public abstract void prepare(T item);
@@ -231,8 +228,8 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            Integer state = (Integer) o;
+        public void onPostExecute(Object result) {
+            Integer state = (Integer) result;
             // A stopped or cancelled task whose item was queued again leaves it to the new task,
             // which its late result would otherwise stop; one stopped or cancelled before it made
             // its downloader has no result, and is not retried.
@@ -252,14 +249,14 @@ public abstract class DownloadQueue <T extends DownloadItem> implements Download
             scheduleNext();
         }
 
-        public final void retry(DownloadItem item, DownloadInfo info, boolean deleteFail) {
+        public final void retry(DownloadItem item, DownloadInfo info, boolean deleteFile) {
             try {
                 info.incrementRetryCount();
-                if (deleteFail) {
-                    File fileName = new File(item.getFilePath());
-                    boolean b = fileName.exists();
+                if (deleteFile) {
+                    File file = new File(item.getFilePath());
+                    boolean b = file.exists();
                     if (b) {
-                        b = fileName.delete();
+                        b = file.delete();
                     }
                 }
                 runningTasks.remove(this);
