@@ -113,11 +113,11 @@ public class DownloadPresenter extends BrowserPresenter {
         readyToPlay = false;
     }
 
-    public final void bindUrl(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            site = findByUrl(s);
+    public final void bindUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            site = findByUrl(url);
             if (site != null) {
-                videoItem = findMatchingItem(s, KEY_VIDEO, 0);
+                videoItem = findMatchingItem(url, KEY_VIDEO, 0);
                 adItem = getFirstItem(KEY_AD, 1);
                 if (site.getMode() == 1) {
                     view.setPlayEnabled(true);
@@ -177,8 +177,7 @@ public class DownloadPresenter extends BrowserPresenter {
     }
 
     public final void showMessage(String message) {
-        String text = AssetLoader.load((Context) host, message);
-        view.showMessage("", text);
+        view.showMessage("", AssetLoader.load(host, message));
     }
 
     public final void refreshUi() {
@@ -190,7 +189,7 @@ public class DownloadPresenter extends BrowserPresenter {
     }
 
     @Override
-    public void onTaskUpdate(Event event, RequestException error, Object obj) {
+    public void onTaskUpdate(Event event, RequestException error, Object data) {
 
         if (event instanceof Task) {
 
@@ -203,9 +202,7 @@ public class DownloadPresenter extends BrowserPresenter {
                 return;
             }
 
-            String video_filepath = host.getPathResolver().getPath(task.getId());
-
-            view.openUrl(video_filepath);
+            view.openUrl(host.getPathResolver().getPath(task.getId()));
 
         }
     }
@@ -228,29 +225,29 @@ public class DownloadPresenter extends BrowserPresenter {
         }
     }
 
-    public final void startDownloadFlow(String host_url, String video_id) {
+    public final void startDownloadFlow(String url, String videoId) {
 
         if (site != null && host != null && view != null) {
 
             TaskManager manager = host.getTaskManager();
-            TaskParser matcher = host.getTaskParser();
+            TaskParser parser = host.getTaskParser();
             TaskRunner listener = host.getTaskListener();
 
             AdRegistry.forSlot(600012).load();
 
             if ("tv".equals(site.getType())) {
-                handleTaskState(video_id, manager, listener);
+                handleTaskState(videoId, manager, listener);
                 return;
             }
 
-            Event videoTask = manager.getParseTask(host_url);
+            Event parseTask = manager.getParseTask(url);
 
-            if (videoTask.getStatus() != 0) {
-                handleTaskState(video_id, manager, listener);
+            if (parseTask.getStatus() != 0) {
+                handleTaskState(videoId, manager, listener);
                 return;
             }
 
-            ArrayList<BaseTask> items = matcher.parse(videoTask);
+            ArrayList<BaseTask> items = parser.parse(parseTask);
 
             if (items.size() > 0) {
                 handleDownloadList(site, items);
@@ -281,8 +278,7 @@ public class DownloadPresenter extends BrowserPresenter {
         if (!canDownload() || adItem == null) {
             return;
         }
-        String adId = adItem.getId();
-        playCachedOrLoad(adId);
+        playCachedOrLoad(adItem.getId());
     }
 
     public void requestDownload(String url) {
@@ -315,11 +311,11 @@ public class DownloadPresenter extends BrowserPresenter {
         }
     }
 
-    public final void confirmAndDownload(String host_url, String taskId) {
+    public final void confirmAndDownload(String url, String videoId) {
 
         if (DownloadSettings.isConfirmSkipped()) {
             view.showSite(site);
-            startDownloadFlow(host_url, taskId);
+            startDownloadFlow(url, videoId);
             return;
         }
 
@@ -328,7 +324,7 @@ public class DownloadPresenter extends BrowserPresenter {
         choice.setMessage(R.string.kq);
         choice.setPositiveListener(v -> {
             view.showSite(site);
-            startDownloadFlow(host_url, taskId);
+            startDownloadFlow(url, videoId);
             choice.dismiss();
         });
         choice.setNegativeListener(v -> {
@@ -438,8 +434,7 @@ public class DownloadPresenter extends BrowserPresenter {
         }
 
         if (message.what == R.id.oa) {
-            String text = (String) message.obj;
-            showMessage(text);
+            showMessage((String) message.obj);
         }
 
         if (message.what == R.id.nz && readyToPlay) {
@@ -473,16 +468,16 @@ public class DownloadPresenter extends BrowserPresenter {
         }
     }
 
-    public final void handleTaskState(String video_id, TaskManager manager, TaskRunner listener) {
-        Task task = manager.getTask(video_id);
+    public final void handleTaskState(String videoId, TaskManager manager, TaskRunner listener) {
+        Task task = manager.getTask(videoId);
         task.setStarted(true);
         if (task.getStatus() == 0) {
-            String file_path = host.getPathResolver().getPath(video_id);
-            if (!TextUtils.isEmpty(file_path)) {
-                view.openUrl(file_path);
+            String filePath = host.getPathResolver().getPath(videoId);
+            if (!TextUtils.isEmpty(filePath)) {
+                view.openUrl(filePath);
             }
         } else {
-            listener.submit(this, task, video_id);
+            listener.submit(this, task, videoId);
         }
     }
 
@@ -510,17 +505,17 @@ public class DownloadPresenter extends BrowserPresenter {
     }
 
     public final SiteRule getFirstItem(String type, int count) {
-        List<SiteRule> videos = site.getItems(type, count);
-        return !videos.isEmpty() ? videos.get(0) : null;
+        List<SiteRule> items = site.getItems(type, count);
+        return !items.isEmpty() ? items.get(0) : null;
     }
 
     public final SiteRule findMatchingItem(String url, String type, int count) {
-        List<SiteRule> videos = site.getItems(type, count);
+        List<SiteRule> items = site.getItems(type, count);
 
-        if (!videos.isEmpty()) {
-            for (SiteRule video : videos) {
-                if (UrlMatcher.matches(url, video)) {
-                    return video;
+        if (!items.isEmpty()) {
+            for (SiteRule item : items) {
+                if (UrlMatcher.matches(url, item)) {
+                    return item;
                 }
             }
         }
@@ -539,18 +534,18 @@ public class DownloadPresenter extends BrowserPresenter {
     }
 
     // Reduces a host name to one lower-case label: the middle one of three parts, the first one of two.
-    public final String extractHostKey(@Nullable String host) {
-        if (TextUtils.isEmpty(host)) {
+    public final String extractHostKey(@Nullable String hostName) {
+        if (TextUtils.isEmpty(hostName)) {
             return "";
         }
 
-        String[] parts = host.split("\\.");
+        String[] parts = hostName.split("\\.");
         if (parts.length == 3) {
-            host = parts[1];
+            hostName = parts[1];
         } else if (parts.length == 2) {
-            host = parts[0];
+            hostName = parts[0];
         }
 
-        return host.trim().toLowerCase();
+        return hostName.trim().toLowerCase();
     }
 }
