@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.gms.internal.ads.zzhp;
 
 import java.io.IOException;
@@ -101,10 +102,9 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         prepareRunnable = new PrepareRunnable(this);
         continueLoadingRunnable = new ContinueLoadingRunnable(this);
         handler = new Handler();
-        // -9223372036854775807L marks an unset time
-        pendingResetPositionUs = -9223372036854775807L;
+        pendingResetPositionUs = C.TIME_UNSET;
         sampleQueues = new SparseArray<>();
-        contentLength = -1L;
+        contentLength = C.LENGTH_UNSET;
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
             discontinuityPending = false;
             return lastSeekUs;
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override
@@ -168,22 +168,22 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         if (tracksPrepared) {
             Preconditions.checkState(isPendingReset());
             // A reset at or past the known duration finishes loading without starting a load.
-            if (durationUs != -9223372036854775807L && pendingResetPositionUs >= durationUs) {
+            if (durationUs != C.TIME_UNSET && pendingResetPositionUs >= durationUs) {
                 loadingFinished = true;
-                pendingResetPositionUs = -9223372036854775807L;
+                pendingResetPositionUs = C.TIME_UNSET;
                 return;
             }
             loadable.setLoadPosition(seekMap.getSeekPoints(
                     pendingResetPositionUs).first.position, pendingResetPositionUs);
-            pendingResetPositionUs = -9223372036854775807L;
+            pendingResetPositionUs = C.TIME_UNSET;
         }
         sampleCountAtLoadStart = getExtractedSamplesCount();
         final int defaultMinRetryCount;
         // -1 means use the default. After preparation, a source with unknown length and unknown
         // duration gets 6 retries. Everything else gets 3.
         if (minRetryCount == -1) {
-            defaultMinRetryCount = (tracksPrepared && contentLength == -1L
-                    && (seekMap == null || seekMap.getDurationUs() == -9223372036854775807L))
+            defaultMinRetryCount = (tracksPrepared && contentLength == C.LENGTH_UNSET
+                    && (seekMap == null || seekMap.getDurationUs() == C.TIME_UNSET))
                     ? 6
                     : 3;
         } else {
@@ -248,7 +248,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
     }
 
     public final boolean isPendingReset() {
-        return pendingResetPositionUs != -9223372036854775807L;
+        return pendingResetPositionUs != C.TIME_UNSET;
     }
 
     @Override
@@ -400,7 +400,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         // Readers must take the discontinuity or wait out the reset before reading any samples.
         if (discontinuityPending || isPendingReset()) {
             // nothing read
-            return -3;
+            return C.RESULT_NOTHING_READ;
         }
         return sampleQueues.valueAt(track).read(formatHolder, buffer, formatRequired, loadingFinished, lastSeekUs);
     }
@@ -441,7 +441,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
 
     public final void recordLoadableLength(ExtractingLoadable loadable) {
         // Only the first known length is kept. Later loadables never overwrite it.
-        if (contentLength == -1L) {
+        if (contentLength == C.LENGTH_UNSET) {
             contentLength = ExtractingLoadable.getLength(loadable);
         }
     }
@@ -454,15 +454,15 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         if (eventHandler != null && eventListener != null) {
             eventHandler.post(new ErrorRunnable(this, error));
         }
-        // Unrecognized input returns 3 at once, with no restart and no progress check.
+        // Unrecognized input returns DONT_RETRY_FATAL at once, with no restart and no progress check.
         if (error instanceof UnrecognizedInputException) {
-            return 3;
+            return DONT_RETRY_FATAL;
         }
         boolean madeProgress = getExtractedSamplesCount() > sampleCountAtLoadStart;
         // When both length and duration are unknown, the load restarts from 0. Enabled queues are
         // cleared, or all queues before preparation. A discontinuity is flagged only once tracks
         // are prepared.
-        if (contentLength == -1L && (seekMap == null || seekMap.getDurationUs() == -9223372036854775807L)) {
+        if (contentLength == C.LENGTH_UNSET && (seekMap == null || seekMap.getDurationUs() == C.TIME_UNSET)) {
             lastSeekUs = 0;
             discontinuityPending = tracksPrepared;
             for (int i = 0; i < sampleQueues.size(); i++) {
@@ -472,8 +472,9 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         }
         // Resetting the baseline makes the next error measure progress from this point.
         sampleCountAtLoadStart = getExtractedSamplesCount();
-        // Returns 1 if samples were extracted since the load or last error began, else 0.
-        return madeProgress ? 1 : 0;
+        // Returns RETRY_RESET_ERROR_COUNT if samples were extracted since the load or last error
+        // began, else RETRY.
+        return madeProgress ? RETRY_RESET_ERROR_COUNT : RETRY;
     }
 
     @Override
@@ -497,7 +498,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
         loadingFinished = true;
         // The duration is inferred as the last sample plus 10 ms. A last sample at 5,000,000 µs
         // gives 5,010,000. No samples gives 0.
-        if (durationUs == -9223372036854775807L) {
+        if (durationUs == C.TIME_UNSET) {
             long largestQueuedTimestampUs = getLargestQueuedTimestampUs();
             durationUs = largestQueuedTimestampUs == Long.MIN_VALUE ? 0
                     : largestQueuedTimestampUs + 10000L;
