@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
 
@@ -91,13 +92,13 @@ public class HlsChunkSource {
     this.muxedCaptionFormats = muxedCaptionFormats;
     keyCache = new UriByteCache(4);
     encryptionKeyData = MathUtil.EMPTY_BYTES;
-    liveEdgeTimeUs = -9223372036854775807L;
+    liveEdgeTimeUs = C.TIME_UNSET;
 
-    mediaDataSource = dataSourceFactory.createDataSource(1);
+    mediaDataSource = dataSourceFactory.createDataSource(C.DATA_TYPE_MEDIA);
     if (mediaTransferListener != null) {
       mediaDataSource.addTransferListener(mediaTransferListener);
     }
-    keyDataSource = dataSourceFactory.createDataSource(3);
+    keyDataSource = dataSourceFactory.createDataSource(C.DATA_TYPE_DRM);
     trackGroup = new TrackGroup(playlistFormats);
     int[] initialTrackSelection = new int[playlistUrls.length];
     for (int i = 0; i < playlistUrls.length; i++) {
@@ -176,7 +177,7 @@ public class HlsChunkSource {
       // Leave the previous chunk's duration out of the buffered and live edge durations.
       long chunkDurationUs = previous.getDurationUs();
       bufferedDurationUs = Math.max(0L, bufferedDurationUs - chunkDurationUs);
-      if (timeToLiveEdgeUs != -9223372036854775807L) {
+      if (timeToLiveEdgeUs != C.TIME_UNSET) {
         timeToLiveEdgeUs = Math.max(0L, timeToLiveEdgeUs - chunkDurationUs);
       }
     }
@@ -250,13 +251,13 @@ public class HlsChunkSource {
 
     // Handle encryption.
     MediaPlaylist2.Segment2 segment = mediaPlaylist.segments.get(chunkIndex);
-    Uri initSegmentKeyUri = getInitSegmentUri(mediaPlaylist, segment.initSegment);
+    Uri initSegmentKeyUri = getFullSegmentEncryptionKeyUri(mediaPlaylist, segment.initSegment);
     out.chunk = createEncryptionKeyChunk(initSegmentKeyUri, selectedTrackIndex);
     if (out.chunk != null) {
       return;
     }
 
-    Uri mediaSegmentKeyUri = getInitSegmentUri(mediaPlaylist, segment);
+    Uri mediaSegmentKeyUri = getFullSegmentEncryptionKeyUri(mediaPlaylist, segment);
     out.chunk = createEncryptionKeyChunk(mediaSegmentKeyUri, selectedTrackIndex);
     if (out.chunk != null) {
       return;
@@ -308,7 +309,7 @@ public class HlsChunkSource {
    *
    * @param url The {@link Uri} of the playlist whose load encountered an error.
    * @param exclusionDurationMs The duration for which the playlist should be excluded, or
-   *     -9223372036854775807 if the playlist should not be excluded.
+   *     C.TIME_UNSET if the playlist should not be excluded.
    * @return True if the playlist is not excluded or was blacklisted successfully.
    */
   public boolean onPlaylistError(Uri url, long exclusionDurationMs) {
@@ -329,7 +330,7 @@ public class HlsChunkSource {
       return true;
     }
     pendingRefresh |= url.equals(pendingPlaylistUri);
-    return exclusionDurationMs == -9223372036854775807L
+    return exclusionDurationMs == C.TIME_UNSET
         || trackSelection.blacklist(trackSelectionIndex, exclusionDurationMs);
   }
 
@@ -396,15 +397,15 @@ public class HlsChunkSource {
   }
 
   public final long getLiveEdgeOffsetUs(long positionUs) {
-    return liveEdgeTimeUs != -9223372036854775807L
+    return liveEdgeTimeUs != C.TIME_UNSET
         ? liveEdgeTimeUs - positionUs
-        : -9223372036854775807L;
+        : C.TIME_UNSET;
   }
 
   public final void updateLiveEdgeTimeUs(MediaPlaylist2 mediaPlaylist) {
     liveEdgeTimeUs =
         mediaPlaylist.hasEndList
-            ? -9223372036854775807L
+            ? C.TIME_UNSET
             : (mediaPlaylist.getEndTimeUs() - playlistTracker.getInitialStartTimeUs());
   }
 
@@ -419,7 +420,7 @@ public class HlsChunkSource {
       keyCache.put(keyUri, keyData);
       return null;
     }
-    SourceSpec dataSpec = new SourceSpec(keyUri, 0L, -1L, null, 1);
+    SourceSpec dataSpec = new SourceSpec(keyUri, 0L, C.LENGTH_UNSET, null, 1);
     return new KeyChunk(
         keyDataSource,
         dataSpec,
@@ -430,7 +431,7 @@ public class HlsChunkSource {
   }
 
   @Nullable
-  public static Uri getInitSegmentUri(
+  public static Uri getFullSegmentEncryptionKeyUri(
           MediaPlaylist2 playlist, @Nullable MediaPlaylist2.Segment2 segment) {
     if (segment == null || segment.fullSegmentEncryptionKeyUri == null) {
       return null;
@@ -454,7 +455,7 @@ public class HlsChunkSource {
         int trackSelectionReason,
         @Nullable Object trackSelectionData,
         byte[] scratchSpace) {
-      super(dataSource, dataSpec, 3, trackFormat, trackSelectionReason,
+      super(dataSource, dataSpec, C.DATA_TYPE_DRM, trackFormat, trackSelectionReason,
           trackSelectionData, scratchSpace);
     }
 

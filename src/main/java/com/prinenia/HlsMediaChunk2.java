@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public final class HlsMediaChunk2 extends MediaChunk2 {
       @Nullable byte[] mediaSegmentKey, @Nullable byte[] initSegmentKey) {
     MediaPlaylist2.Segment2 segment = playlist.segments.get(segmentIndex);
     SourceSpec dataSpec =
-        new SourceSpec(UriBuilder.resolve(playlist.baseUri, segment.url), 0, -1, null, 0);
+        new SourceSpec(UriBuilder.resolve(playlist.baseUri, segment.url), 0, C.LENGTH_UNSET, null, 0);
     long startTimeUs = startOfPlaylistInPeriodUs + segment.relativeStartTimeUs;
     return new HlsMediaChunk2(dataSource, dataSpec, format, playlistUrl, trackSelectionReason,
         trackSelectionData, startTimeUs, startTimeUs + segment.durationUs,
