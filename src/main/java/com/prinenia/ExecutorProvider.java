@@ -11,6 +11,6 @@ public final class ExecutorProvider implements Provider {
         ? ThreadPools.activeViewExecutor
         : (ConfigManager.getInstance().get(ConfigKeys.USE_DEFAULT_EXECUTOR) ? ThreadPools.defaultExecutor : ThreadPools.directExecutor);
     Preconditions.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
-    return (NetworkConfig) executor;
+    return executor;
   }
 }

@@ -23,7 +23,7 @@ public final class IcyMetadataParser implements MetadataParser {
     public Metadata parse(ParserInput metadata) {
         // Reads from index 0 up to limit of the backing array, regardless of position.
         Preconditions.checkNotNull(metadata.data);
-        ByteBuffer rawMetadata = (ByteBuffer) metadata.data;
+        ByteBuffer rawMetadata = metadata.data;
         String stringMetadata =
                 MathUtil.bytesToString(rawMetadata.array(), /* offset= */ 0, rawMetadata.limit());
         return parseMetadata(stringMetadata);
