@@ -234,7 +234,7 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
             case REWARDED:
                 RewardedVideoAd rewardedVideoAd = ((RewardedVideoAd) ad);
                 if (rewardedVideoAd.isAdLoaded()) {
-                    ((RewardedVideoAd) ad).show();
+                    rewardedVideoAd.show();
                 }
                 break;
             case INTERSTITIAL:
@@ -252,8 +252,8 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
     }
 
     @Override
-    public void onInitialized(AudienceNetworkAds.InitResult messageIterator) {
-        ErrorReporter.log(messageIterator.getMessage());
+    public void onInitialized(AudienceNetworkAds.InitResult result) {
+        ErrorReporter.log(result.getMessage());
     }
 
     public static AdSize getAdSize(AdConfigItem config) {
