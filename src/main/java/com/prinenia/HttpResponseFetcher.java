@@ -15,7 +15,7 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
 
     public final RequestContext requestSource;
     public final FetchTransport transport;
-    public final NetworkConfig responseParser;
+    public final NetworkConfig executor;
     public final ScheduledExecutorService scheduler;
     public final SessionTracker sessionHolder;
 
@@ -23,7 +23,7 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
     public final ListenableFuture<ResourcePair> fetch(zzatl request) {
         ListenableFuture future = FutureUtils.transformAsync(transport.send(request),
                 (AsyncFunction<InputStream, Object>) input -> FutureUtils.immediateFuture(new ResourcePair(new ResourceHandle(requestSource), ResourceConfig.parse(new InputStreamReader(input)))),
-                responseParser);
+                executor);
 
         if (ConfigManager.getInstance().get(ConfigKeys.FETCH_TIMEOUT_ENABLED)) {
             future = FutureUtils.catching(
@@ -38,10 +38,10 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
         return future;
     }
 
-    public HttpResponseFetcher(RequestContext source, FetchTransport transport, NetworkConfig responseParser, ScheduledExecutorService scheduler, SessionTracker sessionHolder) {
+    public HttpResponseFetcher(RequestContext source, FetchTransport transport, NetworkConfig executor, ScheduledExecutorService scheduler, SessionTracker sessionHolder) {
         this.requestSource = source;
         this.transport = transport;
-        this.responseParser = responseParser;
+        this.executor = executor;
         this.scheduler = scheduler;
         this.sessionHolder = sessionHolder;
     }
