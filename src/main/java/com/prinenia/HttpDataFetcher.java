@@ -18,7 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 public final class HttpDataFetcher extends BaseComponent {
 
-   public final SSLSocketFactory sslSocketFactory = Build.VERSION.SDK_INT < 19 ? new CompatSslSocketFactory() : null;
+   public final SSLSocketFactory sslSocketFactory = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? new CompatSslSocketFactory() : null;
 
    public HttpDataFetcher(ComponentHost config) {
       super(config);
