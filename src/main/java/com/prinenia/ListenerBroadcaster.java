@@ -11,9 +11,9 @@ public final class ListenerBroadcaster extends ListenerDispatcher<TaskEventListe
     /**
      * Each listener comes paired with an executor; dispatch goes through ListenerDispatcher.
      */
-    public ListenerBroadcaster(Set<ValueExecutorPair<TaskEventListener>> quietListeners)
+    public ListenerBroadcaster(Set<ValueExecutorPair<TaskEventListener>> listeners)
     {
-        super(quietListeners);
+        super(listeners);
     }
 
     public final void notifyStarted()
