@@ -1,6 +1,5 @@
 package com.prinenia;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -189,14 +188,14 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View menu = view.findViewById(R.id.q3);
-        menu.setOnClickListener(view1 -> {
+        menu.setOnClickListener(clickedView -> {
             FragmentActivity activity = getActivity();
             if (null != activity) {
                 DeviceInfoUtil.hideKeyboard(activity);
             }
-            View vv = getView();
-            if (null != vv) {
-                DrawerLayout drawerLayout = vv.findViewById(R.id.fx);
+            View fragmentView = getView();
+            if (null != fragmentView) {
+                DrawerLayout drawerLayout = fragmentView.findViewById(R.id.fx);
                 drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
@@ -257,20 +256,20 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         // Ad setup runs only on first creation, not when state is restored.
         if (null == savedInstanceState) {
             try {
-                AdRegistry.AdSlot history = AdRegistry.get(600003);
+                AdRegistry.AdSlot primarySlot = AdRegistry.get(600003);
                 // finishRequest() is reached only when the slot is neither ready nor failed. Its
                 // return value decides whether a cached empty primary request is set.
-                if (history.isReady()) {
+                if (primarySlot.isReady()) {
                     showAd(600003);
                     contentController.refresh(R.id.m8);
-                } else if (history.isFailed()) {
-                    AdRequest2 now = new AdRequest2(null);
-                    now.setCached(true);
-                    this.host.getAdManager().setPrimary(now);
-                } else if (history.finishRequest()) {
-                    AdRequest2 now = new AdRequest2(null);
-                    now.setCached(true);
-                    this.host.getAdManager().setPrimary(now);
+                } else if (primarySlot.isFailed()) {
+                    AdRequest2 request = new AdRequest2(null);
+                    request.setCached(true);
+                    this.host.getAdManager().setPrimary(request);
+                } else if (primarySlot.finishRequest()) {
+                    AdRequest2 request = new AdRequest2(null);
+                    request.setCached(true);
+                    this.host.getAdManager().setPrimary(request);
                 }
                 showAd(600016);
                 showAd(600017);
@@ -286,9 +285,9 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     @Override
     public boolean onBackPressed() {
         // An open drawer consumes back; otherwise the base class decides.
-        DrawerLayout lout = getView().findViewById(R.id.fx);
-        if (lout.isDrawerOpen(GravityCompat.START)) {
-            lout.closeDrawer(GravityCompat.START);
+        DrawerLayout drawerLayout = getView().findViewById(R.id.fx);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
         return super.onBackPressed();
@@ -358,21 +357,18 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View v) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK written as a literal, hence the lint
-        // suppression.
         if (v.getId() == R.id.q1) {
             Intent intent = new Intent(this.host, ActivityRoutes.getMainActivity());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.host.startActivity(intent);
         } else if (v.getId() == R.id.px) {
             Intent intent = new Intent(getActivity(), ActivityRoutes.getSettingsActivity());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivity().startActivity(intent);
         } else if (v.getId() == R.id.py) {
             Intent intent = new Intent(this.host, ActivityRoutes.getAboutActivity());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.host.startActivity(intent);
         } else if (v.getId() == R.id.pz) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -478,9 +474,9 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                     // A forced banner request is added only when none is set, so an existing one
                     // is kept.
                     if (this.adManager.getBanner() == null) {
-                        AdRequest2 now = new AdRequest2();
-                        now.setForced(true);
-                        this.adManager.setBanner(now);
+                        AdRequest2 request = new AdRequest2();
+                        request.setForced(true);
+                        this.adManager.setBanner(request);
                     }
                     contentController.refresh(R.id.m8);
                 }
@@ -583,8 +579,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     }
 
     public final void startLoad() {
-        DataLoader dataLoader = new DataLoader(this.slotId, "", "", null, this);
-        dataLoader.load();
+        new DataLoader(this.slotId, "", "", null, this).load();
     }
 
     public final void showOverlay() {
@@ -636,18 +631,17 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         this.prepare();
         this.setupContent(root);
         this.host.resetSession();
-        AdRegistry.AdSlot banner = AdRegistry.get(600004);
+        AdRegistry.AdSlot clickSlot = AdRegistry.get(600004);
         // Slot 600004 is started and finished at once; openLink later continues or finishes it.
-        banner.startRequest();
-        banner.finishRequest();
+        clickSlot.startRequest();
+        clickSlot.finishRequest();
     }
 
     public final void setupContent(View root) {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(-1, -2);
-        ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(-2, -2);
-        params2.width = ScreenUtils.getScreenWidth();
-        params2.height = (params1.width * 5) / 17;
+        ViewGroup.LayoutParams fullWidthParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams screenWidthParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        screenWidthParams.width = ScreenUtils.getScreenWidth();
+        screenWidthParams.height = (fullWidthParams.width * 5) / 17;
         // item view type -> factory that builds its view
         Map<Integer, ItemViewFactory> registry = new HashMap<>();
         registry.put(3, new ViewFactory3());
@@ -662,9 +656,8 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         ItemAdapter itemAdapter = new ItemAdapter(registry, placeholderFactory);
         int columns = 4;
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.host, columns);
-        int gn = columns;
         // A 4-column grid in which each item's span comes from the adapter via SpanSizeProvider.
-        gridLayoutManager.setSpanSizeLookup(new SpanSizeProvider(gn, itemAdapter));
+        gridLayoutManager.setSpanSizeLookup(new SpanSizeProvider(columns, itemAdapter));
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(itemAdapter);
@@ -699,8 +692,8 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         Uri uri = Uri.parse(url);
         DownloadTask matched = null;
         for (DownloadTask site : this.host.getSiteStore().getSites()) {
-            Uri uri2 = Uri.parse(site.getUrl());
-            String authority = uri2.getAuthority();
+            Uri siteUri = Uri.parse(site.getUrl());
+            String authority = siteUri.getAuthority();
             if (authority == null || authority.length() == 0 || !authority.equals(uri.getAuthority())) {
                 continue;
             }
@@ -719,8 +712,8 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         if (null == currentAd) {
             return;
         }
-        AdRequest2 now = new AdRequest2();
-        now.setCached(true);
+        AdRequest2 request = new AdRequest2();
+        request.setCached(true);
         View ad = currentAd.createView(getActivity());
         // Slots 600003 and 600018 use the slot's own view, while 600016 and 600017 use a WebView
         // from ad config. The AdManager is updated only when a view exists, so an earlier request
@@ -728,26 +721,26 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         switch (slotId) {
             case 600003:
                 if (null != ad) {
-                    now.setView(ad);
-                    this.adManager.setPrimary(now);
+                    request.setView(ad);
+                    this.adManager.setPrimary(request);
                 }
                 break;
             case 600016:
-                loadWebAd(now, 600016);
-                if (null != now.getView()) {
-                    this.adManager.setInterstitial(now);
+                loadWebAd(request, 600016);
+                if (null != request.getView()) {
+                    this.adManager.setInterstitial(request);
                 }
                 break;
             case 600017:
-                loadWebAd(now, 600017);
-                if (null != now.getView()) {
-                    this.adManager.setRewarded(now);
+                loadWebAd(request, 600017);
+                if (null != request.getView()) {
+                    this.adManager.setRewarded(request);
                 }
                 break;
             case 600018:
                 if (null != ad) {
-                    now.setView(ad);
-                    this.adManager.setBanner(now);
+                    request.setView(ad);
+                    this.adManager.setBanner(request);
                 }
                 break;
             default:
@@ -810,8 +803,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     }
 
     public final void loadWebAd(AdRequest2 request, int slotId) {
-        final AdConfigHolder holder = this.host.getAdConfigHolder();
-        final AdConfig config = holder.getConfig();
+        final AdConfig config = this.host.getAdConfigHolder().getConfig();
         AdConfigSlot configSlot = config.getSlot(slotId);
         // A missing slot logs a warning, while empty items return silently. Either way the request
         // gets no view, which showAd checks.
