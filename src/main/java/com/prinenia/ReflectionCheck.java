@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 /**
- * Finds a public method by class and method name, then lets {@link #a()} call it and set the
+ * Finds a public method by class and method name, then lets {@link #recordSignal()} call it and set the
  * signal on the builder. A method that is not there sets nothing.
  */
 public abstract class ReflectionCheck implements Callable<Void> {
@@ -22,7 +22,7 @@ public abstract class ReflectionCheck implements Callable<Void> {
         this.builder = builder;
     }
 
-    public abstract void a() throws IllegalAccessException;
+    public abstract void recordSignal() throws IllegalAccessException;
 
     @Override
     public Void call() throws Exception {
@@ -37,7 +37,7 @@ public abstract class ReflectionCheck implements Callable<Void> {
             return null;
         }
         if (method != null) {
-            a();
+            recordSignal();
         }
         return null;
     }

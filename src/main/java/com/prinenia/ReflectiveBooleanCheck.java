@@ -5,12 +5,12 @@ import java.lang.reflect.InvocationTargetException;
 /** Boolean return check */
 public final class ReflectiveBooleanCheck extends ReflectionCheck {
 
-  public ReflectiveBooleanCheck(ReflectionHost owner, String name, String desc, SignalProto.Builder callback, int access, int id) {
-    super(owner, name, desc, callback, access, 73);
+  public ReflectiveBooleanCheck(ReflectionHost host, String className, String methodName, SignalProto.Builder builder, int access, int id) {
+    super(host, className, methodName, builder, access, 73);
   }
 
   @Override
-  public final void a() throws IllegalAccessException {
+  public final void recordSignal() throws IllegalAccessException {
     try {
       boolean res = (boolean) method.invoke(null, host.getContext());
       builder.setValue(
