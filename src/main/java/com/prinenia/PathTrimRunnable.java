@@ -8,8 +8,7 @@ public final class PathTrimRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String path = this.path;
-        zzp.zzku().c().b(path.substring(1));
+        zzp.zzku().c().b(this.path.substring(1));
     }
 
     public PathTrimRunnable(String path) {
