@@ -64,27 +64,26 @@ public abstract class MessageHandler<Config extends com.prinenia.AdConfig2, AppS
     }
 
     public AdsConfig getAdsConfig() {
-        AdsConfig config = (AdsConfig) this.getConfig(StringDecoder.decode(""));
-        return config;
+        return (AdsConfig) this.getConfig(StringDecoder.decode(""));
     }
 
     public boolean isAdsEnabled() {
         return getAdsConfig().isAdsEnabled();
     }
 
-    public void initUnityAds(Activity mainActivity, boolean test_mode){
+    public void initUnityAds(Activity mainActivity, boolean testMode){
         if(!UnityAds.isInitialized()) {
-            AdsProviders adp = getAdsConfig().getProviders();
-            if(adp.isUnityEnabled()) {
-                UnityAds.initialize(mainActivity, StringDecoder.decode(""), test_mode);
+            AdsProviders providers = getAdsConfig().getProviders();
+            if(providers.isUnityEnabled()) {
+                UnityAds.initialize(mainActivity, StringDecoder.decode(""), testMode);
             }
         }
     }
 
     public void initMoPub(final Activity activity){
         if(!MoPub.isSdkInitialized()) {
-            AdsProviders adp = getAdsConfig().getProviders();
-            if(adp.isMoPubEnabled()) {
+            AdsProviders providers = getAdsConfig().getProviders();
+            if(providers.isMoPubEnabled()) {
                 SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(StringDecoder.decode(""));
                 configBuilder.withLogLevel(MoPubLog.LogLevel.DEBUG);
                 MoPub.initializeSdk(activity, configBuilder.build(), new SdkInitializationListener() {
@@ -102,16 +101,14 @@ public abstract class MessageHandler<Config extends com.prinenia.AdConfig2, AppS
         try {
             WifiManager wifiMan = (WifiManager) getSystemService(StringDecoder.decode(""));
             WifiInfo wifiInf = wifiMan.getConnectionInfo();
-            String macAddr = wifiInf.getMacAddress();
-            sink.setMacAddress(macAddr);
+            sink.setMacAddress(wifiInf.getMacAddress());
         }catch(Exception ex){
             ex.printStackTrace();
         }
         sink.setModel(Build.MODEL);
         sink.setBrand(Build.BRAND);
         TelephonyManager telManager = (TelephonyManager)getSystemService(StringDecoder.decode(""));
-        String carier = telManager.getSimOperator();
-        sink.setSimOperator(carier);
+        sink.setSimOperator(telManager.getSimOperator());
         PackageManager pacMan = this.getPackageManager();
         PackageInfo packageInfo = pacMan.getPackageInfo(this.getPackageName(), 0);
         if(packageInfo == null){
@@ -146,8 +143,7 @@ public abstract class MessageHandler<Config extends com.prinenia.AdConfig2, AppS
         wHStr.append(width).append(StringDecoder.decode("")).append(height);
         sink.setResolution(wHStr.toString());
         sink.setDensity(String.valueOf(DeviceInfoUtil.getDensity(displayMetrics)));
-        int tz_offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
-        sink.setTimeZoneOffset(tz_offset);
+        sink.setTimeZoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         String locationSetting = Settings.System.getString(getContentResolver(), StringDecoder.decode(""));
         sink.setSystemSetting(locationSetting);
         Thread idThread = new Thread() {
@@ -155,8 +151,7 @@ public abstract class MessageHandler<Config extends com.prinenia.AdConfig2, AppS
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MessageHandler.this);
                     if (adInfo != null) {
-                        String adid = adInfo.getId();
-                        sink.setAdvertisingId(adid);
+                        sink.setAdvertisingId(adInfo.getId());
                         AdvertisingIdReporter.report(MessageHandler.this);
                     }
                 }catch (Exception e){
