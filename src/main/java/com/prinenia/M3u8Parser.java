@@ -21,12 +21,12 @@ public class M3u8Parser {
         try {
             items = new ArrayList<DownloadItem>();
             ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-            MediaPlaylist baseMediaChunks = PlaylistParser.parse(inputStream);
+            MediaPlaylist playlist = PlaylistParser.parse(inputStream);
 
-            List<MediaSegment> list = baseMediaChunks.getSegments();
+            List<MediaSegment> segments = playlist.getSegments();
 
-            for (MediaSegment item : list) {
-                String url = item.getUri().toString();
+            for (MediaSegment segment : segments) {
+                String url = segment.getUri().toString();
 
                 // Relative segment paths are resolved against the playlist's base URL.
                 if (!ResourceLoader.isAbsoluteUrl(url)) {
@@ -36,8 +36,8 @@ public class M3u8Parser {
                 DownloadItem currentItem = new DownloadItem();
                 currentItem.setUrl(url);
                 currentItem.setName(name);
-                currentItem.setDuration(item.getDuration());
-                currentItem.setSequence(item.getSequence());
+                currentItem.setDuration(segment.getDuration());
+                currentItem.setSequence(segment.getSequence());
                 items.add(currentItem);
             }
             return;
