@@ -19,25 +19,25 @@ public final class NativeCallbackProxy extends BaseBinderProxy implements Native
     }
 
     @Override
-    public final void onSuccess(NativeAdResult succeeded) {
+    public final void onSuccess(NativeAdResult result) {
         // Success is sent with transaction code 1, error text with code 2, and a failure object
         // with code 3.
         Parcel data = obtainParcel();
-        ParcelUtil.writeInterface(data, succeeded);
+        ParcelUtil.writeInterface(data, result);
         sendTransaction(1, data);
     }
 
     @Override
     public final void onError(String errorText) {
-        Parcel in = obtainParcel();
-        in.writeString(errorText);
-        sendTransaction(2, in);
+        Parcel data = obtainParcel();
+        data.writeString(errorText);
+        sendTransaction(2, data);
     }
 
     @Override
-    public final void onFailure(zzve failureIn) {
-        Parcel in = obtainParcel();
-        ParcelUtil.writeParcelable(in, failureIn);
-        sendTransaction(3, in);
+    public final void onFailure(zzve error) {
+        Parcel data = obtainParcel();
+        ParcelUtil.writeParcelable(data, error);
+        sendTransaction(3, data);
     }
 }
