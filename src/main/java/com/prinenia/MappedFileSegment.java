@@ -11,20 +11,20 @@ public final class MappedFileSegment implements DigestSource {
     public final long offset;
     public final long size;
 
-    public MappedFileSegment(FileChannel fileChannel, long offset, long size) {
-        this.channel = fileChannel;
+    public MappedFileSegment(FileChannel channel, long offset, long size) {
+        this.channel = channel;
         this.offset = offset;
         this.size = size;
     }
 
     @Override
-    public final void feedIntoDigests(MessageDigest[] messageDigestArr, long position, int length) throws IOException {
+    public final void feedIntoDigests(MessageDigest[] digests, long position, int length) throws IOException {
         // position is relative to the segment. For example, offset 4096 and position 100 map from
         // file offset 4196.
         long start = this.offset + position;
         MappedByteBuffer buffer = this.channel.map(FileChannel.MapMode.READ_ONLY, start, length);
         buffer.load();
-        for (MessageDigest digest : messageDigestArr) {
+        for (MessageDigest digest : digests) {
             ((Buffer) buffer).position(0);
             digest.update(buffer);
         }

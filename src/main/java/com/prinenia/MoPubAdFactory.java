@@ -323,7 +323,7 @@ public class MoPubAdFactory {
         return null;
     }
 
-    public static View createAdapterView(Context context, Object adView, boolean z) {
+    public static View createAdapterView(Context context, Object adView, boolean testMode) {
         if (adView instanceof NativeAd) {
             return new AdapterHelper(context, 0, 3)
                     .getAdView(null,

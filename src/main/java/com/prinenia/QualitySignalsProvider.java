@@ -32,22 +32,22 @@ public final class QualitySignalsProvider implements SignalSource<Object> {
       bundle.putAll(signalBundleProvider.collectSignals());
     }
     return FutureUtils.completed(
-        (SignalWriter<Bundle>) bundle1 -> {
+        (SignalWriter<Bundle>) requestBundle -> {
           if (ConfigManager.getInstance().get(ConfigKeys.QUALITY_SIGNALS_EARLY)) {
-            bundle1.putBundle("quality_signals", bundle);
+            requestBundle.putBundle("quality_signals", bundle);
           } else {
             if (ConfigManager.getInstance().get(ConfigKeys.QUALITY_SIGNALS_SYNCHRONIZED)) {
               synchronized (LOCK) {
                 flagger.flag(requestInfo.requestId);
-                bundle1.putBundle("quality_signals", signalBundleProvider.collectSignals());
+                requestBundle.putBundle("quality_signals", signalBundleProvider.collectSignals());
               }
             } else {
               flagger.flag(requestInfo.requestId);
-              bundle1.putBundle("quality_signals", signalBundleProvider.collectSignals());
+              requestBundle.putBundle("quality_signals", signalBundleProvider.collectSignals());
             }
           }
-          bundle1.putString("seq_num", seqNum);
-          bundle1.putString("session_id", sessionId);
+          requestBundle.putString("seq_num", seqNum);
+          requestBundle.putString("session_id", sessionId);
         });
   }
 }

@@ -17,9 +17,9 @@ public final class RemotePlayerStub extends RemotePlayerBase {
     }
 
     @Override
-    public final void setListener(PlayerListener remotePlayer) {
+    public final void setListener(PlayerListener listener) {
         synchronized (this.lock) {
-            this.delegate = remotePlayer;
+            this.delegate = listener;
         }
     }
 
