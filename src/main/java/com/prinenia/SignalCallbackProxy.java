@@ -5,31 +5,31 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 public final class SignalCallbackProxy extends BaseBinderProxy implements SignalCallback {
-  public SignalCallbackProxy(IBinder iBinder) {
-    super(iBinder, "com.google.android.gms.ads.internal.signals.ISignalCallback");
+  public SignalCallbackProxy(IBinder binder) {
+    super(binder, "com.google.android.gms.ads.internal.signals.ISignalCallback");
   }
 
   @Override
   public final void sendPair(String key, String value) {
-    Parcel obtain = obtainParcel();
-    obtain.writeString(key);
-    obtain.writeString(value);
-    sendTransaction(1, obtain);
+    Parcel parcel = obtainParcel();
+    parcel.writeString(key);
+    parcel.writeString(value);
+    sendTransaction(1, parcel);
   }
 
   @Override
   public final void sendSingle(String value) {
-    Parcel obtain = obtainParcel();
-    obtain.writeString(value);
-    sendTransaction(2, obtain);
+    Parcel parcel = obtainParcel();
+    parcel.writeString(value);
+    sendTransaction(2, parcel);
   }
 
   @Override
-  public final void sendEventWithBundle(String str, String str2, Bundle bundle) {
-    Parcel obtain = obtainParcel();
-    obtain.writeString(str);
-    obtain.writeString(str2);
-    ParcelUtil.writeParcelable(obtain, bundle);
-    sendTransaction(3, obtain);
+  public final void sendEventWithBundle(String first, String second, Bundle bundle) {
+    Parcel parcel = obtainParcel();
+    parcel.writeString(first);
+    parcel.writeString(second);
+    ParcelUtil.writeParcelable(parcel, bundle);
+    sendTransaction(3, parcel);
   }
 }
