@@ -19,10 +19,10 @@ public final class SignalGeneratorProxy extends BaseBinderProxy implements Signa
   }
 
   @Override
-  public final void generateSignals(ObjectWrapper wrapper, zzaxw wrapper2, SignalCallback callback) {
+  public final void generateSignals(ObjectWrapper wrapper, zzaxw request, SignalCallback callback) {
     Parcel parcel = obtainParcel();
     ParcelUtil.writeInterface(parcel, wrapper);
-    ParcelUtil.writeParcelable(parcel, wrapper2);
+    ParcelUtil.writeParcelable(parcel, request);
     ParcelUtil.writeInterface(parcel, callback);
     sendTransaction(1, parcel);
   }
