@@ -6,9 +6,9 @@ import android.os.Parcel;
 import com.google.android.gms.internal.ads.zzve;
 
 public final class RtbInterstitialCallbackClient extends BaseBinderProxy implements InterstitialCallback {
-    public RtbInterstitialCallbackClient(IBinder iBinder) {
+    public RtbInterstitialCallbackClient(IBinder binder) {
         // The descriptor must match the remote side of the binder.
-        super(iBinder, "com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
+        super(binder, "com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class RtbInterstitialCallbackClient extends BaseBinderProxy impleme
     }
 
     @Override
-    public final void onFailure(String string) {
+    public final void onFailure(String errorText) {
         Parcel parcel = obtainParcel();
-        parcel.writeString(string);
+        parcel.writeString(errorText);
         sendTransaction(3, parcel);
     }
 
