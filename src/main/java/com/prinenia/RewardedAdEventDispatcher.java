@@ -3,8 +3,8 @@ package com.prinenia;
 import java.util.Set;
 
 public final class RewardedAdEventDispatcher extends ListenerDispatcher<RewardedAdListener> {
-  public RewardedAdEventDispatcher(Set<ValueExecutorPair<RewardedAdListener>> prepareErrCallbackSet) {
-    super(prepareErrCallbackSet);
+  public RewardedAdEventDispatcher(Set<ValueExecutorPair<RewardedAdListener>> listeners) {
+    super(listeners);
   }
 
   public final void notifyAdClosed() {
