@@ -3,20 +3,20 @@ package com.prinenia;
 public final class SignalRunnable implements Runnable {
 
    public final ExtractorMediaPeriod owner;
-   public final ExtractorHolder task;
+   public final ExtractorHolder extractorHolder;
 
-   public SignalRunnable(ExtractorMediaPeriod owner, ExtractorHolder task) {
+   public SignalRunnable(ExtractorMediaPeriod owner, ExtractorHolder extractorHolder) {
       this.owner = owner;
-      this.task = task;
+      this.extractorHolder = extractorHolder;
    }
 
    @Override
    public final void run() {
-      this.task.release();
+      this.extractorHolder.release();
 
       int size = this.owner.sampleQueues.size();
       for (int i = 0; i < size; i++) {
-         ((SampleQueue) this.owner.sampleQueues.valueAt(i)).reset();
+         this.owner.sampleQueues.valueAt(i).reset();
       }
 
    }
