@@ -6,9 +6,9 @@ public interface SessionControl {
 
     void close();
 
-    Session createSession(int id, SessionOptions allocator);
+    Session createSession(int id, SessionOptions options);
 
-    void open(SessionEndpoint sampleQueue, boolean loadingFinished, SessionCallback loadCancellationSignal);
+    void open(SessionEndpoint endpoint, boolean loadingFinished, SessionCallback callback);
 
-    void attach(Session seekMap);
+    void attach(Session session);
 }
