@@ -12,15 +12,15 @@ import org.json.JSONObject;
  */
 public final class SignalsProducer implements SignalSource<SignalBundle> {
 
-    public final SignalCollector signalProvider;
+    public final SignalCollector signalCollector;
     public final Context context;
     public final String appId;
     public final NetworkConfig executor;
 
     public SignalsProducer(
-            @Nullable SignalCollector signalProvider, Context context,
+            @Nullable SignalCollector signalCollector, Context context,
             String appId, NetworkConfig executor) {
-        this.signalProvider = signalProvider;
+        this.signalCollector = signalCollector;
         this.context = context;
         this.appId = appId;
         this.executor = executor;
@@ -30,8 +30,8 @@ public final class SignalsProducer implements SignalSource<SignalBundle> {
     public final ListenableFuture<SignalBundle> getSignals() {
         return executor.submit(() -> {
             final JSONObject bundle = new JSONObject();
-            if (SignalsProducer.this.signalProvider != null) {
-                SignalsProducer.this.signalProvider.collectSignals(SignalsProducer.this.context, SignalsProducer.this.appId, bundle);
+            if (SignalsProducer.this.signalCollector != null) {
+                SignalsProducer.this.signalCollector.collectSignals(SignalsProducer.this.context, SignalsProducer.this.appId, bundle);
             }
             return new SignalBundle(bundle);
         });
