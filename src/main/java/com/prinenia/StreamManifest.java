@@ -42,15 +42,15 @@ public class StreamManifest implements CopyableManifest<StreamManifest> {
     List<Format> copyRepresentations = new ArrayList<>();
     TrackInfo currentCopyAdaptationSet = null;
     for (int i = 0; i < keys.size(); i++) {
-      StreamKey StreamKey = keys.get(i);
-      TrackInfo adaptationSet = periods[StreamKey.groupIndex];
+      StreamKey streamKey = keys.get(i);
+      TrackInfo adaptationSet = periods[streamKey.groupIndex];
       if (adaptationSet != currentCopyAdaptationSet && currentCopyAdaptationSet != null) {
         copyAdaptationSets.add(currentCopyAdaptationSet.withFormats(
             copyRepresentations.toArray(new Format[0])));
         copyRepresentations.clear();
       }
       currentCopyAdaptationSet = adaptationSet;
-      copyRepresentations.add(adaptationSet.formats[StreamKey.streamIndex]);
+      copyRepresentations.add(adaptationSet.formats[streamKey.streamIndex]);
     }
     if (currentCopyAdaptationSet != null) {
       copyAdaptationSets
