@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 public class WeightedPercentile {
 
-    public static final Comparator<Sample> INDEX_COMPARATOR = (Comparator<Sample>) (a, b) -> a.index - b.index;
+    public static final Comparator<Sample> INDEX_COMPARATOR = (a, b) -> a.index - b.index;
 
-    public static final Comparator<Sample> VALUE_COMPARATOR = (Comparator<Sample>) (a, b) -> Float.compare(a.value, b.value);
+    public static final Comparator<Sample> VALUE_COMPARATOR = (a, b) -> Float.compare(a.value, b.value);
 
     public int nextIndex;
 
