@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -74,8 +73,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         try {
             downloads = dao.getDownloadMap();
             if (downloads != null && !downloads.isEmpty()) {
-                Collection<List<ChunkItem>> collection = downloads.values();
-                for (List<ChunkItem> items : collection) {
+                for (List<ChunkItem> items : downloads.values()) {
                     for (ChunkItem item : items) {
                         taskIds.add(item.getFileId());
                     }
@@ -194,11 +192,10 @@ public class VideoTaskService extends BaseService implements MediaService, Media
      */
     @ServiceMethod(serviceMark = 8975600010L)
     public String getContent(String url) throws RequestException {
-        String target = url;
-        Uri u = Uri.parse(target);
-        String scheme = u.getScheme();
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         if ("assets".equals(scheme)) {
-            String fileName = u.getAuthority() + u.getPath();
+            String fileName = uri.getAuthority() + uri.getPath();
             try {
                 return AssetLoader.openAsset(context, fileName).readString();
             } catch (IOException e) {
@@ -210,17 +207,15 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         String basePath = storage.getCacheDir();
 
         // Cached copies are stored under the lower-cased hash of the URL.
-        String fileHash = UrlHasher.hash(target).toLowerCase();
+        String fileHash = UrlHasher.hash(url).toLowerCase();
         File file = new File(basePath, fileHash);
         // A readable cache file wins. If reading it fails, the method returns null without trying
         // the network.
         if (FileUtils.canRead(file)) {
             TextReader reader = null;
-            String content = null;
             try {
                 reader = FileStreams.bufferSource(FileStreams.openSource(file));
-                content = reader.readString();
-                return content;
+                return reader.readString();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -229,15 +224,14 @@ public class VideoTaskService extends BaseService implements MediaService, Media
             return null;
         }
 
-        String result = downloader.fetch(target);
+        String result = downloader.fetch(url);
         // Empty results are not cached. A failed write is logged, and the fetched text is still
         // returned.
         if (!TextUtils.isEmpty(result) && FileUtils.ensureFile(file)) {
             TextWriter writer = null;
             try {
                 writer = FileStreams.bufferSink(FileStreams.openSink(file));
-                Charset charSet = Charset.forName("UTF-8");
-                writer.writeString(result, charSet);
+                writer.writeString(result, Charset.forName("UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -263,15 +257,14 @@ public class VideoTaskService extends BaseService implements MediaService, Media
             e.printStackTrace();
         }
 
-        SettingsStore p = database.getSettings();
-        String json = p.getSiteConfig();
+        SettingsStore settings = database.getSettings();
+        String json = settings.getSiteConfig();
 
-        String enc = null;
+        String decrypted = null;
         // Falls back to the bundled asset when nothing is stored yet.
         if (TextUtils.isEmpty(json)) {
             try {
-                Charset charSet = Charset.forName("UTF-8");
-                json = AssetLoader.openAsset(context, "lottie/sun.json").readString(charSet);
+                json = AssetLoader.openAsset(context, "lottie/sun.json").readString(Charset.forName("UTF-8"));
                 // The text is stored before it is decoded, so later calls use the stored copy even
                 // if decoding fails.
                 database.getSettings().setSiteConfig(json);
@@ -283,10 +276,10 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         }
 
         if (!TextUtils.isEmpty(json)) {
-            enc = Codec.decrypt(json, KeyProvider.getKey(context));
+            decrypted = Codec.decrypt(json, KeyProvider.getKey(context));
             byte[] data = null;
             try {
-                data = KeyProvider.decodeBytes(enc);
+                data = KeyProvider.decodeBytes(decrypted);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -312,11 +305,9 @@ public class VideoTaskService extends BaseService implements MediaService, Media
     @Override
     @ServiceMethod(serviceMark = 845600005)
     public List<BaseTask> decodeTaskList(byte[] in) {
-        List<BaseTask> tasks = null;
         TaskListParser parser = new TaskListParser();
         parser.parse(in);
-        tasks = parser.getResult();
-        return tasks;
+        return parser.getResult();
     }
 
     @Override
@@ -326,18 +317,18 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         List<Long> taskIds = new ArrayList<>();
         // This is the same context object as database, cast again.
         BrowserContract ctx = (BrowserContract) context;
-        TaskTable t = ctx.getTaskTable();
-        ItemTable n = ctx.getItemTable();
+        TaskTable taskTable = ctx.getTaskTable();
+        ItemTable itemTable = ctx.getItemTable();
 
         Map<TaskRecord, List<DownloadItem>> localTasks = new HashMap<>();
-        List<TaskRecord> tasks = t.getAll();
+        List<TaskRecord> tasks = taskTable.getAll();
         for (TaskRecord task : tasks) {
             String url = task.getSourceUrl();
             // The int hash is widened to long, so ids may be negative. prepareM3u8Task derives the
             // same id, and the two must stay in step.
             long id = url.hashCode();
             task.setId(id);
-            List<DownloadItem> items = n.getByTaskId(id);
+            List<DownloadItem> items = itemTable.getByTaskId(id);
             // Items not in state 4 are moved to state 6.
             for (DownloadItem item : items) {
                 int state = item.getState();
@@ -374,8 +365,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
                         long id = Long.parseLong(f.getName());
                         boolean isValid = taskIds.contains(id);
                         if (!isValid) {
-                            String p = f.getAbsolutePath();
-                            FileUtils.deleteDirectory(p);
+                            FileUtils.deleteDirectory(f.getAbsolutePath());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -396,21 +386,20 @@ public class VideoTaskService extends BaseService implements MediaService, Media
      */
     @ServiceMethod(serviceMark = 845600008)
     public PlaylistResult prepareM3u8Task(TaskRecord task) throws RequestException {
-        BrowserContract ctx = database;
-        TaskTable t = ctx.getTaskTable();
-        ItemTable n = ctx.getItemTable();
+        TaskTable taskTable = database.getTaskTable();
+        ItemTable itemTable = database.getItemTable();
 
         String url = task.getSourceUrl();
         long id = url.hashCode();
 
         StorageAccess storage = database.getStorage();
         // If the URL hashCode is -42, the file name is "-42.m3u8", stored under task id -42.
-        String prefix = url.hashCode() + ".m3u8";
-        String path = storage.getFilePath(id, prefix);
+        String fileName = url.hashCode() + ".m3u8";
+        String path = storage.getFilePath(id, fileName);
         task.setUrl(path);
         task.setTimestamp(System.currentTimeMillis());
 
-        t.insert(task);
+        taskTable.insert(task);
         // The id is set only after the insert.
         task.setId(id);
 
@@ -419,10 +408,10 @@ public class VideoTaskService extends BaseService implements MediaService, Media
         // the empty list.
         if (!items.isEmpty()) {
             // Only the first item is checked, so a nested playlist is followed just one level.
-            DownloadItem w = items.get(0);
+            DownloadItem first = items.get(0);
             // A nested playlist is resolved to its own items.
-            if (w.isPlaylist()) {
-                url = w.getItemUrl();
+            if (first.isPlaylist()) {
+                url = first.getItemUrl();
                 // The task id still comes from the original URL, not the nested one.
                 items = this.downloader.getItems(url);
             }
@@ -430,18 +419,15 @@ public class VideoTaskService extends BaseService implements MediaService, Media
             for (DownloadItem item : items) {
                 String itemPath = database.getDownloadStorage().getFilePath(id, item.getName());
                 // The item id is the hash of the item URL, so equal item URLs get equal ids.
-                long iid = item.getItemUrl().hashCode();
-                item.setItemId(iid);
+                item.setItemId(item.getItemUrl().hashCode());
                 item.setTaskId(id);
                 item.setFilePath(itemPath);
                 try {
-                    long itemId = n.insert(item);
-                    item.setRowId(itemId);
+                    item.setRowId(itemTable.insert(item));
                 } catch (Exception e) {
                     // Any insert failure aborts the loop, and items inserted earlier stay in the
                     // table.
-                    RequestException exception = new RequestException(5, "insert m3u8 download item info failed");
-                    throw exception;
+                    throw new RequestException(5, "insert m3u8 download item info failed");
                 }
             }
 
@@ -449,8 +435,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
             try {
                 AssetLoader.writePlaylist(file, items);
             } catch (IOException e) {
-                RequestException exception = new RequestException(5, "can not write m3u8 information to file");
-                throw exception;
+                throw new RequestException(5, "can not write m3u8 information to file");
             }
         }
 
