@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.offline.StreamKey;
 
@@ -29,8 +30,8 @@ public class StreamManifest implements CopyableManifest<StreamManifest> {
 
   public StreamManifest(int type, int flags, long timescale, long duration, long startTime,
       int minUpdatePeriod, boolean dynamic, @Nullable ProtectionInfo drmInitData, TrackInfo[] periods) {
-    this(type, flags, (duration == 0) ? -9223372036854775807L : MathUtil.scaleTimestamp(duration, 1000000L, timescale),
-            (startTime != 0) ? MathUtil.scaleTimestamp(startTime, 1000000L, timescale) : -9223372036854775807L,
+    this(type, flags, (duration == 0) ? C.TIME_UNSET : MathUtil.scaleTimestamp(duration, C.MICROS_PER_SECOND, timescale),
+            (startTime != 0) ? MathUtil.scaleTimestamp(startTime, C.MICROS_PER_SECOND, timescale) : C.TIME_UNSET,
             minUpdatePeriod, dynamic, drmInitData, periods);
   }
 
@@ -99,7 +100,7 @@ public class StreamManifest implements CopyableManifest<StreamManifest> {
         List<Long> startTimes, long lastDurationTime) {
       this(baseUrl, urlTemplate, index, groupId, timescale, chunkTemplate, contentType, channelCount,
               flagsTotal, chunkCountHint, language, formats, startTimes, MathUtil.scaleTimestamps(startTimes,
-                      1000000L, timescale), MathUtil.scaleTimestamp(lastDurationTime, 1000000L, timescale));
+                      C.MICROS_PER_SECOND, timescale), MathUtil.scaleTimestamp(lastDurationTime, C.MICROS_PER_SECOND, timescale));
     }
 
     /**
