@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.File;
 import java.util.concurrent.Semaphore;
 
 import static com.prinenia.DownloadTestServer.waitFor;

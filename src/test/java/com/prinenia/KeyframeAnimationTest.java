@@ -2,9 +2,6 @@ package com.prinenia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Color;
-
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
