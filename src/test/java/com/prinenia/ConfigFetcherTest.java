@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** The config value, the data fetcher and the stored long (job 7). */
+/** The config value, the data fetcher and the stored long. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFetcherTest {
     DownloadTestServer server;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Download notifications fed by the app's bus (job 5). */
+/** Download notifications fed by the app's bus. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNotifierTest {
     MuseApplication app;

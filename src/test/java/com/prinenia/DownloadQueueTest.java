@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The queue (job 1), driven by the service's HLS intents and the plain video intents. */
+/** The queue, driven by the service's HLS intents and the plain video intents. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
     DownloadTestServer server;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** HTTP download with resume (job 2). */
+/** HTTP download with resume. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRequestHandlerTest implements FileOperation {
     DownloadTestServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Plain video downloads through the service (job 3). */
+/** Plain video downloads through the service. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     DownloadTestServer server;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HLS tasks (job 4) and the stored tasks of the local service (job 6). */
+/** HLS tasks and the stored tasks of the local service. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTaskServiceTest {
     DownloadTestServer server;
