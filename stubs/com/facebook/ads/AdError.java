@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's ad error (ad services are not rebuilt here).
+// Stand-in for the Audience Network SDK's ad error.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's ad listener (ad services are not rebuilt here).
+// Stand-in for the Audience Network SDK's ad listener.
 package com.facebook.ads;
 
 public interface AdListener {

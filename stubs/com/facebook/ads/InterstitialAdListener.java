@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's interstitial listener (ad services are not rebuilt here).
+// Stand-in for the Audience Network SDK's interstitial listener.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's native ad listener (ad services are not rebuilt here).
+// Stand-in for the Audience Network SDK's native ad listener.
 package com.facebook.ads;
 
 public interface NativeAdListener extends AdListener {

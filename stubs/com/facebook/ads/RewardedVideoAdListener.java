@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's rewarded video listener (ad services are not rebuilt here).
+// Stand-in for the Audience Network SDK's rewarded video listener.
 package com.facebook.ads;
 
 public interface RewardedVideoAdListener extends AdListener {

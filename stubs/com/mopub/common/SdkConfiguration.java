@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's start settings (ad services are not rebuilt here).
+// Stand-in for the MoPub SDK's start settings.
 package com.mopub.common;
 
 import com.mopub.common.logging.MoPubLog;

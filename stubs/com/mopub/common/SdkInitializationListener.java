@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's start listener (ad services are not rebuilt here).
+// Stand-in for the MoPub SDK's start listener.
 package com.mopub.common;
 
 public interface SdkInitializationListener {

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's rewarded video listener (ad services are not rebuilt here).
+// Stand-in for the MoPub SDK's rewarded video listener.
 package com.mopub.mobileads;
 
 import com.mopub.common.MoPubReward;

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's video native ad renderer (ad services are not rebuilt here).
+// Stand-in for the MoPub SDK's video native ad renderer.
 package com.mopub.nativeads;
 
 public class MoPubVideoNativeAdRenderer implements MoPubAdRenderer {

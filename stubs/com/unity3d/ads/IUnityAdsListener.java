@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads SDK's listener (ad services are not rebuilt here).
+// Stand-in for the Unity Ads SDK's listener.
 package com.unity3d.ads;
 
 public interface IUnityAdsListener {

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's log settings (ad services are not rebuilt here).
+// Stand-in for the MoPub SDK's log settings.
 package com.mopub.common.logging;
 
 public class MoPubLog {

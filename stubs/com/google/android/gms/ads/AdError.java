@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's ad error (ad services are not rebuilt here).
+// Stand-in for the Google Mobile Ads SDK's ad error.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's ad listener (ad services are not rebuilt here).
+// Stand-in for the Google Mobile Ads SDK's ad listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's full-screen content callback (ad services are not rebuilt here).
+// Stand-in for the Google Mobile Ads SDK's full-screen content callback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's native ad options (ad services are not rebuilt here).
+// Stand-in for the Google Mobile Ads SDK's native ad options.
 package com.google.android.gms.ads.formats;
 
 public class NativeAdOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's rewarded show callback (ad services are not rebuilt here).
+// Stand-in for the Google Mobile Ads SDK's rewarded show callback.
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdCallback {

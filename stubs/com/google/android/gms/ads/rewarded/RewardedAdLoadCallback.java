@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's rewarded load callback (ad services are not rebuilt here).
+// Stand-in for the Google Mobile Ads SDK's rewarded load callback.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.LoadAdError;
