@@ -6,7 +6,7 @@ public final class zzhp {
   /** The sample MIME type, or null. */
   public final String f;
 
-  public zzhp(String f) {
-    this.f = f;
+  public zzhp(String sampleMimeType) {
+    this.f = sampleMimeType;
   }
 }
