@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -35,7 +37,7 @@ public class HomeScreenTest {
     private HomeFragment home;
 
     /** A string as the app shows it (through the hidden-string shift). */
-    private static String s(int id) {
+    private static String shownString(int id) {
         return Strings.formatString(ServiceLocator.getApplication(), id);
     }
 
@@ -93,7 +95,7 @@ public class HomeScreenTest {
         View header = home.getView().findViewById(R.id.title);
         assertEquals(View.GONE, header.findViewById(R.id.xn).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.ki).getVisibility());
-        assertEquals(s(R.string.m5), home.searchField.getHint().toString());
+        assertEquals(shownString(R.string.m5), home.searchField.getHint().toString());
         assertEquals(View.GONE, home.bannerView.getVisibility());
         assertEquals(1, gridCount());
 
@@ -143,7 +145,7 @@ public class HomeScreenTest {
     public void drawerEntriesOpenTheirScreens() {
         launch();
         View menu = home.getView().findViewById(R.id.q3);
-        assertEquals(s(R.string.m9), ((TextView) menu.findViewById(R.id.px)).getText().toString());
+        assertEquals(shownString(R.string.m9), ((TextView) menu.findViewById(R.id.px)).getText().toString());
         assertEquals(View.GONE, menu.findViewById(R.id.py).getVisibility());
 
         menu.findViewById(R.id.px).performClick();
@@ -156,7 +158,7 @@ public class HomeScreenTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
-        assertEquals(s(R.string.ma), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(shownString(R.string.ma), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         menu.findViewById(R.id.q0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(home.getChildFragmentManager().findFragmentByTag("tag_rate_fragment"));
@@ -179,10 +181,10 @@ public class HomeScreenTest {
         assertEquals("cats/videos", search.getStringExtra(LinkOpener.EXTRA_KEYWORD));
 
         home.searchField.setText("dogs");
-        home.searchField.onEditorAction(2);
+        home.searchField.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("dogs", shadowOf(activity).getNextStartedActivity().getStringExtra(LinkOpener.EXTRA_KEYWORD));
         home.searchField.setText(" ");
-        home.searchField.onEditorAction(2);
+        home.searchField.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -192,21 +194,21 @@ public class HomeScreenTest {
         send(R.id.mg, site("New", "https://new.example/"), 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChoiceDialog);
-        assertEquals(s(R.string.ej), ((ChoiceDialog) dialog).title.getText().toString());
+        assertEquals(shownString(R.string.ej), ((ChoiceDialog) dialog).title.getText().toString());
         ((ChoiceDialog) dialog).positive.performClick();
         assertNotNull(new SiteStore(ServiceLocator.getApplication()).findByUrl("https://new.example/"));
-        assertEquals(s(R.string.e1), ShadowToast.getTextOfLatestToast());
+        assertEquals(shownString(R.string.e1), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
         send(R.id.mg, site("Nowhere", ""), 0);
         ((ChoiceDialog) ShadowDialog.getLatestDialog()).positive.performClick();
-        assertEquals(s(R.string.dz), ShadowToast.getTextOfLatestToast());
+        assertEquals(shownString(R.string.dz), ShadowToast.getTextOfLatestToast());
 
         DownloadTask special = site("Tv", "https://tv.example/");
         special.setType(new String("tv"));
         send(R.id.mg, special, 0);
         ((ChoiceDialog) ShadowDialog.getLatestDialog()).positive.performClick();
-        assertEquals(s(R.string.w), ShadowToast.getTextOfLatestToast());
+        assertEquals(shownString(R.string.w), ShadowToast.getTextOfLatestToast());
         assertNull(RequestContext.getInstance().getSiteStore().findByUrl("https://tv.example/"));
     }
 
@@ -225,14 +227,14 @@ public class HomeScreenTest {
         ShadowToast.reset();
         send(R.id.lv, null, 0);
         awaitLoad();
-        assertEquals(s(R.string.e1), ShadowToast.getTextOfLatestToast());
+        assertEquals(shownString(R.string.e1), ShadowToast.getTextOfLatestToast());
         assertEquals(1, gridCount());
         assertEquals("", home.searchField.getText().toString());
 
         PlaceholderAdapter failed = new PlaceholderAdapter();
         failed.setCode(2);
         home.onEvent(failed, new RequestException(0, 0, "getWebSites failed"), null);
-        assertEquals(s(R.string.dz), ShadowToast.getTextOfLatestToast());
+        assertEquals(shownString(R.string.dz), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -270,11 +272,11 @@ public class HomeScreenTest {
     @Test
     public void overlayPageShowsOnceWhenItsSlotMayAndTheFeatureIsOff() {
         new AdConfigPrefs(ServiceLocator.getApplication()).saveConfig("{\"slots\":[{\"id\":400007}]}");
-        ServiceLocator.getApplication().getSharedPreferences("features", 0).edit().putBoolean(String.valueOf(R.id.ea), true).commit();
+        ServiceLocator.getApplication().getSharedPreferences("features", Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(R.id.ea), true).commit();
         launch();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
 
-        ServiceLocator.getApplication().getSharedPreferences("features", 0).edit().clear().commit();
+        ServiceLocator.getApplication().getSharedPreferences("features", Context.MODE_PRIVATE).edit().clear().commit();
         launch();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayFragment"));
