@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.gms.internal.ads.zzhp;
 
 import java.util.Map;
@@ -51,9 +52,9 @@ public class MappedTrackSelectorTest {
   final TrackGroup audio = new TrackGroup(new zzhp("audio/mp4a-latm"));
   final TrackGroup text = new TrackGroup(new zzhp("text/vtt"));
   final TrackGroup other = new TrackGroup(new zzhp("application/x-unknown"));
-  final Renderer videoRenderer = renderer(2, Map.of("video/avc", 3, "video/hevc", 1));
-  final Renderer audioRenderer = renderer(1, Map.of("audio/mp4a-latm", 3, "text/vtt", 1));
-  final Renderer textRenderer = renderer(3, Map.of("text/vtt", 2));
+  final Renderer videoRenderer = renderer(C.TRACK_TYPE_VIDEO, Map.of("video/avc", 3, "video/hevc", 1));
+  final Renderer audioRenderer = renderer(C.TRACK_TYPE_AUDIO, Map.of("audio/mp4a-latm", 3, "text/vtt", 1));
+  final Renderer textRenderer = renderer(C.TRACK_TYPE_TEXT, Map.of("text/vtt", 2));
 
   @Test
   public void mapsEachGroupToTheRendererThatSupportsItBest() throws Exception {
@@ -62,7 +63,7 @@ public class MappedTrackSelectorTest {
         selector.selectTracks(new Renderer[] {videoRenderer, audioRenderer, textRenderer}, groups);
 
     MappedTrackInfo info = (MappedTrackInfo) result.info;
-    assertArrayEquals(new int[] {2, 1, 3}, info.trackTypes);
+    assertArrayEquals(new int[] {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT}, info.trackTypes);
     assertArrayEquals(new int[] {16, 8, 24}, info.adaptiveSupports);
     assertSame(video, info.trackGroups[0].get(0));
     // Text is partly supported by two renderers: the better partial support (2) wins.

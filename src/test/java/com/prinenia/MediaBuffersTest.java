@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class MediaBuffersTest {
 
     buffer.ensureCapacity(4);
     buffer.data.put((byte) 7);
-    buffer.addFlag(0x40000000);
+    buffer.addFlag(C.BUFFER_FLAG_ENCRYPTED);
     assertTrue(buffer.isEncrypted());
     buffer.clear();
     assertFalse(buffer.isEncrypted());
