@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Message;
 
+import com.facebook.ads.AdError;
 import com.mopub.common.MoPub;
 import com.unity3d.ads.UnityAds;
 
@@ -69,7 +70,7 @@ public class AdSlotsTest {
         for (String network : NETWORKS) {
             for (String kind : KINDS) {
                 items.add(item(network, kind, network + "-" + kind));
-                int code = network.equals("facebook") ? 1001 : 3;
+                int code = network.equals("facebook") ? AdError.NO_FILL_ERROR_CODE : 3;
                 expected.add("DBE=/" + kind.toUpperCase() + "/" + network + "-" + kind + " " + code);
             }
         }

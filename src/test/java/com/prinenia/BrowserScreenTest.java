@@ -441,7 +441,7 @@ public class BrowserScreenTest {
         web().pushEntryToHistory("file:///data/videos/77.mp4");
 
         // the tip banner, once loaded, takes back presses, and closes on them after five seconds
-        broadcast(R.id.la, 600021);
+        broadcast(R.id.la, TipBanner.SLOT);
         assertTrue(browser.tipBanner.isShowing());
         activity.onBackPressed();
         assertTrue(browser.tipBanner.isShowing());
