@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import org.junit.Test;
 
@@ -19,7 +18,7 @@ public class ListenerDispatcherTest {
     private <T> Set<ValueExecutorPair<T>> listeners(Class<T> type) {
         Set<ValueExecutorPair<T>> listeners = new LinkedHashSet<>();
         listeners.add(ValueExecutorPair.create(direct.of(type), Runnable::run));
-        listeners.add(ValueExecutorPair.create(later.of(type), (Executor) queued::add));
+        listeners.add(ValueExecutorPair.create(later.of(type), queued::add));
         return listeners;
     }
 
