@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.File;
 import java.util.concurrent.Semaphore;
 
 import static com.prinenia.DownloadTestServer.waitFor;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Plain video downloads through the service (job 3). */
+/** Plain video downloads through the service. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     DownloadTestServer server;
