@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.Format;
 import java.io.IOException;
 import java.util.Arrays;
 
-public abstract class ByteArrayLoadable extends Chunk2 implements Loadable {
+public abstract class ByteArrayLoadable extends Chunk implements Loadable {
 
   public byte[] buffer;
   public volatile boolean cancelled;

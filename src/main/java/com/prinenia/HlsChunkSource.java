@@ -26,7 +26,7 @@ public class HlsChunkSource {
 
     /** The chunk to be loaded next. */
     @Nullable
-    public Chunk2 chunk;
+    public Chunk chunk;
 
     /**
      * Indicates whether the end of the stream has been reached.
@@ -45,11 +45,11 @@ public class HlsChunkSource {
     }
   }
 
-  public final ExtractorFactory2 extractorFactory;
-  public final PlaylistTracker2 playlistTracker;
+  public final HlsExtractorFactory extractorFactory;
+  public final HlsPlaylistTracker playlistTracker;
   public final Uri[] playlistUrls;
   public final Format[] playlistFormats;
-  public final TimestampAdjusterProvider2 timestampAdjusterProvider;
+  public final TimestampAdjusterProvider timestampAdjusterProvider;
   public final UpstreamSource mediaDataSource;
   public final UpstreamSource keyDataSource;
   public final TrackGroup trackGroup;
@@ -61,28 +61,28 @@ public class HlsChunkSource {
   @Nullable public Uri pendingPlaylistUri;
   public boolean pendingRefresh;
 
-  public TrackSelection2 trackSelection;
+  public HlsTrackSelection trackSelection;
   public byte[] encryptionKeyData;
 
-  public boolean hasEndTag;
+  public boolean independentSegments;
   public long liveEdgeTimeUs;
 
   /**
    * @param extractorFactory A factory for creating extractors to use when loading segments.
-   * @param playlistTracker The {@link PlaylistTracker2} from which to obtain media playlists.
+   * @param playlistTracker The {@link HlsPlaylistTracker} from which to obtain media playlists.
    * @param playlistUrls The {@link Uri}s of the media playlists that can be adapted between by this
    *     {@link HlsChunkSource}.
    * @param playlistFormats The {@link Format}s corresponding to the {@code playlistUrls}.
    * @param timestampAdjusterProvider Provides timestamp adjusters for use by the source.
    * @param muxedCaptionFormats List of muxed caption {@link Format}s, or null.
    */
-  public HlsChunkSource(ExtractorFactory2 extractorFactory,
-                        PlaylistTracker2 playlistTracker,
+  public HlsChunkSource(HlsExtractorFactory extractorFactory,
+                        HlsPlaylistTracker playlistTracker,
                         Uri[] playlistUrls,
                         Format[] playlistFormats,
-                        DataSourceFactory2 dataSourceFactory,
+                        HlsDataSourceFactory dataSourceFactory,
                         @Nullable TransferObserver mediaTransferListener,
-                        TimestampAdjusterProvider2 timestampAdjusterProvider,
+                        TimestampAdjusterProvider timestampAdjusterProvider,
                         @Nullable List<Format> muxedCaptionFormats) {
     this.extractorFactory = extractorFactory;
     this.playlistTracker = playlistTracker;
@@ -113,12 +113,12 @@ public class HlsChunkSource {
   }
 
   /** Returns the current track selection. */
-  public TrackSelection2 getTrackSelection() {
+  public HlsTrackSelection getTrackSelection() {
     return trackSelection;
   }
 
   /** Sets a new track selection, see {@link #getTrackSelection()}. */
-  public void setTrackSelection(TrackSelection2 trackSelection) {
+  public void setTrackSelection(HlsTrackSelection trackSelection) {
     this.trackSelection = trackSelection;
   }
 
@@ -157,23 +157,23 @@ public class HlsChunkSource {
    *
    * @param positionUs The current playback position in microseconds.
    * @param loadPositionUs The position of the load being considered.
-   * @param queue The queue of buffered {@link HlsMediaChunk2}s.
+   * @param queue The queue of buffered {@link HlsMediaChunk}s.
    * @param allowEndOfStream Whether the end of the stream may be signalled.
    * @param out A holder to populate.
    */
   public void getNextChunk(
       long positionUs,
       long loadPositionUs,
-      List<HlsMediaChunk2> queue,
+      List<HlsMediaChunk> queue,
       boolean allowEndOfStream,
       ChunkHolder out) {
-    HlsMediaChunk2 previous = queue.isEmpty() ? null : queue.get(queue.size() - 1);
+    HlsMediaChunk previous = queue.isEmpty() ? null : queue.get(queue.size() - 1);
 
     int oldTrackIndex = previous == null ? -1 : trackGroup.indexOf(previous.trackFormat);
 
     long bufferedDurationUs = loadPositionUs - positionUs;
     long timeToLiveEdgeUs = getLiveEdgeOffsetUs(positionUs);
-    if (previous != null && !hasEndTag) {
+    if (previous != null && !independentSegments) {
       // Leave the previous chunk's duration out of the buffered and live edge durations.
       long chunkDurationUs = previous.getDurationUs();
       bufferedDurationUs = Math.max(0L, bufferedDurationUs - chunkDurationUs);
@@ -183,7 +183,7 @@ public class HlsChunkSource {
     }
 
     // Select the variant.
-    MediaChunkIterator2[] mediaChunkIterators = createMediaChunkIterators(previous, loadPositionUs);
+    MediaChunkIterator[] mediaChunkIterators = createMediaChunkIterators(previous, loadPositionUs);
 
     trackSelection.updateSelectedTrack(positionUs, bufferedDurationUs,  timeToLiveEdgeUs, queue,
         mediaChunkIterators);
@@ -198,10 +198,10 @@ public class HlsChunkSource {
       // Retry when playlist is refreshed.
       return;
     }
-    MediaPlaylist2 mediaPlaylist =
+    HlsPlaylistSnapshot mediaPlaylist =
         playlistTracker.getPlaylistSnapshot(selectedPlaylistUrl, true);
     Preconditions.checkNotNull(mediaPlaylist);
-    hasEndTag = mediaPlaylist.hasEndTag;
+    independentSegments = mediaPlaylist.hasIndependentSegments;
 
     updateLiveEdgeTimeUs(mediaPlaylist);
 
@@ -250,7 +250,7 @@ public class HlsChunkSource {
     pendingPlaylistUri = null;
 
     // Handle encryption.
-    MediaPlaylist2.Segment2 segment = mediaPlaylist.segments.get(chunkIndex);
+    HlsPlaylistSnapshot.Segment segment = mediaPlaylist.segments.get(chunkIndex);
     Uri initSegmentKeyUri = getFullSegmentEncryptionKeyUri(mediaPlaylist, segment.initSegment);
     out.chunk = createEncryptionKeyChunk(initSegmentKeyUri, selectedTrackIndex);
     if (out.chunk != null) {
@@ -264,7 +264,7 @@ public class HlsChunkSource {
     }
 
     out.chunk =
-        HlsMediaChunk2.createInstance(
+        HlsMediaChunk.createInstance(
             extractorFactory,
             mediaDataSource,
             playlistFormats[selectedTrackIndex],
@@ -282,7 +282,7 @@ public class HlsChunkSource {
             keyCache.get(initSegmentKeyUri));
   }
 
-  public void onChunkLoaded(Chunk2 chunk) {
+  public void onChunkLoaded(Chunk chunk) {
     if (chunk instanceof KeyChunk) {
       KeyChunk keyChunk = (KeyChunk) chunk;
       this.encryptionKeyData = keyChunk.getBuffer();
@@ -299,7 +299,7 @@ public class HlsChunkSource {
    * @param exclusionDurationMs The duration for which the associated track should be blacklisted.
    * @return Whether the track was blacklisted.
    */
-  public boolean onChunkLoadError(Chunk2 chunk, long exclusionDurationMs) {
+  public boolean onChunkLoadError(Chunk chunk, long exclusionDurationMs) {
     return trackSelection.blacklist(
         trackSelection.indexOf(trackGroup.indexOf(chunk.trackFormat)), exclusionDurationMs);
   }
@@ -334,20 +334,20 @@ public class HlsChunkSource {
         || trackSelection.blacklist(trackSelectionIndex, exclusionDurationMs);
   }
 
-  /** Returns an array of {@link MediaChunkIterator2} for the given {@link #trackSelection}. */
-  public MediaChunkIterator2[] createMediaChunkIterators(
-      @Nullable HlsMediaChunk2 previous, long loadPositionUs) {
+  /** Returns an array of {@link MediaChunkIterator} for the given {@link #trackSelection}. */
+  public MediaChunkIterator[] createMediaChunkIterators(
+      @Nullable HlsMediaChunk previous, long loadPositionUs) {
     int oldTrackIndex = previous == null ? -1 :
             trackGroup.indexOf(previous.trackFormat);
-    MediaChunkIterator2[] chunkIterators = new MediaChunkIterator2[trackSelection.length()];
+    MediaChunkIterator[] chunkIterators = new MediaChunkIterator[trackSelection.length()];
     for (int i = 0; i < chunkIterators.length; i++) {
       int trackIndex = trackSelection.getIndexInTrackGroup(i);
       Uri playlistUrl = playlistUrls[trackIndex];
       if (!playlistTracker.isSnapshotValid(playlistUrl)) {
-        chunkIterators[i] = MediaChunkIterator2.EMPTY;
+        chunkIterators[i] = MediaChunkIterator.EMPTY;
         continue;
       }
-      MediaPlaylist2 playlist = playlistTracker.getPlaylistSnapshot(playlistUrl, false);
+      HlsPlaylistSnapshot playlist = playlistTracker.getPlaylistSnapshot(playlistUrl, false);
       Preconditions.checkNotNull(playlist);
       long startOfPlaylistInPeriodUs = playlist.startTimeUs
           - playlistTracker.getInitialStartTimeUs();
@@ -355,7 +355,7 @@ public class HlsChunkSource {
       long chunkMediaSequence = getChunkMediaSequence(
               previous, switchingTrack, playlist, startOfPlaylistInPeriodUs, loadPositionUs);
       if (chunkMediaSequence < playlist.mediaSequence) {
-        chunkIterators[i] = MediaChunkIterator2.EMPTY;
+        chunkIterators[i] = MediaChunkIterator.EMPTY;
       } else {
         chunkIterators[i] = new PlaylistChunkIterator(
                 playlist, startOfPlaylistInPeriodUs,
@@ -377,11 +377,11 @@ public class HlsChunkSource {
    * @return The media sequence of the chunk to load.
    */
   public final long getChunkMediaSequence(
-          @Nullable HlsMediaChunk2 previous, boolean switchingTrack,
-          MediaPlaylist2 mediaPlaylist, long startOfPlaylistInPeriodUs, long loadPositionUs) {
+          @Nullable HlsMediaChunk previous, boolean switchingTrack,
+          HlsPlaylistSnapshot mediaPlaylist, long startOfPlaylistInPeriodUs, long loadPositionUs) {
     if (previous == null || switchingTrack) {
       long endOfPlaylistUs = mediaPlaylist.durationUs + startOfPlaylistInPeriodUs;
-      long targetPositionUs = previous == null || hasEndTag
+      long targetPositionUs = previous == null || independentSegments
           ? loadPositionUs
           : previous.startTimeUs;
       if (!mediaPlaylist.hasEndList && targetPositionUs >= endOfPlaylistUs) {
@@ -402,7 +402,7 @@ public class HlsChunkSource {
         : C.TIME_UNSET;
   }
 
-  public final void updateLiveEdgeTimeUs(MediaPlaylist2 mediaPlaylist) {
+  public final void updateLiveEdgeTimeUs(HlsPlaylistSnapshot mediaPlaylist) {
     liveEdgeTimeUs =
         mediaPlaylist.hasEndList
             ? C.TIME_UNSET
@@ -410,7 +410,7 @@ public class HlsChunkSource {
   }
 
   @Nullable
-  public final Chunk2 createEncryptionKeyChunk(
+  public final Chunk createEncryptionKeyChunk(
           @Nullable Uri keyUri, int selectedTrackIndex) {
     if (keyUri == null) {
       return null;
@@ -432,7 +432,7 @@ public class HlsChunkSource {
 
   @Nullable
   public static Uri getFullSegmentEncryptionKeyUri(
-          MediaPlaylist2 playlist, @Nullable MediaPlaylist2.Segment2 segment) {
+          HlsPlaylistSnapshot playlist, @Nullable HlsPlaylistSnapshot.Segment segment) {
     if (segment == null || segment.fullSegmentEncryptionKeyUri == null) {
       return null;
     }
@@ -471,7 +471,7 @@ public class HlsChunkSource {
   }
 
   public static final class AdaptiveTrackSelection
-      extends BaseSelection2 {
+      extends BaseHlsTrackSelection {
 
     public int selectedIndex;
 
@@ -485,8 +485,8 @@ public class HlsChunkSource {
             long playbackPositionUs,
             long bufferedDurationUs,
             long availableDurationUs,
-            List<? extends MediaChunk2> queue,
-            MediaChunkIterator2[] mediaChunkIterators) {
+            List<? extends MediaChunk> queue,
+            MediaChunkIterator[] mediaChunkIterators) {
       long nowMs = SystemClock.elapsedRealtime();
       if (!isBlacklisted(selectedIndex, nowMs)) {
         return;
@@ -518,16 +518,16 @@ public class HlsChunkSource {
     }
   }
 
-  public static final class PlaylistChunkIterator extends BaseChunkIterator2 {
+  public static final class PlaylistChunkIterator extends BaseMediaChunkIterator {
 
     /**
      * Creates iterator.
      *
-     * @param playlist The {@link MediaPlaylist2} to wrap.
+     * @param playlist The {@link HlsPlaylistSnapshot} to wrap.
      * @param playlistStartTimeUs The start time of the playlist in the period, in microseconds.
      * @param chunkIndex The index of the chunk that the iterator will start at.
      */
-    public PlaylistChunkIterator(MediaPlaylist2 playlist,
+    public PlaylistChunkIterator(HlsPlaylistSnapshot playlist,
                                  long playlistStartTimeUs, int chunkIndex) {
       super(/* fromIndex= */ chunkIndex, /* toIndex= */ playlist.segments.size() - 1);
     }

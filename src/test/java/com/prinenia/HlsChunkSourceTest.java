@@ -54,12 +54,12 @@ public class HlsChunkSourceTest {
     }
   }
 
-  static final class FakeTracker implements PlaylistTracker2 {
-    final Map<Uri, MediaPlaylist2> playlists = new HashMap<>();
+  static final class FakeTracker implements HlsPlaylistTracker {
+    final Map<Uri, HlsPlaylistSnapshot> playlists = new HashMap<>();
     boolean live;
 
     @Override public boolean isSnapshotValid(Uri url) { return playlists.containsKey(url); }
-    @Override public MediaPlaylist2 getPlaylistSnapshot(Uri url, boolean forPlayback) { return playlists.get(url); }
+    @Override public HlsPlaylistSnapshot getPlaylistSnapshot(Uri url, boolean forPlayback) { return playlists.get(url); }
     @Override public long getInitialStartTimeUs() { return 0; }
     @Override public boolean isLive() { return live; }
     @Override public void maybeThrowPlaylistRefreshError(Uri url) {}
@@ -73,36 +73,36 @@ public class HlsChunkSourceTest {
   final ArrayUpstream upstream = new ArrayUpstream();
   final HlsChunkSource source = new HlsChunkSource(null, tracker, new Uri[] {HI, LO},
       new Format[] {hiFormat, loFormat}, dataType -> upstream, null,
-      new TimestampAdjusterProvider2(), null);
+      new TimestampAdjusterProvider(), null);
   final HlsChunkSource.ChunkHolder out = new HlsChunkSource.ChunkHolder();
 
   /** Three 10 s segments; the first has the given key URI. */
-  static MediaPlaylist2 playlist(Uri url, long mediaSequence, boolean ended, String firstKeyUri) {
-    List<MediaPlaylist2.Segment2> segments = new ArrayList<>();
+  static HlsPlaylistSnapshot playlist(Uri url, long mediaSequence, boolean ended, String firstKeyUri) {
+    List<HlsPlaylistSnapshot.Segment> segments = new ArrayList<>();
     for (int i = 0; i < 3; i++) {
-      segments.add(new MediaPlaylist2.Segment2("seg" + (mediaSequence + i) + ".ts", null,
+      segments.add(new HlsPlaylistSnapshot.Segment("seg" + (mediaSequence + i) + ".ts", null,
           10_000_000, i * 10_000_000L, i == 0 ? firstKeyUri : null));
     }
-    return new MediaPlaylist2(url.toString(), 0, mediaSequence, false, ended, segments);
+    return new HlsPlaylistSnapshot(url.toString(), 0, mediaSequence, false, ended, segments);
   }
 
-  HlsMediaChunk2 next(long loadPositionUs, HlsMediaChunk2... queue) {
+  HlsMediaChunk next(long loadPositionUs, HlsMediaChunk... queue) {
     out.clear();
     source.getNextChunk(0, loadPositionUs, Arrays.asList(queue), true, out);
-    return (HlsMediaChunk2) out.chunk;
+    return (HlsMediaChunk) out.chunk;
   }
 
   @Test
   public void picksTheSegmentForThePositionThenTheNextOnesThenTheEnd() {
     tracker.playlists.put(HI, playlist(HI, 100, true, null));
 
-    HlsMediaChunk2 chunk = next(15_000_000);
+    HlsMediaChunk chunk = next(15_000_000);
     assertEquals(Uri.parse("https://cdn.test/hi/seg101.ts"), chunk.dataSpec.uri);
     assertEquals(10_000_000, chunk.startTimeUs);
     assertEquals(20_000_000, chunk.endTimeUs);
     assertSame(hiFormat, chunk.trackFormat);
 
-    HlsMediaChunk2 last = next(20_000_000, chunk);
+    HlsMediaChunk last = next(20_000_000, chunk);
     assertEquals(102, last.chunkIndex);
     assertNull(next(30_000_000, chunk, last));
     assertTrue(out.endOfStream);
@@ -123,7 +123,7 @@ public class HlsChunkSourceTest {
     assertArrayEquals(key, keyChunk.getResult());
     source.onChunkLoaded(keyChunk);
 
-    HlsMediaChunk2 chunk = next(0);
+    HlsMediaChunk chunk = next(0);
     assertEquals(Uri.parse("https://cdn.test/hi/seg100.ts"), chunk.dataSpec.uri);
     assertArrayEquals(key, chunk.mediaSegmentKey);
     assertNull(chunk.initSegmentKey);
@@ -131,13 +131,13 @@ public class HlsChunkSourceTest {
 
   @Test
   public void asksForTheNextPlaylistWhenLiveOrStaleAndFailsBehindTheWindow() {
-    HlsMediaChunk2 none = next(0);
+    HlsMediaChunk none = next(0);
     assertNull(none);
     assertEquals(HI, out.playlistUrl);
 
     tracker.live = true;
     tracker.playlists.put(HI, playlist(HI, 100, false, null));
-    HlsMediaChunk2 last = next(0);
+    HlsMediaChunk last = next(0);
     last = next(0, last);
     last = next(0, last);
     assertEquals(102, last.chunkIndex);
@@ -160,14 +160,14 @@ public class HlsChunkSourceTest {
   public void errorsExcludeAVariantAndTheSwitchReloadsFromThePreviousStart() {
     tracker.playlists.put(HI, playlist(HI, 100, true, null));
     tracker.playlists.put(LO, playlist(LO, 100, true, null));
-    HlsMediaChunk2 first = next(0);
-    HlsMediaChunk2 second = next(10_000_000, first);
+    HlsMediaChunk first = next(0);
+    HlsMediaChunk second = next(10_000_000, first);
     assertSame(hiFormat, second.trackFormat);
 
     assertTrue(source.onChunkLoadError(second, 60_000));
     // Segments of a variant need the one before them: the new variant starts again at the
     // previous chunk's start.
-    HlsMediaChunk2 switched = next(20_000_000, first, second);
+    HlsMediaChunk switched = next(20_000_000, first, second);
     assertSame(loFormat, switched.trackFormat);
     assertEquals(101, switched.chunkIndex);
     assertEquals(Uri.parse("https://cdn.test/lo/seg101.ts"), switched.dataSpec.uri);

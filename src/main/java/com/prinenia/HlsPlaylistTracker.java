@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 
 /** Keeps the media playlists of an HLS stream up to date. */
-public interface PlaylistTracker2 {
+public interface HlsPlaylistTracker {
 
   /** Whether the last snapshot of the playlist is recent enough to pick chunks from. */
   boolean isSnapshotValid(Uri url);
 
   /** Returns the latest snapshot of the playlist, or null if none has loaded yet. */
   @Nullable
-  MediaPlaylist2 getPlaylistSnapshot(Uri url, boolean isForPlayback);
+  HlsPlaylistSnapshot getPlaylistSnapshot(Uri url, boolean isForPlayback);
 
   /** Returns the start time of the first loaded playlist, in microseconds. */
   long getInitialStartTimeUs();

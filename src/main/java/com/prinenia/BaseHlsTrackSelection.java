@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.source.TrackGroup;
 
 import java.util.Arrays;
 
-/** A {@link TrackSelection2} of tracks of one group, ordered by decreasing bitrate. */
-public abstract class BaseSelection2 implements TrackSelection2 {
+/** A {@link HlsTrackSelection} of tracks of one group, ordered by decreasing bitrate. */
+public abstract class BaseHlsTrackSelection implements HlsTrackSelection {
 
   public final TrackGroup group;
   public final int length;
@@ -16,7 +16,7 @@ public abstract class BaseSelection2 implements TrackSelection2 {
   public final Format[] formats;
   public final long[] blacklistUntilTimes;
 
-  public BaseSelection2(TrackGroup group, int... tracks) {
+  public BaseHlsTrackSelection(TrackGroup group, int... tracks) {
     this.group = group;
     this.length = tracks.length;
     formats = new Format[length];

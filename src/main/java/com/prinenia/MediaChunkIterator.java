@@ -1,10 +1,10 @@
 package com.prinenia;
 
 /** Iterates over the media chunks that a selected track could load next. */
-public interface MediaChunkIterator2 {
+public interface MediaChunkIterator {
 
   /** An iterator without chunks. */
-  MediaChunkIterator2 EMPTY = new BaseChunkIterator2(0, -1) {};
+  MediaChunkIterator EMPTY = new BaseMediaChunkIterator(0, -1) {};
 
   boolean isEnded();
 

@@ -1,13 +1,13 @@
 package com.prinenia;
 
-/** A {@link MediaChunkIterator2} over the chunk indices from one index to another, both included. */
-public abstract class BaseChunkIterator2 implements MediaChunkIterator2 {
+/** A {@link MediaChunkIterator} over the chunk indices from one index to another, both included. */
+public abstract class BaseMediaChunkIterator implements MediaChunkIterator {
 
   public final long fromIndex;
   public final long toIndex;
   public long currentIndex;
 
-  public BaseChunkIterator2(long fromIndex, long toIndex) {
+  public BaseMediaChunkIterator(long fromIndex, long toIndex) {
     this.fromIndex = fromIndex;
     this.toIndex = toIndex;
     this.currentIndex = fromIndex - 1;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 /** The tracks of a served track group that an adaptive source may switch between. */
-public interface TrackSelection2 {
+public interface HlsTrackSelection {
 
   int length();
 
@@ -26,8 +26,8 @@ public interface TrackSelection2 {
 
   /** Updates the selected track from the playback and buffer state. */
   void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs,
-      long availableDurationUs, List<? extends MediaChunk2> queue,
-      MediaChunkIterator2[] mediaChunkIterators);
+      long availableDurationUs, List<? extends MediaChunk> queue,
+      MediaChunkIterator[] mediaChunkIterators);
 
   /**
    * Excludes a track from selection for a time. Returns false when it would leave no track to

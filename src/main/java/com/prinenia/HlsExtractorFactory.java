@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Format;
 import java.util.List;
 
 /** Creates the extractor that parses an HLS segment. */
-public interface ExtractorFactory2 {
+public interface HlsExtractorFactory {
 
   Extractor createExtractor(Uri uri, Format format, @Nullable List<Format> muxedCaptionFormats);
 }

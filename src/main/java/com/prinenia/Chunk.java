@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.Format;
 
 /** A piece of media that a source loads from one {@link SourceSpec}. */
-public abstract class Chunk2 {
+public abstract class Chunk {
 
   public final UpstreamSource dataSource;
   public final SourceSpec dataSpec;
@@ -17,7 +17,7 @@ public abstract class Chunk2 {
   public final long startTimeUs;
   public final long endTimeUs;
 
-  public Chunk2(UpstreamSource dataSource, SourceSpec dataSpec, int type, Format trackFormat,
+  public Chunk(UpstreamSource dataSource, SourceSpec dataSpec, int type, Format trackFormat,
       int trackSelectionReason, @Nullable Object trackSelectionData, long startTimeUs, long endTimeUs) {
     this.dataSource = dataSource;
     this.dataSpec = dataSpec;
