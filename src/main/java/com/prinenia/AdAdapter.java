@@ -30,11 +30,11 @@ public interface AdAdapter {
 
     void stop();
 
-    void setVideoAdEventListener(AdEventListener2 listener);
+    void setVideoAdEventListener(VideoAdEventListener listener);
 
     VideoAdEvents getVideoEvents();
 
-    void setAdListener(AdListener2 listener);
+    void setAdListener(MediationAdListener listener);
 
     void setAdRequestListener(AdRequestListener listener);
 }

@@ -9,7 +9,7 @@ import android.os.Message;
  */
 public final class AdEventLogger {
 
-    public static void logEvent(MessageHandler handler, String category, AdType type, String adUnitId) {
+    public static void logFilled(MessageHandler handler, String category, AdType type, String adUnitId) {
         record(handler, StringIds.GA_record_ad_on_filled, category, type, adUnitId, 0);
     }
 
@@ -25,7 +25,7 @@ public final class AdEventLogger {
         record(handler, StringIds.GA_record_ad_on_fail, category, type, adUnitId, error);
     }
 
-    public static void logEventWithPlacement(MessageHandler handler, String category, AdType type, String adUnitId, int index) {
+    public static void logFilledWithPlacement(MessageHandler handler, String category, AdType type, String adUnitId, int index) {
         record(handler, StringIds.GA_record_ad_on_filled, category, type, adUnitId, index);
     }
 

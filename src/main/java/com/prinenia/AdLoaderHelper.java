@@ -159,7 +159,7 @@ public class AdLoaderHelper {
     }
 
     public static AdOverlayHolder loadNative(Activity activity, final AdConfigItem config,
-            final NativeAdListener2 listener) {
+            final AdSlotListener listener) {
         AdLoader.Builder builder = new AdLoader.Builder(activity,
                 config.getAdUnitId());
         AdLoader adLoader = builder
@@ -205,7 +205,7 @@ public class AdLoaderHelper {
 
     public static void showAd(final Object adObject, AdType type, String adUnitId,
              WeakReference<Activity> activityRef,
-             final NativeAdListener2 listener){
+             final AdSlotListener listener){
         switch (type) {
             case NATIVE:
                 InterstitialHelper.show(RequestContext.getContext(),
@@ -252,7 +252,7 @@ public class AdLoaderHelper {
     }
 
     public static View createAdView(Context context,
-                                    Object adObject, AdConfigItem config, NativeAdListener2 listener) {
+                                    Object adObject, AdConfigItem config, AdSlotListener listener) {
         AdType type = config.getType();
         switch (type) {
             case NATIVE:

@@ -5,40 +5,40 @@ package com.prinenia;
  * interstitial one. A page sets them when it has an ad view and clears them with null.
  */
 public class AdManager {
-    public AdRequest2 primary;
-    public AdRequest2 banner;
-    public AdRequest2 rewarded;
-    public AdRequest2 interstitial;
+    public PageAdRequest primary;
+    public PageAdRequest banner;
+    public PageAdRequest rewarded;
+    public PageAdRequest interstitial;
 
-    public AdRequest2 getPrimary() {
+    public PageAdRequest getPrimary() {
         return primary;
     }
 
-    public void setPrimary(AdRequest2 primary) {
+    public void setPrimary(PageAdRequest primary) {
         this.primary = primary;
     }
 
-    public AdRequest2 getBanner() {
+    public PageAdRequest getBanner() {
         return banner;
     }
 
-    public void setBanner(AdRequest2 banner) {
+    public void setBanner(PageAdRequest banner) {
         this.banner = banner;
     }
 
-    public AdRequest2 getRewarded() {
+    public PageAdRequest getRewarded() {
         return rewarded;
     }
 
-    public void setRewarded(AdRequest2 rewarded) {
+    public void setRewarded(PageAdRequest rewarded) {
         this.rewarded = rewarded;
     }
 
-    public AdRequest2 getInterstitial() {
+    public PageAdRequest getInterstitial() {
         return interstitial;
     }
 
-    public void setInterstitial(AdRequest2 interstitial) {
+    public void setInterstitial(PageAdRequest interstitial) {
         this.interstitial = interstitial;
     }
 }

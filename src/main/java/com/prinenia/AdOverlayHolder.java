@@ -21,7 +21,7 @@ public class AdOverlayHolder implements AdSlot {
       this.attached = false;
    }
 
-   public void show(WeakReference<Activity> activityRef, NativeAdListener2 callback) {
+   public void show(WeakReference<Activity> activityRef, AdSlotListener callback) {
       if (this.target == null) {
          return;
       }
@@ -62,7 +62,7 @@ public class AdOverlayHolder implements AdSlot {
             case FACEBOOK_BANNER:
             case FACEBOOK_INTERSTITIAL:
             case FACEBOOK_REWARDED:
-               return FacebookAdLoader.isAdLoaded2(this.target, this.config.getAdType());
+               return FacebookAdLoader.isAdLoaded(this.target, this.config.getAdType());
             case LOADER_NATIVE:
             case LOADER_BANNER:
             case LOADER_INTERSTITIAL:
@@ -118,7 +118,7 @@ public class AdOverlayHolder implements AdSlot {
       }
    }
 
-   public View createView(Context context, NativeAdListener2 listener) {
+   public View createView(Context context, AdSlotListener listener) {
       if (this.target == null) {
          return null;
       } else {
@@ -137,7 +137,7 @@ public class AdOverlayHolder implements AdSlot {
             case MOPUB_BANNER:
             case MOPUB_INTERSTITIAL:
             case MOPUB_REWARDED:
-               return MoPubAdFactory.getAdView2(context, this.target, this.config, listener, this.extra);
+               return MoPubAdFactory.getAdView(context, this.target, this.config, listener, this.extra);
             default:
                return null;
          }

@@ -147,7 +147,7 @@ public class AdRegistry {
         }
 
         /** Shows the slot's ready ad (interstitial or rewarded) over the current activity. */
-        public void continueLoad() {
+        public void show() {
             Entry entry = entry();
             if (entry.status != READY || entry.holder == null) {
                 return;
@@ -261,7 +261,7 @@ public class AdRegistry {
     }
 
     /** The callback of one load of a slot; once the slot has moved on, its loads are ignored. */
-    public static class SlotCallback extends NativeAdListener2 {
+    public static class SlotCallback extends AdSlotListener {
         public final Entry entry;
 
         public SlotCallback(int slotId, String adUnitId, Entry entry) {
@@ -283,7 +283,7 @@ public class AdRegistry {
             entry.readyAt = SystemClock.elapsedRealtime();
             Message message = Message.obtain();
             message.what = R.id.la;
-            message.arg2 = adType;
+            message.arg2 = slotId;
             handler.send(message);
         }
 
@@ -304,7 +304,7 @@ public class AdRegistry {
                 entry.holder = null;
             }
             entry.itemIndex++;
-            loadItem(adType, entry);
+            loadItem(slotId, entry);
         }
 
         @Override

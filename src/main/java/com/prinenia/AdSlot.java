@@ -10,13 +10,13 @@ import java.lang.ref.WeakReference;
  * A handle on one requested ad of some network, whatever that network's own ad object is.
  */
 public interface AdSlot {
-    void show(WeakReference<Activity> activityRef, NativeAdListener2 callback);
+    void show(WeakReference<Activity> activityRef, AdSlotListener callback);
 
     boolean isReady();
 
     void release();
 
-    View createView(Context context, NativeAdListener2 listener);
+    View createView(Context context, AdSlotListener listener);
 
     AdType getType();
 }

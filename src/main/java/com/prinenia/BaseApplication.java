@@ -19,7 +19,7 @@ import androidx.multidex.MultiDex;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-public abstract class BaseApplication < B extends AdConfig2, C extends AdSettings, D extends AdFactory, E extends AdTypeInfo, F extends ChannelRecord, G extends ExtraParams > extends ServiceLocator {
+public abstract class BaseApplication < B extends BaseAdConfig, C extends AdSettings, D extends AdFactory, E extends AdTypeInfo, F extends ChannelRecord, G extends ExtraParams > extends ServiceLocator {
 	public void collectDeviceInfo( DeviceInfoSink deviceInfo ) throws PackageManager.NameNotFoundException {
 		// IMEI and OAID are always reported as "none" here.
 		deviceInfo.setImei( "none" );

@@ -16,7 +16,7 @@ import java.util.List;
  * R.id reaches the app's own handleMessage and every attached HandlerFragment, synchronously on the
  * main thread, so receivers may mark it while it is in use.
  */
-public abstract class BaseMuseApplication<Config extends AdConfig2, AppSettings, Factory extends AdFactory, TypeInfo extends AdTypeInfo, Record extends ChannelRecord, Extra extends ExtraParams> extends Application {
+public abstract class BaseMuseApplication<Config extends BaseAdConfig, AppSettings, Factory extends AdFactory, TypeInfo extends AdTypeInfo, Record extends ChannelRecord, Extra extends ExtraParams> extends Application {
 
     public final Handler bus = new Handler(Looper.getMainLooper(), msg -> {
         send(msg);

@@ -13,40 +13,40 @@ import java.util.Objects;
 
 /**
  * Bridges rewarded callbacks from Google Mobile Ads and Unity Ads into one set of ad events.
- * Messages are tagged with adType.
+ * Messages are tagged with slotId.
  */
 public abstract class BaseRewardedAdListener extends RewardedAdCallback implements AdEventListener, IUnityAdsListener {
-    public int adType;
+    public int slotId;
     public WeakReference<Activity> activityRef;
     public String adUnitId;
     public MessageHandler handler;
     public AdSessionListener sessionListener;
     public AdPlacement placement;
 
-    public BaseRewardedAdListener(int adType, String adUnitId) {
+    public BaseRewardedAdListener(int slotId, String adUnitId) {
         this.handler = (MessageHandler) ServiceLocator.getMessageHandler();
-        this.adType = adType;
+        this.slotId = slotId;
         this.adUnitId = adUnitId;
     }
 
     /**
-     * what carries the message type and arg2 carries adType. The handler must be a MessageHandler,
+     * what carries the message type and arg2 carries slotId. The handler must be a MessageHandler,
      * or the constructor's cast fails.
      */
     public void sendMessage(int what) {
         Message message = Message.obtain();
-        message.arg2 = adType;
+        message.arg2 = slotId;
         message.what = what;
         handler.send(message);
     }
 
-    public int getAdType() {
-        return adType;
+    public int getSlotId() {
+        return slotId;
     }
 
     @Override
     public void onAdReady(AdType event) {
-        AdEventLogger.logEvent(handler, StringDecoder.decode("DBE="), event, adUnitId);
+        AdEventLogger.logFilled(handler, StringDecoder.decode("DBE="), event, adUnitId);
     }
 
     @Override
@@ -68,19 +68,19 @@ public abstract class BaseRewardedAdListener extends RewardedAdCallback implemen
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
         BaseRewardedAdListener that = (BaseRewardedAdListener) other;
-        return adType == that.adType &&
+        return slotId == that.slotId &&
                 Objects.equals(adUnitId, that.adUnitId);
     }
 
     public void logPlacementEvent(AdType event) {
         // -1 is logged when no placement is set.
         int index = placement == null ? -1 : placement.getIndex();
-        AdEventLogger.logEventWithPlacement(handler, StringDecoder.decode("DBE="), event, adUnitId, index);
+        AdEventLogger.logFilledWithPlacement(handler, StringDecoder.decode("DBE="), event, adUnitId, index);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(adType, adUnitId);
+        return Objects.hash(slotId, adUnitId);
     }
 
     @Override

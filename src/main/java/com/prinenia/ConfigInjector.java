@@ -11,6 +11,6 @@ public final class ConfigInjector implements Injector {
 
     @Override
     public final void inject(Object obj) {
-        ((AdEventListener2) obj).setConfig(this.config);
+        ((VideoAdEventListener) obj).setConfig(this.config);
     }
 }

@@ -187,7 +187,7 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
         }
     }
 
-    public static View getAdView(Context context, Object adData, AdConfigItem configItem, NativeAdListener2 nativeAdListener) {
+    public static View getAdView(Context context, Object adData, AdConfigItem configItem, AdSlotListener nativeAdListener) {
         AdType adType = configItem.getType();
         View adView = null;
         switch (adType) {
@@ -202,7 +202,7 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
         return adView;
     }
 
-    public static boolean isAdLoaded2(Object ad, AdType type) {
+    public static boolean isAdLoaded(Object ad, AdType type) {
         switch (type) {
             case BANNER:
                 break;
@@ -223,7 +223,7 @@ public class FacebookAdLoader implements AudienceNetworkAds.InitListener {
         return NativeAdViewFactory.create(context, nativeAdData, isCompact, layoutName);
     }
 
-    public static void showAd(Object ad, AdType type, String presentationName, WeakReference<Activity> weakReferenceContext, NativeAdListener2 nativeAdListener) {
+    public static void showAd(Object ad, AdType type, String presentationName, WeakReference<Activity> weakReferenceContext, AdSlotListener nativeAdListener) {
         switch (type) {
             case NATIVE:
                 InterstitialHelper.display(RequestContext.getContext(), nativeAdListener.getContainer());

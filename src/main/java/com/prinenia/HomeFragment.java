@@ -263,11 +263,11 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                     showAd(600003);
                     contentController.refresh(R.id.m8);
                 } else if (primarySlot.isFailed()) {
-                    AdRequest2 request = new AdRequest2(null);
+                    PageAdRequest request = new PageAdRequest(null);
                     request.setCached(true);
                     this.host.getAdManager().setPrimary(request);
                 } else if (primarySlot.finishRequest()) {
-                    AdRequest2 request = new AdRequest2(null);
+                    PageAdRequest request = new PageAdRequest(null);
                     request.setCached(true);
                     this.host.getAdManager().setPrimary(request);
                 }
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                     // A forced banner request is added only when none is set, so an existing one
                     // is kept.
                     if (this.adManager.getBanner() == null) {
-                        AdRequest2 request = new AdRequest2();
+                        PageAdRequest request = new PageAdRequest();
                         request.setForced(true);
                         this.adManager.setBanner(request);
                     }
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         if (null == currentAd) {
             return;
         }
-        AdRequest2 request = new AdRequest2();
+        PageAdRequest request = new PageAdRequest();
         request.setCached(true);
         View ad = currentAd.createView(getActivity());
         // Slots 600003 and 600018 use the slot's own view, while 600016 and 600017 use a WebView
@@ -767,12 +767,12 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                 LinkOpener.open(getActivity(), keyword, url, 1);
             }
             if (fromClick) {
-                // Only user clicks touch slot 600004. It continues when ready and not failed, and
+                // Only user clicks touch slot 600004. It is shown when ready and not failed, and
                 // is finished when not ready.
                 AdRegistry.AdSlot ad = AdRegistry.get(600004);
                 if (ad.isReady()) {
                     if (ad.isFailed() == false) {
-                        ad.continueLoad();
+                        ad.show();
                     }
                 } else {
                     ad.finishRequest();
@@ -802,7 +802,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         dialog.show();
     }
 
-    public final void loadWebAd(AdRequest2 request, int slotId) {
+    public final void loadWebAd(PageAdRequest request, int slotId) {
         final AdConfig config = this.host.getAdConfigHolder().getConfig();
         AdConfigSlot configSlot = config.getSlot(slotId);
         // A missing slot logs a warning, while empty items return silently. Either way the request

@@ -61,11 +61,11 @@ public abstract class MediationAdBase {
 
     public abstract double getStarRating();
 
-    public abstract void setVideoAdEventListener(AdEventListener2 adEventListener2);
+    public abstract void setVideoAdEventListener(VideoAdEventListener listener);
 
     public abstract VideoAdEvents getVideoEvents();
 
-    public abstract void setAdListener(AdListener2 adListener2);
+    public abstract void setAdListener(MediationAdListener listener);
 
     public abstract void setAdRequestListener(AdRequestListener adRequestListener);
 }

@@ -158,9 +158,9 @@ public final class MediationAdWrapper extends MediationAdBase {
   }
 
   @Override
-  public final void setVideoAdEventListener(AdEventListener2 adEventListener2)
+  public final void setVideoAdEventListener(VideoAdEventListener listener)
   {
-    adapter.setVideoAdEventListener(adEventListener2);
+    adapter.setVideoAdEventListener(listener);
   }
 
   @Override
@@ -173,8 +173,8 @@ public final class MediationAdWrapper extends MediationAdBase {
   }
 
   @Override
-  public final void setAdListener(@Nullable AdListener2 adListener2) {
-    adapter.setAdListener(adListener2);
+  public final void setAdListener(@Nullable MediationAdListener listener) {
+    adapter.setAdListener(listener);
   }
 
   @Override

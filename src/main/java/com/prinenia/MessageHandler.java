@@ -27,7 +27,7 @@ import com.unity3d.ads.UnityAds;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public abstract class MessageHandler<Config extends com.prinenia.AdConfig2, AppSettings extends com.prinenia.AdSettings, Factory extends com.prinenia.AdFactory,TypeInfo extends com.prinenia.AdTypeInfo,Record extends com.prinenia.ChannelRecord,Extra extends com.prinenia.ExtraParams> extends BaseMuseApplication<Config, AppSettings, Factory,TypeInfo,Record,Extra> {
+public abstract class MessageHandler<Config extends com.prinenia.BaseAdConfig, AppSettings extends com.prinenia.AdSettings, Factory extends com.prinenia.AdFactory,TypeInfo extends com.prinenia.AdTypeInfo,Record extends com.prinenia.ChannelRecord,Extra extends com.prinenia.ExtraParams> extends BaseMuseApplication<Config, AppSettings, Factory,TypeInfo,Record,Extra> {
 
     @Override
     public void attachBaseContext(Context base) {

@@ -27,7 +27,7 @@ import java.util.Set;
 
 public class MoPubAdFactory {
 
-    public static AdOverlayHolder createNativeAd(Activity activity, final AdConfigItem config, final NativeAdListener2 listener) {
+    public static AdOverlayHolder createNativeAd(Activity activity, final AdConfigItem config, final AdSlotListener listener) {
 
         if (MoPub.isSdkInitialized()) {
 
@@ -272,7 +272,7 @@ public class MoPubAdFactory {
         }
     }
 
-    public static void showAd(Object moPub, AdType adType, String placement, WeakReference<Activity> activityRef, NativeAdListener2 listener) {
+    public static void showAd(Object moPub, AdType adType, String placement, WeakReference<Activity> activityRef, AdSlotListener listener) {
         switch (adType) {
             case BANNER:
                 return;
@@ -307,7 +307,7 @@ public class MoPubAdFactory {
         return true;
     }
 
-    public static View getAdView2(Context context, Object ad, AdConfigItem config, NativeAdListener2 listener, Object adView) {
+    public static View getAdView(Context context, Object ad, AdConfigItem config, AdSlotListener listener, Object adView) {
         AdType adType = config.getAdType();
         switch (adType) {
             case BANNER:

@@ -28,7 +28,7 @@ public final class PlacementChecker {
     }
 
     public static void showAd(Object target, AdType type, String placementId, WeakReference<Activity> activityRef,
-                              NativeAdListener2 callback) {
+                              AdSlotListener callback) {
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity != null && UnityAds.isReady(placementId)) {
             UnityAds.show(activity, placementId);

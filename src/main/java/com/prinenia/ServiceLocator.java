@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * The application singleton. onCreate runs the start-up template that the classes below override.
  */
-public abstract class ServiceLocator extends MessageHandler<AdConfig2, AdSettings, AdFactory, AdTypeInfo, ChannelRecord, ExtraParams> {
+public abstract class ServiceLocator extends MessageHandler<BaseAdConfig, AdSettings, AdFactory, AdTypeInfo, ChannelRecord, ExtraParams> {
 
     public static ServiceLocator application;
     public DeviceInfoSink deviceInfo;

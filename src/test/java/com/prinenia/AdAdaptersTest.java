@@ -136,7 +136,7 @@ public class AdAdaptersTest {
         holder.delegate = recorder.of(AdEventHandler.class);
         mediaView.onVideoReady();
         zzvp config = new zzvp();
-        new ConfigInjector(config).inject(recorder.of(AdEventListener2.class));
+        new ConfigInjector(config).inject(recorder.of(VideoAdEventListener.class));
         assertEquals(List.of("onAssetClicked[_videoMediaView]", "setConfig[" + config + "]"), calls);
     }
 

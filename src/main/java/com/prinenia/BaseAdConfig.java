@@ -1,5 +1,5 @@
 package com.prinenia;
 
 /** Base of the app's ad configurations (the Config type argument of the application chain). */
-public class AdConfig2 {
+public class BaseAdConfig {
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * An ad request of a page: the ad view to show, if any, and whether it was cached or forced.
  */
-public class AdRequest2 {
+public class PageAdRequest {
     public View view;
     public boolean cached;
     public boolean forced;
 
-    public AdRequest2() {
+    public PageAdRequest() {
     }
 
-    public AdRequest2(View view) {
+    public PageAdRequest(View view) {
         this.view = view;
     }
 

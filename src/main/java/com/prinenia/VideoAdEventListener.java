@@ -2,7 +2,7 @@ package com.prinenia;
 
 import com.google.android.gms.internal.ads.zzvp;
 
-public interface AdEventListener2 {
+public interface VideoAdEventListener {
 
     void setConfig(zzvp config);
 }

@@ -4,11 +4,11 @@ package com.prinenia;
  * The callback of one ad slot: it gets every event of the slot's ad, and the native ad when one
  * arrives apart from its holder (Google's loaded native ad, MoPub's native ad).
  */
-public abstract class NativeAdListener2 extends BaseRewardedAdListener {
+public abstract class AdSlotListener extends BaseRewardedAdListener {
     // Passed on to native view creation.
     public boolean testMode;
 
-    public NativeAdListener2(int slotId, String adUnitId) {
+    public AdSlotListener(int slotId, String adUnitId) {
         super(slotId, adUnitId);
     }
 
