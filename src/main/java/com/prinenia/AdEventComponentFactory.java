@@ -1,15 +1,15 @@
 package com.prinenia;
 
 public final class AdEventComponentFactory implements Provider {
-    public final Provider2<AdClock> clockProvider;
-    public final Provider2<RewardedAdEventDispatcher> dispatcherProvider;
-    public final Provider2<AdCache> cacheProvider;
-    public final Provider2<AdStorage> storageProvider;
-    public final Provider2<AdEventHandler> handlerProvider;
-    public final Provider2<AdNetworkClient> networkProvider;
-    public final Provider2<AdConfigSource> configProvider;
+    public final TypedProvider<AdClock> clockProvider;
+    public final TypedProvider<RewardedAdEventDispatcher> dispatcherProvider;
+    public final TypedProvider<AdCache> cacheProvider;
+    public final TypedProvider<AdStorage> storageProvider;
+    public final TypedProvider<AdEventHandler> handlerProvider;
+    public final TypedProvider<AdNetworkClient> networkProvider;
+    public final TypedProvider<AdConfigSource> configProvider;
 
-    public AdEventComponentFactory(Provider2<AdClock> clock, Provider2<RewardedAdEventDispatcher> dispatcher, Provider2<AdCache> cache, Provider2<AdStorage> storage, Provider2<AdEventHandler> handler, Provider2<AdNetworkClient> network, Provider2<AdConfigSource> config) {
+    public AdEventComponentFactory(TypedProvider<AdClock> clock, TypedProvider<RewardedAdEventDispatcher> dispatcher, TypedProvider<AdCache> cache, TypedProvider<AdStorage> storage, TypedProvider<AdEventHandler> handler, TypedProvider<AdNetworkClient> network, TypedProvider<AdConfigSource> config) {
         this.clockProvider = clock;
         this.dispatcherProvider = dispatcher;
         this.cacheProvider = cache;

@@ -3,14 +3,14 @@ package com.prinenia;
 public final class AdModuleResultFactory
         implements Provider
 {
-    public final Provider2<AdModuleHolder> holderProvider;
+    public final TypedProvider<AdModuleHolder> holderProvider;
 
-    public AdModuleResultFactory(AdModule module, Provider2<AdModuleHolder> holderProvider)
+    public AdModuleResultFactory(AdModule module, TypedProvider<AdModuleHolder> holderProvider)
     {
         this.holderProvider = holderProvider;
     }
 
-    public static AdModuleResultFactory create(AdModule module, Provider2<AdModuleHolder> holderProvider)
+    public static AdModuleResultFactory create(AdModule module, TypedProvider<AdModuleHolder> holderProvider)
     {
         return new AdModuleResultFactory(module, holderProvider);
     }

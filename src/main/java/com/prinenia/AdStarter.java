@@ -7,6 +7,6 @@ public final class AdStarter implements AdStarterBase {
 
     @Override
     public final void launch(String value) {
-        new StartRunnable(this, value).start();
+        new PingThread(this, value).start();
     }
 }

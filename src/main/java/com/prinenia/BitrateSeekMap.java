@@ -50,19 +50,19 @@ public class BitrateSeekMap implements SeekMap {
     @Override
     public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         if (dataEnd == -1L) {
-            return new SeekMap.SeekPoints(new SeekTimestamp(0, firstBytePos));
+            return new SeekMap.SeekPoints(new SeekPoint(0, firstBytePos));
         }
 
         long targetPosition = positionForTime(timeUs);
         long targetTimeUs = timeUs(targetPosition);
-        SeekTimestamp seekPoint = new SeekTimestamp(targetTimeUs, targetPosition);
+        SeekPoint seekPoint = new SeekPoint(targetTimeUs, targetPosition);
         // A second seek point is added only when the rounded position falls before the requested
         // time and the next block still lies inside the data.
         if (targetTimeUs < timeUs && targetPosition + blockSize < dataSize) {
             long secondPosition = targetPosition + blockSize;
             return new SeekMap.SeekPoints(
                     seekPoint,
-                    new SeekTimestamp(timeUs(secondPosition), secondPosition));
+                    new SeekPoint(timeUs(secondPosition), secondPosition));
         }
         return new SeekMap.SeekPoints(seekPoint);
     }

@@ -303,31 +303,31 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
         if (TextUtils.isEmpty(initialUrl)) {
             return;
         }
-        DownloadTask downloadTask = this.presenter.findByUrl(this.webView.getUrl());
-        if (downloadTask == null || downloadTask.getUrl().equals(this.webView.getUrl())) {
-            downloadTask = new DownloadTask();
-            downloadTask.setTime(System.currentTimeMillis());
-            downloadTask.setTitle(this.webView.getWebTitle());
-            downloadTask.setUrl(this.webView.getUrl());
+        Site site = this.presenter.findByUrl(this.webView.getUrl());
+        if (site == null || site.getUrl().equals(this.webView.getUrl())) {
+            site = new Site();
+            site.setTime(System.currentTimeMillis());
+            site.setTitle(this.webView.getWebTitle());
+            site.setUrl(this.webView.getUrl());
         } else {
-            DownloadTask history = new DownloadTask();
+            Site history = new Site();
             history.setTime(System.currentTimeMillis());
             history.setTitle(this.webView.getWebTitle());
             history.setUrl(this.webView.getUrl());
-            history.setSource(downloadTask.getSource());
-            history.setType(downloadTask.getType());
-            history.setId(downloadTask.getId());
-            downloadTask = history;
+            history.setSource(site.getSource());
+            history.setType(site.getType());
+            history.setId(site.getId());
+            site = history;
         }
         // If initialUrl is already stored, the user gets a toast and no dialog opens.
-        for (DownloadTask record : this.requestContext.getRecordStore().getRecords()) {
+        for (Site record : this.requestContext.getRecordStore().getRecords()) {
             if (record.getUrl().equals(initialUrl)) {
                 Toaster.show(this.requestContext, Strings.formatString(this.requestContext, R.string.g8));
                 return;
             }
         }
-        String countryCode = downloadTask.getCountryCode();
-        new DataLoader(this.getActivity(), downloadTask.getName(), downloadTask.getUrl(), countryCode, this).show();
+        String countryCode = site.getCountryCode();
+        new DataLoader(this.getActivity(), site.getName(), site.getUrl(), countryCode, this).show();
     }
 
     public final void hideKeyboard() {
@@ -552,7 +552,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
             // Reschedules itself every five seconds
             sendEmptyMessageDelayed(id, 5000L);
             if (this.pendingNavigation) {
-                for (DownloadTask record : requestContext.getRecordStore().getRecords()) {
+                for (Site record : requestContext.getRecordStore().getRecords()) {
                     if (record.getUrl().equals(this.initialUrl)) {
                         this.pendingNavigation = false;
                         this.navigationBar.setState(0);
@@ -575,7 +575,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
     }
 
     @Override
-    public void showVideoList(DownloadTask task, ArrayList<BaseTask> videos) {
+    public void showVideoList(Site task, ArrayList<BaseTask> videos) {
         Analytics.logEvent(requestContext, "fun", "show", "R.string.l_video_info_dialog");
         // The popup is reused, so the task passed on later calls is ignored.
         if (this.videoInfoPopup == null) {
@@ -590,7 +590,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
     }
 
     @Override
-    public void showSite(DownloadTask task) {
+    public void showSite(Site task) {
         if (this.videoInfoPopup == null) {
             this.videoInfoPopup = new VideoInfoPopup(getActivity(), task);
         }
@@ -617,7 +617,7 @@ public class BrowserFragment extends BaseFragment<BrowserPresenter> implements D
 
     @Override
     public void onPlayerEvent(Event event, RequestException exception, Object result) {
-        if (event instanceof PlaceholderAdapter) {
+        if (event instanceof SiteStoreEvent) {
             switch (event.getAction()) {
                 case 0:
                     this.requestContext.broadcast(R.id.mm);

@@ -64,7 +64,7 @@ public final class ChunkIndex implements SeekMap
     public SeekPoints getSeekPoints(long timeUs)
     {
         int chunkIndex = findChunkIndex(timeUs);
-        SeekTimestamp seekPoint = new SeekTimestamp(timesUs[chunkIndex], offsets[chunkIndex]);
+        SeekPoint seekPoint = new SeekPoint(timesUs[chunkIndex], offsets[chunkIndex]);
         // A single point is returned when the chunk starts at or after timeUs, or is the last one.
         // Otherwise this chunk and the next one bracket timeUs.
         if (seekPoint.timeUs >= timeUs || chunkIndex == length - 1)
@@ -72,7 +72,7 @@ public final class ChunkIndex implements SeekMap
             return new SeekPoints(seekPoint);
         } else
         {
-            SeekTimestamp nextSeekPoint = new SeekTimestamp(timesUs[chunkIndex + 1], offsets[chunkIndex + 1]);
+            SeekPoint nextSeekPoint = new SeekPoint(timesUs[chunkIndex + 1], offsets[chunkIndex + 1]);
             return new SeekPoints(seekPoint, nextSeekPoint);
         }
     }

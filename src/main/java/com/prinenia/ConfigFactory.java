@@ -1,21 +1,21 @@
 package com.prinenia;
 
 public final class ConfigFactory implements Provider {
-  public final Provider2<String> stringProvider;
+  public final TypedProvider<String> stringProvider;
 
-  public final Provider2<AdAdapter> adAdapterProvider;
+  public final TypedProvider<AdAdapter> adAdapterProvider;
 
-  public final Provider2<AdInfoProvider> infoProvider;
+  public final TypedProvider<AdInfoProvider> infoProvider;
 
-  public ConfigFactory(final Provider2<String> stringProvider, final Provider2<AdAdapter> adAdapterProvider,
-      final Provider2<AdInfoProvider> infoProvider) {
+  public ConfigFactory(final TypedProvider<String> stringProvider, final TypedProvider<AdAdapter> adAdapterProvider,
+      final TypedProvider<AdInfoProvider> infoProvider) {
     this.stringProvider = stringProvider;
     this.adAdapterProvider = adAdapterProvider;
     this.infoProvider = infoProvider;
   }
 
-  public static ConfigFactory create(Provider2<String> stringProvider,
-      Provider2<AdAdapter> adAdapterProvider, Provider2<AdInfoProvider> infoProvider) {
+  public static ConfigFactory create(TypedProvider<String> stringProvider,
+      TypedProvider<AdAdapter> adAdapterProvider, TypedProvider<AdInfoProvider> infoProvider) {
     return new ConfigFactory(stringProvider, adAdapterProvider, infoProvider);
   }
 

@@ -24,7 +24,7 @@ public class ContentController {
     public void refresh(int sectionId) {
         section = sectionId;
         List<ItemAdapter.Item> items = new ArrayList<>();
-        for (DownloadTask site : RequestContext.getInstance().getSiteStore().getSites()) {
+        for (Site site : RequestContext.getInstance().getSiteStore().getSites()) {
             items.add(new ItemAdapter.Item(2, site));
         }
         adapter.setItems(items);

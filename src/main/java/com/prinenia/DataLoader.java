@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 /**
  * Loads or adds stored sites. load() stores the configured sites, off the main thread; show() asks
- * for a site's name and address and stores it. Either reports a PlaceholderAdapter to its listener
+ * for a site's name and address and stores it. Either reports a SiteStoreEvent to its listener
  * on the main thread: code 0 done, code 2 failed.
  */
 public class DataLoader {
@@ -44,7 +44,7 @@ public class DataLoader {
         new Thread(() -> {
             RequestException error = null;
             try {
-                for (DownloadTask site : app.getVideoTaskService().loadWebSites()) {
+                for (Site site : app.getVideoTaskService().loadWebSites()) {
                     app.getSiteStore().save(site);
                 }
             } catch (RequestException e) {
@@ -77,7 +77,7 @@ public class DataLoader {
             report(new RequestException(2, "no url"), null);
             return;
         }
-        DownloadTask site = new DownloadTask();
+        Site site = new Site();
         site.setName(siteName);
         site.setUrl(siteUrl);
         site.setCountryCode(country);
@@ -87,7 +87,7 @@ public class DataLoader {
     }
 
     public final void report(RequestException error, Object data) {
-        PlaceholderAdapter event = new PlaceholderAdapter();
+        SiteStoreEvent event = new SiteStoreEvent();
         event.setCode(error == null ? 0 : 2);
         listener.onEvent(event, error, data);
     }

@@ -17,7 +17,7 @@ import java.util.List;
 public class DownloadPresenter extends BrowserPresenter {
 
     // Sites with a website rule are matched by that rule, the others by host name; the last match wins.
-    public DownloadTask findByUrl(String url) {
+    public Site findByUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -33,9 +33,9 @@ public class DownloadPresenter extends BrowserPresenter {
         }
 
         String hostKey = extractHostKey(authority);
-        DownloadTask matchedTask = null;
+        Site matchedTask = null;
 
-        for (DownloadTask task : host.getDownloadTaskRepository().getAll()) {
+        for (Site task : host.getDownloadTaskRepository().getAll()) {
             List<SiteRule> items = task.getItems("website", 3);
             if (items != null && !items.isEmpty()) {
                 SiteRule match = items.get(0);
@@ -57,7 +57,7 @@ public class DownloadPresenter extends BrowserPresenter {
 
     public boolean waiting = false;
     public boolean readyToPlay;
-    public DownloadTask site;
+    public Site site;
     public DownloadView view;
     public SiteRule videoItem;
     public SiteRule adItem;
@@ -74,9 +74,9 @@ public class DownloadPresenter extends BrowserPresenter {
 
         void showVideo(BaseTask task);
 
-        void showSite(DownloadTask task);
+        void showSite(Site task);
 
-        void showVideoList(DownloadTask task, ArrayList<BaseTask> items);
+        void showVideoList(Site task, ArrayList<BaseTask> items);
 
         void openUrl(String url);
 
@@ -481,7 +481,7 @@ public class DownloadPresenter extends BrowserPresenter {
         }
     }
 
-    public final void handleDownloadList(DownloadTask site, ArrayList<BaseTask> items) {
+    public final void handleDownloadList(Site site, ArrayList<BaseTask> items) {
 
         if ("tv".equals(site.getType())) {
             if (items.size() == 1 && items.get(0).getLevel() == 1) {

@@ -7,13 +7,13 @@ import java.util.Set;
  */
 
 public final class ElementSetProvider implements ValueFactory {
-    public final Provider2<Set<ValueExecutorPair<EventSink>>> provider;
+    public final TypedProvider<Set<ValueExecutorPair<EventSink>>> provider;
 
-    public ElementSetProvider(Provider2<Set<ValueExecutorPair<EventSink>>> provider) {
+    public ElementSetProvider(TypedProvider<Set<ValueExecutorPair<EventSink>>> provider) {
         this.provider = provider;
     }
 
-    public static ElementSetProvider create(Provider2<Set<ValueExecutorPair<EventSink>>> contributingProviders) {
+    public static ElementSetProvider create(TypedProvider<Set<ValueExecutorPair<EventSink>>> contributingProviders) {
         return new ElementSetProvider(contributingProviders);
     }
 

@@ -7,7 +7,7 @@ public final class ExecutorProvider implements Provider {
 
   @Override
   public final Object get() {
-    NetworkConfig executor = ConfigManager.getInstance().get(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR)
+    ListeningExecutor executor = ConfigManager.getInstance().get(ConfigKeys.USE_ACTIVE_VIEW_EXECUTOR)
         ? ThreadPools.activeViewExecutor
         : (ConfigManager.getInstance().get(ConfigKeys.USE_DEFAULT_EXECUTOR) ? ThreadPools.defaultExecutor : ThreadPools.directExecutor);
     Preconditions.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the submitted tasks on the given executor. It is never shut down.
  */
-public final class ExecutorWrapper extends AbstractListeningExecutorService implements NetworkConfig {
+public final class ExecutorWrapper extends AbstractListeningExecutorService implements ListeningExecutor {
     public final Executor executor;
 
     public ExecutorWrapper(Executor executor, Object unused) {

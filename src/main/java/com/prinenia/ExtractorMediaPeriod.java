@@ -152,7 +152,7 @@ public final class ExtractorMediaPeriod implements MediaPeriod, ExtractorOutput,
      * runnables still queued.
      */
     public final void release() {
-        SignalRunnable release = new SignalRunnable(this, extractorHolder);
+        ReleaseRunnable release = new ReleaseRunnable(this, extractorHolder);
         loader.release(release);
         handler.removeCallbacksAndMessages(null);
         released = true;

@@ -296,9 +296,9 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     @Override
     public void onEvent(Event event, RequestException e, Object data) {
         // Code 0 refreshes the list, clears search input and shows e1, and code 2 shows dz. Only
-        // PlaceholderAdapter events also send lx or lw to the host. Other codes and event types
+        // SiteStoreEvent events also send lx or lw to the host. Other codes and event types
         // are ignored.
-        if (event instanceof PlaceholderAdapter) {
+        if (event instanceof SiteStoreEvent) {
             Message msg = Message.obtain();
             switch (event.getCode()) {
                 case 0:
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
                 DeviceInfoUtil.clearInput(this.host, this.searchField);
                 break;
             case R.id.mg:
-                showConfirmDialog((DownloadTask) msg.obj);
+                showConfirmDialog((Site) msg.obj);
                 break;
             case R.id.mm:
                 this.contentController.refresh(R.id.m8);
@@ -685,13 +685,13 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
     }
 
     // finds the stored site whose host matches the given url
-    public final DownloadTask findSiteByUrl(String url) {
+    public final Site findSiteByUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         Uri uri = Uri.parse(url);
-        DownloadTask matched = null;
-        for (DownloadTask site : this.host.getSiteStore().getSites()) {
+        Site matched = null;
+        for (Site site : this.host.getSiteStore().getSites()) {
             Uri siteUri = Uri.parse(site.getUrl());
             String authority = siteUri.getAuthority();
             if (authority == null || authority.length() == 0 || !authority.equals(uri.getAuthority())) {
@@ -758,7 +758,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
             return;
         }
         if (AppCompatActivity.class.isAssignableFrom(getActivity().getClass())) {
-            DownloadTask target = findSiteByUrl(url);
+            Site target = findSiteByUrl(url);
             // A stored site with target "out" opens externally; everything else opens in-app in
             // mode 1.
             if (null != target && "out".equals(target.getTarget())) {
@@ -781,13 +781,13 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         }
     }
 
-    public final void showConfirmDialog(DownloadTask site) {
+    public final void showConfirmDialog(Site site) {
         // The dialog is built on the shown activity, which RequestContext hands out as its context.
         ChoiceDialog dialog = new ChoiceDialog(RequestContext.getInstance().getAppContext());
         dialog.setTitle(Strings.formatString(getActivity(), R.string.ej));
         dialog.setMessage(Strings.formatString(getActivity(), R.string.ei));
         dialog.setPositiveButton(view -> {
-            if (DownloadTask.TYPE_SPECIAL.equals(site.getType())) {
+            if (Site.TYPE_SPECIAL.equals(site.getType())) {
                 Toaster.show(view.getContext(), Strings.formatString(view.getContext(), R.string.w));
             } else {
                 // RequestContext's instance must be a BrowserContract. This fragment is passed as

@@ -15,7 +15,7 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
 
     public final RequestContext requestSource;
     public final FetchTransport transport;
-    public final NetworkConfig executor;
+    public final ListeningExecutor executor;
     public final ScheduledExecutorService scheduler;
     public final SessionTracker sessionHolder;
 
@@ -38,7 +38,7 @@ public final class HttpResponseFetcher implements AdResponseFetcher {
         return future;
     }
 
-    public HttpResponseFetcher(RequestContext source, FetchTransport transport, NetworkConfig executor, ScheduledExecutorService scheduler, SessionTracker sessionHolder) {
+    public HttpResponseFetcher(RequestContext source, FetchTransport transport, ListeningExecutor executor, ScheduledExecutorService scheduler, SessionTracker sessionHolder) {
         this.requestSource = source;
         this.transport = transport;
         this.executor = executor;

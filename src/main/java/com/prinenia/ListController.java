@@ -19,7 +19,7 @@ public class ListController extends BaseMvpView {
     @Override
     public void initViews() {
         list.removeAllViews();
-        for (DownloadTask site : RequestContext.getInstance().getSiteStore().getSites()) {
+        for (Site site : RequestContext.getInstance().getSiteStore().getSites()) {
             TextView line = new TextView(getContext());
             line.setText(site.getTitle() != null ? site.getTitle() : site.getUrl());
             list.addView(line);

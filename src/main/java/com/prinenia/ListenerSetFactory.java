@@ -7,15 +7,15 @@ import java.util.concurrent.Executor;
 
 public final class ListenerSetFactory implements Provider {
 
-    public final Provider2<AppEventSource> sourceProvider;
-    public final Provider2<Executor> executorProvider;
+    public final TypedProvider<AppEventSource> sourceProvider;
+    public final TypedProvider<Executor> executorProvider;
 
-    public ListenerSetFactory(AppEventModule module, Provider2<AppEventSource> sourceProvider, Provider2<Executor> executorProvider) {
+    public ListenerSetFactory(AppEventModule module, TypedProvider<AppEventSource> sourceProvider, TypedProvider<Executor> executorProvider) {
         this.sourceProvider = sourceProvider;
         this.executorProvider = executorProvider;
     }
 
-    public static ListenerSetFactory create(AppEventModule module, Provider2<AppEventSource> sourceProvider, Provider2<Executor> executorProvider) {
+    public static ListenerSetFactory create(AppEventModule module, TypedProvider<AppEventSource> sourceProvider, TypedProvider<Executor> executorProvider) {
         return new ListenerSetFactory(module, sourceProvider, executorProvider);
     }
 

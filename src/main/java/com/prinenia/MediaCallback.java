@@ -11,5 +11,5 @@ public interface MediaCallback {
 
     List<BaseTask> decodeTaskList(byte[] in);
 
-    List<DownloadTask> loadWebSites() throws RequestException;
+    List<Site> loadWebSites() throws RequestException;
 }

@@ -8,11 +8,11 @@ import java.util.Map;
  */
 public interface MediaService {
 
-    List<DownloadTask> getAllTasks();
+    List<Site> getAllTasks();
 
-    DownloadTask saveTask(DownloadTask task);
+    Site saveTask(Site task);
 
-    DownloadTask deleteTask(DownloadTask task);
+    Site deleteTask(Site task);
 
     Map<Integer, List<ChunkItem>> loadDownloadMap();
 

@@ -4,14 +4,14 @@ import java.util.Set;
 
 public final class MultiBindingSetFactory implements Provider {
 
-  public final Provider2<Set<ValueExecutorPair<ValueListener>>> setProvider;
+  public final TypedProvider<Set<ValueExecutorPair<ValueListener>>> setProvider;
 
-  public MultiBindingSetFactory(Provider2<Set<ValueExecutorPair<ValueListener>>> setProvider) {
+  public MultiBindingSetFactory(TypedProvider<Set<ValueExecutorPair<ValueListener>>> setProvider) {
     this.setProvider = setProvider;
   }
 
   public static MultiBindingSetFactory create(
-      Provider2<Set<ValueExecutorPair<ValueListener>>> setProvider) {
+      TypedProvider<Set<ValueExecutorPair<ValueListener>>> setProvider) {
     return new MultiBindingSetFactory(setProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.prinenia;
 
 public final class ProvidedPairFactory implements ValueFactory {
-    public final Provider2<ConfigStore> configStoreProvider;
-    public final Provider2<EventDispatcher> eventBusProvider;
+    public final TypedProvider<ConfigStore> configStoreProvider;
+    public final TypedProvider<EventDispatcher> eventBusProvider;
 
-    public ProvidedPairFactory(Provider2<ConfigStore> configStoreProvider, Provider2<EventDispatcher> eventBusProvider) {
+    public ProvidedPairFactory(TypedProvider<ConfigStore> configStoreProvider, TypedProvider<EventDispatcher> eventBusProvider) {
         this.configStoreProvider = configStoreProvider;
         this.eventBusProvider = eventBusProvider;
     }

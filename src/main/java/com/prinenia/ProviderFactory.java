@@ -1,9 +1,9 @@
 package com.prinenia;
 
 public final class ProviderFactory implements ValueFactory {
-    public final Provider2<AdModuleRegistry> registryProvider;
+    public final TypedProvider<AdModuleRegistry> registryProvider;
 
-    public final Provider2<String> idProvider;
+    public final TypedProvider<String> idProvider;
 
     @Override
     public final Object get() {
@@ -12,11 +12,11 @@ public final class ProviderFactory implements ValueFactory {
         return holder;
     }
 
-    public static ProviderFactory create(AdModule adModule, Provider2<AdModuleRegistry> registryProvider, Provider2<String> idProvider) {
+    public static ProviderFactory create(AdModule adModule, TypedProvider<AdModuleRegistry> registryProvider, TypedProvider<String> idProvider) {
         return new ProviderFactory(adModule, registryProvider, idProvider);
     }
 
-    public ProviderFactory(AdModule adModule, Provider2<AdModuleRegistry> registryProvider, Provider2<String> idProvider) {
+    public ProviderFactory(AdModule adModule, TypedProvider<AdModuleRegistry> registryProvider, TypedProvider<String> idProvider) {
         this.registryProvider = registryProvider;
         this.idProvider = idProvider;
     }

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
  */
 public final class ProviderSupplier
         implements Provider {
-    public final Provider2 source;
+    public final TypedProvider source;
 
-    public ProviderSupplier(Provider2 source) {
+    public ProviderSupplier(TypedProvider source) {
         this.source = source;
     }
 
-    public static ProviderSupplier create(Provider2 source) {
+    public static ProviderSupplier create(TypedProvider source) {
         return new ProviderSupplier(source);
     }
 

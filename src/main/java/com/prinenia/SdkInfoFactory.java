@@ -6,14 +6,14 @@ package com.prinenia;
 public final class SdkInfoFactory implements ValueFactory
 {
 
-    public final Provider2<AdContext> contextProvider;
-    public final Provider2<NetworkConfig> configProvider;
-    public final Provider2<String> sdkNameProvider;
+    public final TypedProvider<AdContext> contextProvider;
+    public final TypedProvider<ListeningExecutor> configProvider;
+    public final TypedProvider<String> sdkNameProvider;
 
     public SdkInfoFactory(
-            Provider2<AdContext> contextProvider,
-            Provider2<NetworkConfig> configProvider,
-            Provider2<String> sdkNameProvider)
+            TypedProvider<AdContext> contextProvider,
+            TypedProvider<ListeningExecutor> configProvider,
+            TypedProvider<String> sdkNameProvider)
     {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;

@@ -34,13 +34,13 @@ public interface SeekMap {
 
     public ConstantSeekMap(long durationUs, long dataStartPosition) {
       this.durationUs = durationUs;
-      // A zero start reuses SeekTimestamp.START. Otherwise the single point is time 0 at
+      // A zero start reuses SeekPoint.START. Otherwise the single point is time 0 at
       // dataStartPosition.
       seekPoints =
           new SeekPoints(
               dataStartPosition == 0
-                  ? SeekTimestamp.START
-                  : new SeekTimestamp(0, dataStartPosition));
+                  ? SeekPoint.START
+                  : new SeekPoint(0, dataStartPosition));
     }
 
     @Override
@@ -65,17 +65,17 @@ public interface SeekMap {
   final class SeekPoints {
 
     /** The earlier seek point. */
-    public final SeekTimestamp first;
+    public final SeekPoint first;
 
     /** The later seek point. */
-    public final SeekTimestamp second;
+    public final SeekPoint second;
 
-    public SeekPoints(SeekTimestamp both) {
+    public SeekPoints(SeekPoint both) {
       // Both fields hold the same object, so toString prints a single entry.
       this(both, both);
     }
 
-    public SeekPoints(SeekTimestamp first, SeekTimestamp second) {
+    public SeekPoints(SeekPoint first, SeekPoint second) {
       // Null points are rejected here, so equals and hashCode need no null checks.
       Preconditions.checkNotNull(first);
       this.first = first;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 /** A client of the ad service: the executor its calls run on and the context. */
 public final class ServiceClient {
-    public final NetworkConfig executor;
+    public final ListeningExecutor executor;
     public final Context context;
 
-    public ServiceClient(NetworkConfig executor, Context context) {
+    public ServiceClient(ListeningExecutor executor, Context context) {
         this.executor = executor;
         this.context = context;
     }

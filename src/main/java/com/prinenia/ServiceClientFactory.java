@@ -3,12 +3,12 @@ package com.prinenia;
 import android.content.Context;
 
 public final class ServiceClientFactory implements Provider {
-  public final Provider2<NetworkConfig> configProvider;
+  public final TypedProvider<ListeningExecutor> configProvider;
 
-  public final Provider2<Context> contextProvider;
+  public final TypedProvider<Context> contextProvider;
 
   public ServiceClientFactory(
-      Provider2<NetworkConfig> configProvider, Provider2<Context> contextProvider) {
+      TypedProvider<ListeningExecutor> configProvider, TypedProvider<Context> contextProvider) {
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
   }

@@ -15,11 +15,11 @@ public final class SignalsProducer implements SignalSource<SignalBundle> {
     public final SignalCollector signalCollector;
     public final Context context;
     public final String appId;
-    public final NetworkConfig executor;
+    public final ListeningExecutor executor;
 
     public SignalsProducer(
             @Nullable SignalCollector signalCollector, Context context,
-            String appId, NetworkConfig executor) {
+            String appId, ListeningExecutor executor) {
         this.signalCollector = signalCollector;
         this.context = context;
         this.appId = appId;

@@ -16,13 +16,13 @@ public class SiteStore {
     public static final String KEY = "sites";
 
     public final SharedPreferences prefs;
-    public List<DownloadTask> sites;
+    public List<Site> sites;
 
     public SiteStore(Context context) {
         prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public synchronized List<DownloadTask> getSites() {
+    public synchronized List<Site> getSites() {
         if (sites == null) {
             try {
                 reload();
@@ -39,16 +39,16 @@ public class SiteStore {
         sites = read(prefs.getString(KEY, "[]"));
     }
 
-    public List<DownloadTask> getRecords() {
+    public List<Site> getRecords() {
         return getSites();
     }
 
-    public List<DownloadTask> getAll() {
+    public List<Site> getAll() {
         return getSites();
     }
 
-    public DownloadTask findByUrl(String url) {
-        for (DownloadTask site : getSites()) {
+    public Site findByUrl(String url) {
+        for (Site site : getSites()) {
             if (site.getUrl() != null && site.getUrl().equals(url)) {
                 return site;
             }
@@ -57,15 +57,15 @@ public class SiteStore {
     }
 
     /** Adds the site, or replaces the stored one with the same url; a new site gets the next id. */
-    public synchronized void save(DownloadTask site) {
+    public synchronized void save(Site site) {
         getSites();
-        DownloadTask old = findByUrl(site.getUrl());
+        Site old = findByUrl(site.getUrl());
         if (old != null) {
             sites.remove(old);
             site.setId(old.getId());
         } else if (site.getId() == 0) {
             long max = 0;
-            for (DownloadTask s : sites) {
+            for (Site s : sites) {
                 max = Math.max(max, s.getId());
             }
             site.setId(max + 1);
@@ -74,9 +74,9 @@ public class SiteStore {
         write();
     }
 
-    public synchronized void remove(DownloadTask site) {
+    public synchronized void remove(Site site) {
         getSites();
-        DownloadTask old = findByUrl(site.getUrl());
+        Site old = findByUrl(site.getUrl());
         if (old != null) {
             sites.remove(old);
             write();
@@ -86,7 +86,7 @@ public class SiteStore {
     public final void write() {
         JSONArray array = new JSONArray();
         try {
-            for (DownloadTask s : sites) {
+            for (Site s : sites) {
                 JSONObject o = new JSONObject();
                 o.put("id", s.getId());
                 o.put("name", s.getName());
@@ -111,12 +111,12 @@ public class SiteStore {
         prefs.edit().putString(KEY, array.toString()).apply();
     }
 
-    public static List<DownloadTask> read(String json) throws JSONException {
-        List<DownloadTask> list = new ArrayList<>();
+    public static List<Site> read(String json) throws JSONException {
+        List<Site> list = new ArrayList<>();
         JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.getJSONObject(i);
-            DownloadTask s = new DownloadTask();
+            Site s = new Site();
             s.setId(o.optLong("id"));
             s.setName(o.optString("name", null));
             s.setUrl(o.optString("url", null));

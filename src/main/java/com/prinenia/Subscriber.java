@@ -10,7 +10,7 @@ public class Subscriber {
     }
 
     /** Reports the event to the listener: code 0 stored, code 2 when the site has no address. */
-    public void subscribe(BrowserListener listener, SignInEvent event, DownloadTask site) {
+    public void subscribe(BrowserListener listener, SignInEvent event, Site site) {
         if (site == null || site.getUrl() == null || site.getUrl().isEmpty()) {
             event.setCode(2);
             listener.onEvent(event, new RequestException(2, "no url"), site);

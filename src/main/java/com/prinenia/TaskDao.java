@@ -24,11 +24,11 @@ public class TaskDao {
         database.getWritableDatabase();
     }
 
-    public List<DownloadTask> getAll() {
-        List<DownloadTask> sites = new ArrayList<>();
+    public List<Site> getAll() {
+        List<Site> sites = new ArrayList<>();
         try (Cursor c = database.getReadableDatabase().query("sites", null, null, null, null, null, "time DESC")) {
             while (c.moveToNext()) {
-                DownloadTask site = new DownloadTask();
+                Site site = new Site();
                 site.setId(c.getLong(c.getColumnIndexOrThrow("id")));
                 site.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
                 site.setTitle(c.getString(c.getColumnIndexOrThrow("title")));
@@ -45,7 +45,7 @@ public class TaskDao {
     }
 
     /** Adds the site, or replaces the one with its id; a new site gets its row id. */
-    public void insert(DownloadTask site) {
+    public void insert(Site site) {
         ContentValues values = new ContentValues();
         if (site.getId() != 0) {
             values.put("id", site.getId());

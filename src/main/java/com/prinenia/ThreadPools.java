@@ -13,12 +13,12 @@ public final class ThreadPools {
 
   public static final ScheduledExecutorService scheduledExecutor;
 
-  public static final NetworkConfig directExecutor;
+  public static final ListeningExecutor directExecutor;
 
-  public static final NetworkConfig defaultExecutor;
-  public static final NetworkConfig activeViewExecutor;
-  public static final NetworkConfig loaderExecutor;
-  public static final NetworkConfig uiExecutor;
+  public static final ListeningExecutor defaultExecutor;
+  public static final ListeningExecutor activeViewExecutor;
+  public static final ListeningExecutor loaderExecutor;
+  public static final ListeningExecutor uiExecutor;
 
   static {
     ExecutorService service;
@@ -65,9 +65,9 @@ public final class ThreadPools {
   }
 
   /**
-   * Wraps the given {@link Executor} in a {@link NetworkConfig}.
+   * Wraps the given {@link Executor} in a {@link ListeningExecutor}.
    */
-  public static NetworkConfig toListeningExecutor(Executor executor) {
+  public static ListeningExecutor toListeningExecutor(Executor executor) {
       return new ExecutorWrapper(executor, null);
   }
 }

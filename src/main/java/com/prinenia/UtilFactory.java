@@ -5,15 +5,15 @@ import com.google.android.gms.ads.internal.util.zzf;
 public final class UtilFactory implements Provider {
   public final AdModule module;
 
-  public final Provider2<AdModuleHolder> provider;
+  public final TypedProvider<AdModuleHolder> provider;
 
-  public UtilFactory(final AdModule module, final Provider2<AdModuleHolder> provider) {
+  public UtilFactory(final AdModule module, final TypedProvider<AdModuleHolder> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static UtilFactory create(AdModule module,
-      Provider2<AdModuleHolder> provider) {
+      TypedProvider<AdModuleHolder> provider) {
     return new UtilFactory(module, provider);
   }
 

@@ -3,5 +3,5 @@ package com.prinenia;
 /**
  * Value source that produces values.
  */
-public interface ValueFactory<T> extends Provider2<T> {
+public interface ValueFactory<T> extends TypedProvider<T> {
 }

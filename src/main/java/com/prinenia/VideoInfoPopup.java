@@ -18,14 +18,14 @@ import java.util.ArrayList;
 public class VideoInfoPopup extends PopupWindow {
 
     public final Activity activity;
-    public final DownloadTask site;
+    public final Site site;
     public final LinearLayout content;
     public final TextView stateView;
     public final LinearLayout list;
     public final ArrayList<BaseTask> items = new ArrayList<>();
     public int state;
 
-    public VideoInfoPopup(Activity activity, DownloadTask site) {
+    public VideoInfoPopup(Activity activity, Site site) {
         super(new LinearLayout(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity = activity;
         this.site = site;

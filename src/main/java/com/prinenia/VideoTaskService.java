@@ -34,17 +34,17 @@ public class VideoTaskService extends BaseService implements MediaService, Media
 
     @Override
     @ServiceMethod(serviceMark = 845600002)
-    public List<DownloadTask> getAllTasks() {
-        List<DownloadTask> downloadTasks = null;
+    public List<Site> getAllTasks() {
+        List<Site> sites = null;
         TaskDao taskDao = database.getTaskDao();
         try {
-            downloadTasks = taskDao.getAll();
+            sites = taskDao.getAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // This is null, not an empty list, when the DAO throws.
-        return downloadTasks;
+        return sites;
     }
 
     @ServiceMethod(serviceMark = 8975600013L)
@@ -160,7 +160,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
 
     @Override
     @ServiceMethod(serviceMark = 845600004)
-    public DownloadTask deleteTask(DownloadTask task) {
+    public Site deleteTask(Site task) {
         try {
             TaskDao dao = database.getTaskDao();
             // Returns the task on success and null on any failure.
@@ -174,7 +174,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
 
     @Override
     @ServiceMethod(serviceMark = 845600003)
-    public DownloadTask saveTask(DownloadTask task) {
+    public Site saveTask(Site task) {
         try {
             TaskDao dao = database.getTaskDao();
             // Returns the task on success and null on any failure.
@@ -249,7 +249,7 @@ public class VideoTaskService extends BaseService implements MediaService, Media
 
     @Override
     @ServiceMethod(serviceMark = 8975600014L)
-    public List<DownloadTask> loadWebSites() throws RequestException {
+    public List<Site> loadWebSites() throws RequestException {
         try {
             // Failures while preparing the site DAO are logged and ignored.
             database.getSiteDao().prepare();

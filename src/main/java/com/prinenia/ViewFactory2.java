@@ -26,7 +26,7 @@ public class ViewFactory2 implements ItemViewFactory {
 
     @Override
     public void bind(View view, Object data) {
-        DownloadTask site = (DownloadTask) data;
+        Site site = (Site) data;
         ((TextView) view).setText(site.getTitle() != null ? site.getTitle() : site.getName());
         view.setOnClickListener(v -> send(R.id.no, site.getUrl()));
         view.setOnLongClickListener(v -> {

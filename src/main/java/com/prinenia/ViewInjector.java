@@ -1,5 +1,5 @@
 package com.prinenia;
 
-public interface ViewInjector extends MembersInjector2<ExtractorOutput> {
+public interface ViewInjector extends MembersInjector<ExtractorOutput> {
   void injectMembers(ExtractorOutput output);
 }

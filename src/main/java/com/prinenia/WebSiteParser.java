@@ -11,7 +11,7 @@ import java.util.List;
  * the rest).
  */
 public class WebSiteParser {
-    public List<DownloadTask> result;
+    public List<Site> result;
 
     public void parse(byte[] data) {
         try {
@@ -22,7 +22,7 @@ public class WebSiteParser {
         }
     }
 
-    public List<DownloadTask> getResult() {
+    public List<Site> getResult() {
         return result;
     }
 }

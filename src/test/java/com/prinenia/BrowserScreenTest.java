@@ -124,8 +124,8 @@ public class BrowserScreenTest {
         idle();
     }
 
-    private static DownloadTask site(String url, int mode, SiteRule... rules) {
-        DownloadTask site = new DownloadTask();
+    private static Site site(String url, int mode, SiteRule... rules) {
+        Site site = new Site();
         site.setName("Local");
         site.setUrl(url);
         site.setMode(mode);
@@ -143,7 +143,7 @@ public class BrowserScreenTest {
 
     /** Opens the page of a tv site whose video rule names the video id, and presses download. */
     private String downloadFromATvSite(String videoId) {
-        DownloadTask tv = site(base + "/", 0, new SiteRule("video", videoId, 0, "page"));
+        Site tv = site(base + "/", 0, new SiteRule("video", videoId, 0, "page"));
         tv.setType("tv");
         RequestContext.getInstance().getSiteStore().save(tv);
         skipConfirm();

@@ -56,7 +56,7 @@ public class ExtractorMediaPeriodTest {
         @Override public boolean isSeekable() { return true; }
         @Override public long getDurationUs() { return SAMPLES * 1000L; }
         @Override public SeekPoints getSeekPoints(long timeUs) {
-          return new SeekPoints(new SeekTimestamp(timeUs, 4 + timeUs / 1000 * 4));
+          return new SeekPoints(new SeekPoint(timeUs, 4 + timeUs / 1000 * 4));
         }
       });
     }

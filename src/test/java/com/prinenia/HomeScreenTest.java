@@ -41,8 +41,8 @@ public class HomeScreenTest {
         return Strings.formatString(ServiceLocator.getApplication(), id);
     }
 
-    private static DownloadTask site(String title, String url) {
-        DownloadTask site = new DownloadTask();
+    private static Site site(String title, String url) {
+        Site site = new Site();
         site.setTitle(title);
         site.setUrl(url);
         return site;
@@ -204,7 +204,7 @@ public class HomeScreenTest {
         ((ChoiceDialog) ShadowDialog.getLatestDialog()).positive.performClick();
         assertEquals(shownString(R.string.dz), ShadowToast.getTextOfLatestToast());
 
-        DownloadTask special = site("Tv", "https://tv.example/");
+        Site special = site("Tv", "https://tv.example/");
         special.setType(new String("tv"));
         send(R.id.mg, special, 0);
         ((ChoiceDialog) ShadowDialog.getLatestDialog()).positive.performClick();
@@ -231,7 +231,7 @@ public class HomeScreenTest {
         assertEquals(1, gridCount());
         assertEquals("", home.searchField.getText().toString());
 
-        PlaceholderAdapter failed = new PlaceholderAdapter();
+        SiteStoreEvent failed = new SiteStoreEvent();
         failed.setCode(2);
         home.onEvent(failed, new RequestException(0, 0, "getWebSites failed"), null);
         assertEquals(shownString(R.string.dz), ShadowToast.getTextOfLatestToast());

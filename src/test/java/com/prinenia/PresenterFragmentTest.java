@@ -70,7 +70,7 @@ public class PresenterFragmentTest {
 
     @Test
     public void notificationOpensTheListScreenWithItsPresenterAndView() {
-        DownloadTask site = new DownloadTask();
+        Site site = new Site();
         site.setTitle("One");
         site.setUrl("https://one.example/");
         RequestContext.getInstance().getSiteStore().save(site);

@@ -34,7 +34,7 @@ public class ProviderFactoriesTest {
                 () -> null).get();
         assertSame(adapter, wrapper.adapter);
 
-        NetworkConfig executor = stubs.of(NetworkConfig.class);
+        ListeningExecutor executor = stubs.of(ListeningExecutor.class);
         assertSame(executor, ((ServiceClient) new ServiceClientFactory(() -> executor, () -> null).get()).executor);
 
         EventDispatcher events = stubs.of(EventDispatcher.class);
@@ -101,7 +101,7 @@ public class ProviderFactoriesTest {
     @Test
     public void aProvidesMethodMayNotAnswerNull() {
         AdModuleHolder empty = new AdModuleHolder(null, null);
-        for (Provider2<?> factory : List.<Provider2<?>>of(AdModuleResultFactory.create(null, () -> empty),
+        for (TypedProvider<?> factory : List.<TypedProvider<?>>of(AdModuleResultFactory.create(null, () -> empty),
                 UtilFactory.create(null, () -> empty), ProviderFactory.create(null, () -> id -> null, () -> "x"))) {
             try {
                 factory.get();

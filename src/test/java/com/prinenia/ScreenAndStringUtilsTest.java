@@ -88,8 +88,8 @@ public class ScreenAndStringUtilsTest {
         assertEquals("a b&c", Strings.urlEncode("a b&c"));
         assertEquals("", Strings.urlEncode(null));
         assertTrue(Strings.isBlank("  "));
-        assertTrue(StringUtils2.equalsIgnoreCase("KeyWord", "keyword"));
-        assertFalse(StringUtils2.equalsIgnoreCase("key1", "key2"));
-        assertFalse(StringUtils2.equalsIgnoreCase("a-", "a\r"));
+        assertTrue(StringUtils.equalsIgnoreCase("KeyWord", "keyword"));
+        assertFalse(StringUtils.equalsIgnoreCase("key1", "key2"));
+        assertFalse(StringUtils.equalsIgnoreCase("a-", "a\r"));
     }
 }

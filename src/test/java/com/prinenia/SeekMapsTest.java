@@ -53,8 +53,8 @@ public class SeekMapsTest {
     assertEquals("[[timeUs=0, position=100]]", points(map, 700_000));
     SeekMap.ConstantSeekMap unseekable = new SeekMap.ConstantSeekMap(3_000_000);
     assertFalse(unseekable.isSeekable());
-    assertSame(SeekTimestamp.START, unseekable.getSeekPoints(2_000_000).first);
-    assertEquals(new SeekMap.SeekPoints(new SeekTimestamp(0, 40)),
+    assertSame(SeekPoint.START, unseekable.getSeekPoints(2_000_000).first);
+    assertEquals(new SeekMap.SeekPoints(new SeekPoint(0, 40)),
         new SeekMap.ConstantSeekMap(3_000_000, 40).getSeekPoints(-5));
   }
 }

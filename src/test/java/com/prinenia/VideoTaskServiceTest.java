@@ -166,7 +166,7 @@ public class VideoTaskServiceTest {
 
     @Test
     public void keepsSitesAndParsesConfiguredSitesWithTheirRulesAndVideoLists() throws Exception {
-        DownloadTask site = new DownloadTask();
+        Site site = new Site();
         site.setUrl("http://example.org/");
         site.setTitle("Example");
         local.saveTask(site);
@@ -178,7 +178,7 @@ public class VideoTaskServiceTest {
         assertEquals("[]", app.getSettings().getSiteConfig());
         app.getSettings().setSiteConfig("[{\"name\":\"A\",\"url\":\"http://a.example/\",\"mode\":1,"
                 + "\"rules\":[{\"kind\":\"video\",\"id\":\"9\",\"type\":1,\"pattern\":\"/v\"}]}]");
-        DownloadTask configured = local.loadWebSites().get(0);
+        Site configured = local.loadWebSites().get(0);
         assertEquals("http://a.example/", configured.getUrl());
         assertEquals("A", configured.getName());
         assertEquals("/v", configured.getItems("video", 1).get(0).getPattern());

@@ -3,7 +3,7 @@ package com.prinenia;
 /**
  * Typed provider. Unlike the Provider implementations here, get() returns T instead of Object.
  */
-public interface Provider2<T> {
+public interface TypedProvider<T> {
 
   /**
    * Provides an instance of {@code T}.

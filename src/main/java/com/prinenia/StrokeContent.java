@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.Nullable;
 
-public class SolidColorLayer extends StrokeContentBase {
+public class StrokeContent extends StrokeContentBase {
 
     public final String name;
     public final AnimationLayer layer;
@@ -16,7 +16,7 @@ public class SolidColorLayer extends StrokeContentBase {
     @Nullable
     public BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
-    public SolidColorLayer(AnimationHost drawable, AnimationLayer layer, StrokeShape stroke) {
+    public StrokeContent(AnimationHost drawable, AnimationLayer layer, StrokeShape stroke) {
         super(drawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(), stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(), stroke.getDashOffset());
         this.layer = layer;
         name = stroke.getName();

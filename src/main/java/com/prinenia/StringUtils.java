@@ -1,6 +1,6 @@
 package com.prinenia;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
     public static boolean equalsIgnoreCase(CharSequence self, CharSequence other) {
         int length = self.length();

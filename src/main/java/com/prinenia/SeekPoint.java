@@ -3,15 +3,15 @@ package com.prinenia;
 import androidx.annotation.Nullable;
 
 /** A seek point: a time in microseconds and the byte position to load from for it. */
-public final class SeekTimestamp {
+public final class SeekPoint {
 
   /** The point at time 0 and position 0. */
-  public static final SeekTimestamp START = new SeekTimestamp(0, 0);
+  public static final SeekPoint START = new SeekPoint(0, 0);
 
   public final long timeUs;
   public final long position;
 
-  public SeekTimestamp(long timeUs, long position) {
+  public SeekPoint(long timeUs, long position) {
     this.timeUs = timeUs;
     this.position = position;
   }
@@ -24,7 +24,7 @@ public final class SeekTimestamp {
     if (obj == null || getClass() != obj.getClass()) {
       return false;
     }
-    SeekTimestamp other = (SeekTimestamp) obj;
+    SeekPoint other = (SeekPoint) obj;
     return timeUs == other.timeUs && position == other.position;
   }
 

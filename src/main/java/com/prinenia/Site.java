@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A stored site: a page the user keeps on the home grid. */
-public class DownloadTask {
+public class Site {
     // sites of this type are not subscribed to
     public static final String TYPE_SPECIAL = "tv";
 
@@ -19,7 +19,7 @@ public class DownloadTask {
     public int mode;
     public long time;
 
-    public DownloadTask() {
+    public Site() {
     }
 
     public long getId() {

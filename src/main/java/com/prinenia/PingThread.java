@@ -7,11 +7,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Pings a URL off the caller's thread; the answer is not read. */
-public final class StartRunnable extends Thread {
+public final class PingThread extends Thread {
     public final AdStarter starter;
     public final String url;
 
-    public StartRunnable(AdStarter starter, String url) {
+    public PingThread(AdStarter starter, String url) {
         this.starter = starter;
         this.url = url;
     }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SolidColorLayerTest {
+public class StrokeContentTest {
 
     private final AnimationHost host = new AnimationHost();
     private final AnimationLayer layer = new AnimationLayer();
@@ -38,18 +38,18 @@ public class SolidColorLayerTest {
     }
 
     /** A 10 px wide stroke along y = 10, red turning blue, at 50 % opacity. */
-    private SolidColorLayer stroke(boolean hidden, List<FloatValue> dashes) {
+    private StrokeContent stroke(boolean hidden, List<FloatValue> dashes) {
         StrokeShape shape = new StrokeShape("Stroke 1",
                 new ColorValue(Collections.singletonList(new Keyframe<>(Color.RED, Color.BLUE, 0f, 1f))),
                 new IntegerValue(still(50)), new FloatValue(still(10f)), dashes, null,
                 LineCapType.BUTT, LineJoinType.MITER, 4f, hidden);
-        SolidColorLayer content = new SolidColorLayer(host, layer, shape);
+        StrokeContent content = new StrokeContent(host, layer, shape);
         content.path.moveTo(0, 10);
         content.path.lineTo(40, 10);
         return content;
     }
 
-    private static int pixel(SolidColorLayer content, int x) {
+    private static int pixel(StrokeContent content, int x) {
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         content.draw(new Canvas(bitmap), new Matrix(), 255);
         return bitmap.getPixel(x, 10);
@@ -62,7 +62,7 @@ public class SolidColorLayerTest {
 
     @Test
     public void drawsItsStrokeInTheAnimatedColourAndOpacity() {
-        SolidColorLayer content = stroke(false, Collections.emptyList());
+        StrokeContent content = stroke(false, Collections.emptyList());
         AtomicInteger invalidations = new AtomicInteger();
         View view = new View(RuntimeEnvironment.getApplication()) {
             @Override public void invalidateDrawable(Drawable who) { invalidations.incrementAndGet(); }
@@ -78,14 +78,14 @@ public class SolidColorLayerTest {
     @Test
     public void hiddenStrokeDrawsNothingAndDashesLeaveGaps() {
         assertEquals(0, pixel(stroke(true, Collections.emptyList()), 20));
-        SolidColorLayer dashed = stroke(false, Arrays.asList(new FloatValue(still(5f)), new FloatValue(still(5f))));
+        StrokeContent dashed = stroke(false, Arrays.asList(new FloatValue(still(5f)), new FloatValue(still(5f))));
         assertColor(128, 0xff0000, pixel(dashed, 2));
         assertEquals(0, pixel(dashed, 7));
     }
 
     @Test
     public void valueCallbacksSetColourOpacityAndAColourFilterThatFollowsTheLayer() {
-        SolidColorLayer content = stroke(false, Collections.emptyList());
+        StrokeContent content = stroke(false, Collections.emptyList());
         content.addValueCallback(AnimProperty.COLOR, new KeyframeValues<>(Color.YELLOW));
         content.addValueCallback(AnimProperty.OPACITY, new KeyframeValues<>(100));
         ColorFilter green = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);

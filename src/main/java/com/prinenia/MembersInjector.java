@@ -1,7 +1,7 @@
 package com.prinenia;
 
 /** Injects the members of an instance. */
-public interface MembersInjector2<T> {
+public interface MembersInjector<T> {
 
   void injectMembers(T instance);
 }

@@ -1,11 +1,11 @@
 package com.prinenia;
 
-public final class SignalRunnable implements Runnable {
+public final class ReleaseRunnable implements Runnable {
 
    public final ExtractorMediaPeriod owner;
    public final ExtractorHolder extractorHolder;
 
-   public SignalRunnable(ExtractorMediaPeriod owner, ExtractorHolder extractorHolder) {
+   public ReleaseRunnable(ExtractorMediaPeriod owner, ExtractorHolder extractorHolder) {
       this.owner = owner;
       this.extractorHolder = extractorHolder;
    }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * An executor service whose submitted tasks come back as {@link ListenableFuture}s.
  */
-public interface NetworkConfig extends ListeningExecutorService {
+public interface ListeningExecutor extends ListeningExecutorService {
 
     @Override
     <T> ListenableFuture<T> submit(Callable<T> task);

@@ -1,4 +1,0 @@
-package com.prinenia;
-
-public class PlaceholderAdapter extends Event {
-}

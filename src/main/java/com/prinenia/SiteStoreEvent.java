@@ -1,0 +1,4 @@
+package com.prinenia;
+
+public class SiteStoreEvent extends Event {
+}
