@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,7 +103,7 @@ public class HomeFragment extends BaseFragment<BrowserContract> implements Brows
         ViewUtils.attach(view.findViewById(R.id.gc), this.searchField);
         // Go (2) or an Enter (66) key-up (1) opens the text as a keyword search in the browser.
         this.searchField.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-            if (actionId == 2 || (keyEvent != null && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 66)) {
+            if (actionId == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 DeviceInfoUtil.hideKeyboard(this.host, this.searchField);
                 openLink(this.searchField.getTextContext(), null, false);
             }
