@@ -13,6 +13,6 @@ public final class ComponentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BindingDispatcher.notifyComponent(owner.record, componentName);
+        BindingDispatcher.notifyComponent(owner.connection, componentName);
     }
 }

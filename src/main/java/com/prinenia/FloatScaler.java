@@ -5,7 +5,7 @@ public class FloatScaler implements ValueParser<Float> {
    public static final FloatScaler instance = new FloatScaler();
 
    @Override
-   public Float multiply(JsonStreamReader reader, float scale) {
+   public Float parse(JsonStreamReader reader, float scale) {
       return ValueReaders.readFloat(reader) * scale;
    }
 }

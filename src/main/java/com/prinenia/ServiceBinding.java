@@ -4,9 +4,9 @@ import android.content.ServiceConnection;
 
 /** A binding to a service, and the connection that is told about it. */
 public final class ServiceBinding {
-    public final ServiceConnection record;
+    public final ServiceConnection connection;
 
-    public ServiceBinding(ServiceConnection record) {
-        this.record = record;
+    public ServiceBinding(ServiceConnection connection) {
+        this.connection = connection;
     }
 }

@@ -5,5 +5,5 @@ package com.prinenia;
  */
 public interface ValueParser<V> {
 
-    V multiply(JsonStreamReader reader, float scale);
+    V parse(JsonStreamReader reader, float scale);
 }

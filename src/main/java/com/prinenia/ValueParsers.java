@@ -32,7 +32,7 @@ public final class ValueParsers {
         return Color.argb((int) (a <= 1 ? a * 255 : a), (int) (r * channelScale), (int) (g * channelScale), (int) (b * channelScale));
     };
 
-    private static final ValueParser<Integer> INTEGER = (reader, scale) -> Math.round(FloatScaler.instance.multiply(reader, scale));
+    private static final ValueParser<Integer> INTEGER = (reader, scale) -> Math.round(FloatScaler.instance.parse(reader, scale));
 
     private ValueParsers() {
     }
@@ -64,7 +64,7 @@ public final class ValueParsers {
                 }
                 joinKeyframes(keyframes);
             } else {
-                T value = parser.multiply(reader, 1f);
+                T value = parser.parse(reader, 1f);
                 keyframes.add(new Keyframe<>(value, value, 0f, 1f));
             }
             if (isArray) {
@@ -85,10 +85,10 @@ public final class ValueParsers {
                     keyframe.startProgress = composition.getProgress((float) reader.nextDouble());
                     break;
                 case 1:
-                    keyframe.startValue = parser.multiply(reader, 1f);
+                    keyframe.startValue = parser.parse(reader, 1f);
                     break;
                 case 2:
-                    keyframe.endValue = parser.multiply(reader, 1f);
+                    keyframe.endValue = parser.parse(reader, 1f);
                     break;
                 case 3:
                     hold = reader.nextInt() == 1;

@@ -73,7 +73,7 @@ public class FillParserTest {
     public void floatScalerReadsANumberOrAnArraysFirstScaled() {
         JsonStreamReader reader = new JsonStreamReader(new StringReader("[2.5, [1.5, 9]]"));
         reader.beginArray();
-        assertEquals(5f, FloatScaler.instance.multiply(reader, 2f), 0f);
-        assertEquals(3f, FloatScaler.instance.multiply(reader, 2f), 0f);
+        assertEquals(5f, FloatScaler.instance.parse(reader, 2f), 0f);
+        assertEquals(3f, FloatScaler.instance.parse(reader, 2f), 0f);
     }
 }

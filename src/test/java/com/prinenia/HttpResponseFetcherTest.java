@@ -64,8 +64,8 @@ public class HttpResponseFetcherTest {
         ResourcePair pair = await(fetcher(request -> FutureUtils.immediateFuture(
                 new ByteArrayInputStream("{\"ad\":\"one\"}".getBytes(StandardCharsets.UTF_8))))
                 .fetch(new zzatl()));
-        assertEquals("one", pair.secondary.json.getString("ad"));
-        assertSame(requestContext, pair.primary.requestContext);
+        assertEquals("one", pair.config.json.getString("ad"));
+        assertSame(requestContext, pair.handle.requestContext);
         assertEquals(200, tracker.lastResponseCode);
     }
 
