@@ -31,7 +31,7 @@ public class DownloadNotifier {
 
     public BrowserContract application;
     public HandlerThread workerThread;
-    public DownloadNotifier.DownloadHandler handler;
+    public DownloadNotifier.ProgressHandler handler;
     public NotificationManagerCompat notificationManager;
     private static final String CHANNEL_ID = "deerrose_download";
     private static final String CHANNEL_ID_COMPLETE = "deerrose_download_completed";
@@ -43,7 +43,7 @@ public class DownloadNotifier {
 
         workerThread = new HandlerThread("download");
         workerThread.start();
-        handler = new DownloadNotifier.DownloadHandler(workerThread.getLooper());
+        handler = new DownloadNotifier.ProgressHandler(workerThread.getLooper());
         soundUri = Uri
                 .parse("android.resource://" + application.getPackageName() + "/2131689472");
     }
@@ -265,9 +265,9 @@ public class DownloadNotifier {
         }
     }
 
-    public class DownloadHandler extends Handler {
+    public class ProgressHandler extends Handler {
 
-        public DownloadHandler(Looper looper) {
+        public ProgressHandler(Looper looper) {
             super(looper);
         }
 
