@@ -31,7 +31,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter, V extends BaseMvp
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String message = "onCreate:" + BaseMvpFragment.class.getSimpleName();
         super.onCreate(savedInstanceState);
     }
 
@@ -52,7 +51,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter, V extends BaseMvp
 
     @Override
     public void onDestroy() {
-        String message = "onDestroy:" + BaseMvpFragment.class.getSimpleName();
         super.onDestroy();
         presenter.onDestroy();
         presenter.detachView();
@@ -67,7 +65,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter, V extends BaseMvp
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
-        String message = "onPictureInPictureModeChanged:" + BaseMvpFragment.class.getSimpleName();
     }
 
     @Override
@@ -79,19 +76,16 @@ public abstract class BaseMvpFragment<P extends BasePresenter, V extends BaseMvp
     @Override
     public void onResume() {
         super.onResume();
-        String message = "doOnResume:" + BaseMvpFragment.class.getSimpleName();
         presenter.onResume();
     }
 
     @Override
     public void onStart() {
-        String message = "onStart:" + BaseMvpFragment.class.getSimpleName();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        String message = "onStop:" + BaseMvpFragment.class.getSimpleName();
         super.onStop();
     }
 
